@@ -1,0 +1,12 @@
+package app.billing
+
+import ru.mellerex.foodie.MainActivity
+
+class QuerySubsCoroutine(private val activity: MainActivity) {
+
+    suspend fun run() {
+        val billingClient = activity.getBillingClientOrThrow()
+        // The number 9 selects which MainActivityCallbacks branch handles the "subs" result.
+        billingClient.e("subs", app.billing.MainActivityCallbacks(activity, 9))
+    }
+}

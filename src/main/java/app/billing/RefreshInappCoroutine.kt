@@ -1,0 +1,20 @@
+package app.billing
+
+import ru.mellerex.foodie.MainActivity
+
+class RefreshInappCoroutine(private val activity: MainActivity) {
+
+    /**
+     * Refreshes in-app items; callback code 14 distinguishes this result from the subscription
+     * refresh.
+     */
+    suspend fun run() {
+        val billingClient = activity.getBillingClientOrThrow()
+        billingClient.d(
+            "inapp", MainActivityCallbacks(
+                activity,
+                14
+            )
+        )
+    }
+}

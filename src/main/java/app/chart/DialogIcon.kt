@@ -1,0 +1,16 @@
+package app.chart
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.support.IntHolder
+
+@Composable
+private fun DialogIcon(iconRes: Int, holder: IntHolder) {
+    Icon(
+        painter = painterResource(iconRes),
+        contentDescription = null,
+    )
+    // Writes 5 into the caller's holder on every composition of this icon.
+    holder.value = 5
+}

@@ -1,0 +1,4 @@
+package app.chart
+
+/** Text callback that ignores its input. */
+object TextSubmitIgnorer: (String) -> Unit by { }

@@ -1,0 +1,29 @@
+package app.screens
+
+import kotlin.jvm.internal.Ref
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+import ru.mellerex.foodie.data.CalcParams
+import ru.mellerex.foodie.data.DialogData
+
+private class CalcReportDemoDialogAction(
+    private val activity: MainActivity,
+    private val calcParamsState: Ref.ObjectRef<Pair<() -> CalcParams, () -> CalcParams>>
+) : Function0<Unit> {
+    /**
+     * The reference itself is passed, not its value, so the result is read only when the user
+     * confirms.
+     */
+    override fun invoke() {
+        activity.getUiModel()
+            .setDialogData(
+                DialogData(
+                    activity.getString(R.string.calc_report_demo_title),
+                    activity.getString(R.string.calc_report_demo_message),
+                    yesLabel = activity.getString(R.string.continue_label),
+                    yesAction = CalcResultAction(calcParamsState, activity),
+                    noLabel = activity.getString(R.string.cancel_label)
+                )
+            )
+    }
+}

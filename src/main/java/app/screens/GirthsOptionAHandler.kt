@@ -1,0 +1,22 @@
+package app.screens
+
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.data.GirthsTrackerSets
+
+/**
+ * Switch handler for the fifth girths setting; the other nineteen values are carried over
+ * unchanged.
+ */
+class GirthsOptionAHandler(private val sets: GirthsTrackerSets, private val activity: MainActivity) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        // Copy of the settings with only the fifth value replaced
+        val newSettings = GirthsTrackerSets(
+            sets.component1(), sets.component2(), sets.component3(), sets.component4(), value,
+            sets.component6(), sets.component7(), sets.component8(), sets.component9(), sets.component10(),
+            sets.component11(), sets.component12(), sets.component13(), sets.component14(), sets.component15(),
+            sets.component16(), sets.component17(), sets.component18(), sets.component19(), sets.component20(),
+        )
+        // Saving goes through TrackerScreens so the shared update path handles persistence.
+        TrackerScreens.updateGirthsSettings(activity, newSettings)
+    }
+}

@@ -1,0 +1,31 @@
+package app.screens
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import app.action.parseHtml
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+
+/**
+ * Выводит форматированный текст R.string.calc_heart_rate_text_thr с заданным стилем
+ */
+class HeartRateThrContent(
+    private val activity: MainActivity,
+    private val textStyle: TextStyle
+) : @Composable () -> Unit {
+
+    /**
+     * The resource holds HTML markup, so it goes through parseHtml before display.
+     */
+    @Composable
+    override fun invoke() {
+        Text(
+            text = parseHtml(
+                activity.getString(R.string.calc_heart_rate_text_thr)
+            ),
+            style = textStyle
+        )
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.screens
+
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.data.KetoLesson
+
+/**
+ * Opening the lesson is delegated to KetoScreens.openLesson.
+ */
+class OpenKetoLessonAction(private val activity: MainActivity, private val lesson: KetoLesson) : () -> Unit {
+    override fun invoke() {
+        KetoScreens.openLesson(activity, lesson)
+    }
+}

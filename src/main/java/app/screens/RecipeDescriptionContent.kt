@@ -1,0 +1,16 @@
+package app.screens
+
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.data.RecipeItem
+
+/**
+ * Shows the recipe's localized description in caption style.
+ */
+@Composable
+fun RecipeDescriptionContent(activity: MainActivity, item: RecipeItem) {
+    val descriptionText = activity.getString(item.descriptionId)
+    Text(text = descriptionText, style = MaterialTheme.typography.caption)
+}

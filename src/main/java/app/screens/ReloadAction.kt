@@ -1,0 +1,12 @@
+package app.screens
+
+import ru.mellerex.foodie.MainActivity
+
+/**
+ * Reloading means starting Google sign-in again.
+ */
+private class ReloadAction(private val activity: MainActivity) : Function0<Unit> {
+    override fun invoke() {
+        activity.startGoogleSignIn()
+    }
+}

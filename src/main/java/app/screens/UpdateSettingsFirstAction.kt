@@ -1,0 +1,19 @@
+package app.screens
+
+import ru.mellerex.foodie.MainActivity
+
+internal class UpdateSettingsFirstAction(
+    private val activity: MainActivity,
+) : (Int) -> Unit {
+
+    /**
+     * Only minValueDigits changes; all other settings are copied from the current ones.
+     */
+    override operator fun invoke(value: Int) {
+        activity.uiModel.updateSettings(
+            SettingsAccess.getSettings(activity).copy(
+                minValueDigits = value,
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.screens
+
+import ru.mellerex.foodie.MainActivity
+
+internal class UpdateSettingsValueAction(
+    private val activity: MainActivity,
+) : (Int) -> Unit {
+
+    /**
+     * Only maxValueDigits changes; all other settings are copied from the current ones.
+     */
+    override operator fun invoke(value: Int) {
+        activity.uiModel.updateSettings(
+            SettingsAccess.getSettings(activity).copy(
+                maxValueDigits = value,
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.screens
+
+import kotlin.jvm.internal.Lambda
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+
+/**
+ * Profile text with a bottom padding of 24 and the theme's j style.
+ */
+internal class UserProfileHeaderContent(private val activity: MainActivity) : Lambda<Unit>(2), Function2<e0.g_2, Int, Unit> {
+    override fun invoke(composer: e0.g_2, changed: Int) {
+        // Skip when the changed flags and the composer allow it
+        val result = changed and 0x0b xor 2
+        if (result != 0 || !composer.B()) {
+            val s = activity.getString(R.string.user_profile_text)
+
+            // Modifier for the text
+            val m = f.g_2.u(p0.f_2.a_2.z, 0f, 0f, 0f, 24f, 7)
+
+            // The style is read once per run of the body.
+            val style = composer.H(c0.q5_2.a_5)
+
+            // Render the text
+            c0.n5_2.c(
+                s, m, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                style.j,
+                composer, 48, 64, 32764
+            )
+        } else {
+            // Keeps the earlier output when the composer skips.
+            composer.e()
+        }
+    }
+}

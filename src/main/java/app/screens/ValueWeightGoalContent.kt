@@ -1,0 +1,30 @@
+package app.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import java.math.BigDecimal
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+
+/**
+ * Button content showing a weight goal amount in the weight goal colour.
+ */
+internal class ValueWeightGoalContent(
+    private val activity: MainActivity,
+    private val count: Int,
+    private val amount: BigDecimal,
+) : @Composable () -> Unit {
+
+    @Composable
+    override operator fun invoke() {
+        // The formatted value is split into its number and unit, which the button shows apart.
+        val (value, unit) = ActionText.splitValue(
+            ValueFormatting.formatValue(activity, count, amount, activity.getPlainNumberFormat())
+        )
+        ActionButton(
+            colorResource(R.color.valueWeightGoal),
+            value,
+            unit,
+        )
+    }
+}

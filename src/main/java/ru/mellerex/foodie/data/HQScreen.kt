@@ -1,0 +1,23 @@
+package ru.mellerex.foodie.data
+
+import androidx.compose.runtime.Composable
+import foodscreen.showMainContent
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+import ui.stringResource
+
+/**
+ * HQScreen is open, so a subclass can change how it is drawn or titled.
+ */
+open class HQScreen : ScreenData() {
+
+    @Composable
+    override fun Draw(activity: MainActivity) {
+        // The screen passes itself so the shared main content can read this screen's state.
+        showMainContent(activity, this)
+    }
+
+    @Composable
+    override fun getTitle(): String = R.string.part_dashboard.stringResource()
+
+}

@@ -1,0 +1,24 @@
+package ru.mellerex.foodie.data
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import foodscreen.showCalculatorList
+import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
+
+/**
+ * Supplies the calculator list screen, titled from the part_calc_group string resource.
+ */
+class MeasuresScreen : ScreenData() {
+    @Composable
+    override fun getTitle(): String = stringResource(R.string.part_calc_group)
+
+    /**
+     * Rendering is delegated to showCalculatorList, which receives both the activity and this
+     * screen.
+     */
+    @Composable
+    override fun Draw(activity: MainActivity) {
+        showCalculatorList(activity, this)
+    }
+}

@@ -1,0 +1,11 @@
+package ru.mellerex.foodie.data
+
+import datetime.DateValue
+
+/**
+ * Either bound may stay null, so callers must handle an open-ended or missing range.
+ */
+data class PassiveParams(
+    var leftTime: DateValue? = null,
+    var rightTime: DateValue? = null
+) : ActionParams()

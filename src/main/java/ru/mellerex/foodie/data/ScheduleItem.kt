@@ -1,0 +1,19 @@
+package ru.mellerex.foodie.data
+
+import mapping.Id
+import time.DateValue
+
+/**
+ * Every field is nullable with a default so the mapper can fill in only stored values.
+ */
+data class ScheduleItem(
+    @Id
+    val id: String? = null,
+    val type: String? = null,
+    val timestamp: DateValue? = null,
+    val alarmTime: DateValue? = null,
+    val interval: Long? = null,
+    val startTime: DateValue? = null,
+    val endTime: DateValue? = null,
+    val lastDoneTime: DateValue? = null,
+)

@@ -1,0 +1,16 @@
+package ru.mellerex.foodie.data
+
+import schedule.DateValue
+
+/**
+ * A plan belongs to one task type, matched by its string.
+ */
+data class TaskPlan(
+    val taskType: String,
+    val isActive: Boolean,
+
+    val alarm: DateValue,
+    val interval: Long,
+    val afterPassive: Long,
+    val beforePassive: Long,
+)
