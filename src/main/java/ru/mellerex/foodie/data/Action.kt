@@ -1,7 +1,7 @@
 package ru.mellerex.foodie.data
 
-import annotations.DocumentId
-import time.DateValue
+import com.google.firebase.firestore.DocumentId
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Информация о действии

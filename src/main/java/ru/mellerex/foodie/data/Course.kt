@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import time.DateValue
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Intervals and offsets are in seconds, matching DateValue's seconds field: 86400 is one day, 6600

@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import chart.TrackerEntry
+import com.github.mikephil.charting.data.Entry as TrackerEntry
 
 /**
  * Holds one entry list per girth measurement plus fat. The default arguments create a fresh empty

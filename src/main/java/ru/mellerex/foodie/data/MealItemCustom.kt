@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import meta.IdField
+import com.google.firebase.firestore.DocumentId as IdField
 
 /**
  * Unlike MealItem, title and description are plain text; uid may be null until assigned.

@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import datetime.DateValue
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Either bound may stay null, so callers must handle an open-ended or missing range.

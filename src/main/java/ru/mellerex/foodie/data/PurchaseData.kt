@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import dates.DateValue
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Every field defaults to null, so an empty instance means no purchase data.

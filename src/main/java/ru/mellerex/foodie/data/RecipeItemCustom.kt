@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import mapping.Id
+import com.google.firebase.firestore.DocumentId as Id
 
 /**
  * All fields default so the mapper can build an empty instance; only portions is never null.

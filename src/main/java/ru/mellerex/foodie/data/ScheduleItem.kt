@@ -1,7 +1,7 @@
 package ru.mellerex.foodie.data
 
-import mapping.Id
-import time.DateValue
+import com.google.firebase.firestore.DocumentId as Id
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Every field is nullable with a default so the mapper can fill in only stored values.

@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import java.util.ArrayList
 
-import tracker.TrackerEntry
+import com.github.mikephil.charting.data.Entry as TrackerEntry
 
 /**
  * Each skinfold site and the fat mass keep their own list of tracker entries. The lists are

@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import date.DateValue
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * Both times are optional and mutable, so a sleep can be recorded before it ends.

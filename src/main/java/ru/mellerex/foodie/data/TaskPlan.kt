@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import schedule.DateValue
+import com.google.firebase.Timestamp as DateValue
 
 /**
  * A plan belongs to one task type, matched by its string.

@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import tracker.BarVariation
+import com.github.mikephil.charting.data.BarEntry as BarVariation
 
 /**
  * Defaults to no variations, so an empty instance is valid.

@@ -1,6 +1,6 @@
 package ru.mellerex.foodie.data
 
-import chart.LinePoint
+import com.github.mikephil.charting.data.Entry as LinePoint
 
 /**
  * Each list holds one chart series, and a fresh instance gets its own empty lists, so instances
