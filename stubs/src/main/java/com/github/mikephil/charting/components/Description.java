@@ -1,0 +1,10 @@
+// A stand-in for MPAndroidChart's Description (JitPack-only), written from the app's calls.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "Description Label";
+
+    public String getText() { return text; }
+
+    public void setText(String text) { this.text = text; }
+}

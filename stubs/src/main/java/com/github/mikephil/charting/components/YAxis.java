@@ -1,0 +1,19 @@
+// A stand-in for MPAndroidChart's YAxis (JitPack-only), written from the app's calls.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency axisDependency;
+    private boolean drawTopYLabelEntry = true;
+
+    public YAxis(AxisDependency position) {
+        axisDependency = position;
+    }
+
+    public AxisDependency getAxisDependency() { return axisDependency; }
+
+    public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
+
+    public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
+}

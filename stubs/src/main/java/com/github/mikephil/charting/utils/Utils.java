@@ -1,0 +1,13 @@
+// A stand-in for MPAndroidChart's Utils (JitPack-only), written from the app's calls.
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public final class Utils {
+    private Utils() {
+    }
+
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
