@@ -1,0 +1,12 @@
+// Stand-in for Firebase Auth's GoogleAuthCredential (sign-in service): a Google id token / access token.
+package com.google.firebase.auth;
+
+public class GoogleAuthCredential extends AuthCredential {
+    final String idToken;
+    final String accessToken;
+
+    GoogleAuthCredential(String idToken, String accessToken) {
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+}
