@@ -72,15 +72,15 @@ fun describeAction(activity: MainActivity, action: Action, hideParams: Boolean =
     var summary = when (p) {
         is CalcParams -> p.result?.title + ": " + p.value?.toDouble()?.let {
             when (action.type) {
-                "calc_ideal_female" -> activity.getString(R.string.percent_units, activity.getPlainNumberFormat().format(it))
-                "calc_fat_caliper" -> activity.getString(R.string.percent_units, activity.getPlainNumberFormat().format(it))
-                "calc_ideal_male" -> activity.getString(R.string.percent_units, activity.getPlainNumberFormat().format(it))
-                "calc_bmi" -> activity.getString(R.string.bmi_units, activity.getDecimalNumberFormat().format(it))
-                "calc_cpfc" -> activity.getString(R.string.cal_units, activity.getDecimalNumberFormat().format(it))
-                "calc_fat_body" -> activity.getString(R.string.percent_units, activity.getPlainNumberFormat().format(it))
-                "calc_heart_rate" -> activity.getString(R.string.bpm_units, activity.getDecimalNumberFormat().format(it))
-                "calc_water" -> formatVolume(activity, activity.getUiModel().profile.settings.waterUnits, it, activity.getPlainNumberFormat(), false)
-                "calc_ideal_weight" -> formatWeight(activity, massUnitsOf(activity), it, activity.getPlainNumberFormat())
+                "calc_ideal_female" -> activity.getString(R.string.percent_units, activity.numberFormat1.format(it))
+                "calc_fat_caliper" -> activity.getString(R.string.percent_units, activity.numberFormat1.format(it))
+                "calc_ideal_male" -> activity.getString(R.string.percent_units, activity.numberFormat1.format(it))
+                "calc_bmi" -> activity.getString(R.string.bmi_units, activity.numberFormat2.format(it))
+                "calc_cpfc" -> activity.getString(R.string.cal_units, activity.numberFormat2.format(it))
+                "calc_fat_body" -> activity.getString(R.string.percent_units, activity.numberFormat1.format(it))
+                "calc_heart_rate" -> activity.getString(R.string.bpm_units, activity.numberFormat2.format(it))
+                "calc_water" -> formatVolume(activity, activity.uiModel.profile.settings.waterUnits, it, activity.numberFormat1, false)
+                "calc_ideal_weight" -> formatWeight(activity, massUnitsOf(activity), it, activity.numberFormat1)
                 else -> null
             }
         }
@@ -104,21 +104,21 @@ fun describeAction(activity: MainActivity, action: Action, hideParams: Boolean =
 @Suppress("SameParameterValue")
 fun describeActionParams(activity: MainActivity, action: Action, hideParams: Boolean): String? {
     // The fields are mass, length and water units, read as first, second and third below.
-    val ms = activity.getUiModel().profile.settings.let { Triple(it.massUnits, it.lengthUnits, it.waterUnits) }
+    val ms = activity.uiModel.profile.settings.let { Triple(it.massUnits, it.lengthUnits, it.waterUnits) }
     return when (val p = action.params) {
         is BmiParams -> activity.getString(R.string.calc_imt_params_label,
-            formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()),
-            formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()))
+            formatHeight(activity, ms.second, p.height, activity.numberFormat1),
+            formatWeight(activity, ms.first, p.weight, activity.numberFormat1))
         is CpfcParams -> activity.resources.getString(R.string.calc_cpfc_params_label,
-            formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()),
-            formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()),
+            formatHeight(activity, ms.second, p.height, activity.numberFormat1),
+            formatWeight(activity, ms.first, p.weight, activity.numberFormat1),
             activity.resources.getStringArray(R.array.calc_cpfc_activity_labels)[p.activityType].lowercase(Locale.getDefault()).substringBefore(" ("))
         is FatBodyParams -> activity.resources.getString(R.string.calc_fat_body_params_label,
-            formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()),
-            formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()),
+            formatHeight(activity, ms.second, p.height, activity.numberFormat1),
+            formatWeight(activity, ms.first, p.weight, activity.numberFormat1),
             p.age.let { activity.resources.getQuantityString(R.plurals.years_plurals, it ?: 0, it ?: 0) })
         is FatCaliperParams -> activity.resources.getString(R.string.calc_fat_caliper_params_label,
-            formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()),
+            formatWeight(activity, ms.first, p.weight, activity.numberFormat1),
             p.age.let { activity.resources.getQuantityString(R.plurals.years_plurals, it ?: 0, it ?: 0) })
         is HeartRateParams -> {
             // A positive report type describes the target rate, otherwise the resting rate.
@@ -131,18 +131,18 @@ fun describeActionParams(activity: MainActivity, action: Action, hideParams: Boo
             // A positive report type shows height and weight; otherwise only the wrist girth,
             // which is a length and so goes through formatHeight.
             if (p.reportType > 0)
-                activity.resources.getString(R.string.calc_ideal_male_params_label_1, formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()),
-                    formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()))
+                activity.resources.getString(R.string.calc_ideal_male_params_label_1, formatHeight(activity, ms.second, p.height, activity.numberFormat1),
+                    formatWeight(activity, ms.first, p.weight, activity.numberFormat1))
             else
-                activity.resources.getString(R.string.calc_ideal_male_params_label_0, formatHeight(activity, ms.second, p.circWrist, activity.getPlainNumberFormat()))
+                activity.resources.getString(R.string.calc_ideal_male_params_label_0, formatHeight(activity, ms.second, p.circWrist, activity.numberFormat1))
         }
-        is IdealFemaleParams -> activity.resources.getString(R.string.calc_ideal_female_params_label, formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()))
+        is IdealFemaleParams -> activity.resources.getString(R.string.calc_ideal_female_params_label, formatHeight(activity, ms.second, p.height, activity.numberFormat1))
         is WaterNormParams -> activity.resources.getString(R.string.calc_water_params_label,
-            formatWeight(activity, ms.first, p.weight, activity.getPlainNumberFormat()),
+            formatWeight(activity, ms.first, p.weight, activity.numberFormat1),
             activity.resources.getStringArray(R.array.calc_water_activity_labels)[p.activityType].lowercase(Locale.getDefault()).substringBefore(" ("))
         is IdealWeightParams -> activity.resources.getString(R.string.calc_ideal_weight_params_label,
-            formatHeight(activity, ms.second, p.height, activity.getPlainNumberFormat()),
-            formatHeight(activity, ms.second, p.circWrist, activity.getPlainNumberFormat()))
+            formatHeight(activity, ms.second, p.height, activity.numberFormat1),
+            formatHeight(activity, ms.second, p.circWrist, activity.numberFormat1))
         is MeasuresParams -> {
             val m = p.measures
             // Without measures no parameter text is built for any tracker type.
@@ -157,8 +157,8 @@ fun describeActionParams(activity: MainActivity, action: Action, hideParams: Boo
                     "tracker_weight" -> {
                         if (hideParams) {
                             val text = labeledValue(activity, R.string.calc_weight_hint,
-                                formatWeight(activity, activity.getUiModel().profile.settings.massUnits, m.weight,
-                                    activity.getPlainNumberFormat()))
+                                formatWeight(activity, activity.uiModel.profile.settings.massUnits, m.weight,
+                                    activity.numberFormat1))
                             // The count is added only when it is above zero; otherwise the weight
                             // line stands alone.
                             p.amount?.takeIf { it > 0 }?.let {
@@ -166,11 +166,11 @@ fun describeActionParams(activity: MainActivity, action: Action, hideParams: Boo
                                     activity.resources.getQuantityString(R.plurals.tracking_skinfolds_plurals, it, it))
                             } ?: text
                         } else {
-                            val massUnits = activity.getUiModel().profile.settings.massUnits
+                            val massUnits = activity.uiModel.profile.settings.massUnits
                             val parts = mutableListOf<String?>()
                             if (m.weight.isPositive())
                                 parts.add(labeledValue(activity, R.string.calc_weight_hint,
-                                    formatWeight(activity, massUnits, m.weight, activity.getPlainNumberFormat())))
+                                    formatWeight(activity, massUnits, m.weight, activity.numberFormat1)))
                             // The percent and mass lists follow the order of the label ids below,
                             // so index ix pairs each value with its label.
                             val valuesPercent = listOf(m.fatPercent, m.waterPercent, m.musclePercent, m.bonePercent, m.visceralPercent)
@@ -180,14 +180,14 @@ fun describeActionParams(activity: MainActivity, action: Action, hideParams: Boo
                                 R.string.tracking_weight_ext_mass_visceral_hint).forEachIndexed { ix, strId ->
                                 if (valuesPercent[ix].isPositive())
                                     parts.add(labeledValue(activity, strId,
-                                        activity.getPercentNumberFormat().format(valuesPercent[ix]!!.toBigDecimal().toDouble())))
+                                        activity.numberFormatPercent.format(valuesPercent[ix]!!.toBigDecimal().toDouble())))
                                 if (valuesMass[ix].isPositive())
                                     parts.add(labeledValue(activity, strId,
-                                        formatWeight(activity, massUnits, valuesMass[ix], activity.getPlainNumberFormat())))
+                                        formatWeight(activity, massUnits, valuesMass[ix], activity.numberFormat1)))
                             }
                             // BMI is listed only when present and above zero.
                             m.bmi?.toBigDecimal()?.takeIf(BigDecimal::isPositive)?.let {
-                                val text = activity.getString(R.string.bmi_units, activity.getDecimalNumberFormat().format(it.toDouble()))
+                                val text = activity.getString(R.string.bmi_units, activity.numberFormat2.format(it.toDouble()))
                                 parts.add(labeledValue(activity, R.string.tracking_weight_action_bmi, text))
                             }
                             // Every entry is optional, so an empty list falls back to the no-data
@@ -267,7 +267,7 @@ fun geometricMean(numbers: List<Double>): Double {
 }
 
 fun summarizeGirths(activity: MainActivity, measures: Measures): String {
-    val lengthUnits = activity.getUiModel().profile.settings.lengthUnits
+    val lengthUnits = activity.uiModel.profile.settings.lengthUnits
     val parts = mutableListOf<String?>()
     // The values follow the order of the label ids below; index ix pairs each girth with its
     // label.
@@ -284,12 +284,12 @@ fun summarizeGirths(activity: MainActivity, measures: Measures): String {
         if (values[ix].isPositive())
             parts.add(
                 labeledValue(activity, strId,
-                    formatHeight(activity, lengthUnits, values[ix], activity.getPlainNumberFormat())))
+                    formatHeight(activity, lengthUnits, values[ix], activity.numberFormat1)))
     }
     // Fat percent from girths is listed only when present and above zero.
     measures.fatPercentByGirths?.toBigDecimal()?.takeIf(BigDecimal::isPositive)?.let {
         parts.add(labeledValue(activity, R.string.tracking_action_param_fat,
-            activity.getPercentNumberFormat().format(it.toDouble())))
+            activity.numberFormatPercent.format(it.toDouble())))
     }
     // With nothing listed the no-data text is returned instead of an empty string.
     return if (parts.isNotEmpty()) parts.joinToString() else activity.getString(R.string.no_data_label)
@@ -324,7 +324,7 @@ fun resolveScreenClass(strs: ReportStrings): Int {
 }
 
 fun summarizeSkinfolds(activity: MainActivity, measures: Measures): String {
-    val lengthUnits = activity.getUiModel().profile.settings.lengthUnits
+    val lengthUnits = activity.uiModel.profile.settings.lengthUnits
     val parts = mutableListOf<String?>()
     // The values follow the order of the label ids below; index ix pairs each skinfold with its
     // label.
@@ -338,12 +338,12 @@ fun summarizeSkinfolds(activity: MainActivity, measures: Measures): String {
         R.string.calc_calf_hint).forEachIndexed { ix, strId ->
         if (values[ix].isPositive())
             parts.add(labeledValue(activity, strId,
-                formatHeight(activity, lengthUnits, values[ix], activity.getPlainNumberFormat())))
+                formatHeight(activity, lengthUnits, values[ix], activity.numberFormat1)))
     }
     // Fat percent from skinfolds is listed only when present and above zero.
     measures.fatPercentBySkinfolds?.toBigDecimal()?.takeIf(BigDecimal::isPositive)?.let {
         parts.add(labeledValue(activity, R.string.tracking_action_param_fat,
-            activity.getPercentNumberFormat().format(it.toDouble())))
+            activity.numberFormatPercent.format(it.toDouble())))
     }
     return if (parts.isNotEmpty()) parts.joinToString() else activity.getString(R.string.no_data_label)
 }

@@ -14,7 +14,7 @@ class CheckPurchasesCoroutine(
      * results.
      */
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         billingClient.e("inapp", CheckPurchasesListener(activity, purchases))
     }
 }

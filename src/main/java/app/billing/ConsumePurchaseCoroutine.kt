@@ -11,7 +11,7 @@ class ConsumePurchaseCoroutine(
 ) {
 
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         // build() throws IllegalArgumentException("Purchase token must be set") when the token is null
         val params = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.b())

@@ -9,7 +9,7 @@ class RefreshInappCoroutine(private val activity: MainActivity) {
      * refresh.
      */
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         billingClient.d(
             "inapp", MainActivityCallbacks(
                 activity,

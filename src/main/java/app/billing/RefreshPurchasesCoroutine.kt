@@ -5,6 +5,6 @@ import ru.mellerex.foodie.MainActivity
 class RefreshPurchasesCoroutine(private val activity: MainActivity) {
     suspend fun run() {
         // Delegates entirely to the activity; suspends until its purchase query finishes.
-        activity.queryPurchasesSuspend()
+        activity.queryPurchases()
     }
 }

@@ -8,7 +8,7 @@ class RefreshSubsCoroutine(private val activity: MainActivity) {
      * Same as the in-app refresh but for "subs", routed through callback code 13.
      */
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         billingClient.d(
             "subs", MainActivityCallbacks(
                 activity,

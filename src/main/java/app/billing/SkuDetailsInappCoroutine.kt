@@ -5,7 +5,7 @@ import ru.mellerex.foodie.MainActivity
 
 class SkuDetailsInappCoroutine(private val activity: MainActivity) {
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         // ArrayList copies the current premiumSkus snapshot; later changes to that value do not
         // affect this query.
         val params = SkuDetailsParams.newBuilder()

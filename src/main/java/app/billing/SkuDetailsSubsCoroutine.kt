@@ -6,7 +6,7 @@ import ru.mellerex.foodie.MainActivity
 class SkuDetailsSubsCoroutine(private val activity: MainActivity) {
 
     suspend fun run() {
-        val billingClient = activity.getBillingClientOrThrow()
+        val billingClient = activity.billingClient
         // Queries subscription details for quarterSkus as they stand now; callback code 11 handles
         // the result.
         val params = SkuDetailsParams.newBuilder()

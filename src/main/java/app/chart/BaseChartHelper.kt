@@ -132,11 +132,11 @@ abstract class BaseChartHelper(val activity: MainActivity) {
             activity,
             getLengthUnits(activity),
             value.toBigDecimal(),
-            activity.plainNumberFormat
+            activity.numberFormat1
         )
     }
     val percentLabelFormatter: (Float) -> String = { value: Float ->
-        activity.percentNumberFormat.format(value)
+        activity.numberFormatPercent.format(value)
     }
 
     open fun clearHighlights() {
@@ -149,7 +149,7 @@ abstract class BaseChartHelper(val activity: MainActivity) {
     }
     open fun getCurrencyFormatter(): (Float) -> String = currencyLabelFormatter
     open fun formatPercent(value: Float): String {
-        return (activity.percentNumberFormat.format(value.absoluteValue))
+        return (activity.numberFormatPercent.format(value.absoluteValue))
     }
 
     fun computeAxisRanges(lineData: LineChartData): Pair<Pair<Float, Float>, Pair<Float, Float>> {

@@ -347,7 +347,7 @@ class WeightTrackerChart(
 
     override fun formatPercent(value: Float): String {
         // Variations are shown as unsigned weights; the caller adds the sign.
-        return formatWeight(activity, ActivityUnits.forActivity(activity), abs(value), activity.plainNumberFormat)
+        return formatWeight(activity, ActivityUnits.forActivity(activity), abs(value), activity.numberFormat1)
     }
 
     private class WeightValueFormatter(
@@ -359,7 +359,7 @@ class WeightTrackerChart(
             // rounds to one decimal place
             return formatWeight(
                 activity, ActivityUnits.forActivity(chart.activity),
-                (value * 10).roundToInt().toBigDecimal().divide(BigDecimal(10)), activity.plainNumberFormat
+                (value * 10).roundToInt().toBigDecimal().divide(BigDecimal(10)), activity.numberFormat1
             )
         }
     }

@@ -61,7 +61,7 @@ class BmiReportCalc(
                             activity,
                             weightUnits,
                             Util.calcIndex(borders[i - 1], idealWeight.toDouble()),
-                            activity.plainNumberFormat
+                            activity.numberFormat1
                         )} - "
                     } else {
                         ""
@@ -77,7 +77,7 @@ class BmiReportCalc(
                                 BigDecimal(1)
                             }
                         ),
-                        activity.plainNumberFormat
+                        activity.numberFormat1
                     )
                 }"
             )
@@ -89,7 +89,7 @@ class BmiReportCalc(
                 activity,
                 weightUnits,
                 Util.calcIndex(borders[borders.size - 1], idealWeight.toDouble()),
-                activity.plainNumberFormat
+                activity.numberFormat1
             )
         )
 
@@ -98,15 +98,15 @@ class BmiReportCalc(
                 title = activity.getString(R.string.calc_imt_title),
                 description = activity.getString(
                     R.string.calc_imt_resume,
-                    activity.decimalNumberFormat.format(imt)
+                    activity.numberFormat2.format(imt)
                 ),
                 report = activity.getString(
                     R.string.calc_imt_report,
-                    activity.decimalNumberFormat.format(imt),
-                    formatWeight(activity, weightUnits, weight, activity.plainNumberFormat),
-                    formatHeight(activity, lengthUnits, height, activity.plainNumberFormat),
+                    activity.numberFormat2.format(imt),
+                    formatWeight(activity, weightUnits, weight, activity.numberFormat1),
+                    formatHeight(activity, lengthUnits, height, activity.numberFormat1),
                     dsc[iCoef],
-                    activity.plainNumberFormat.format(imtDepr),
+                    activity.numberFormat1.format(imtDepr),
                     str[0],
                     str[1],
                     str[2],

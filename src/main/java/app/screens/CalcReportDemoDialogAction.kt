@@ -15,7 +15,7 @@ private class CalcReportDemoDialogAction(
      * confirms.
      */
     override fun invoke() {
-        activity.getUiModel()
+        activity.uiModel
             .setDialogData(
                 DialogData(
                     activity.getString(R.string.calc_report_demo_title),

@@ -22,7 +22,7 @@ private class CalcResultAction(
         val calcResult = resultPair.first().result
         if (calcResult != null) {
             activity.logContentSelected("calculator_result", calcResult.calcId)
-            activity.getUiModel().addScreen(CalculatorResultScreen(calcResult))
+            activity.uiModel.addScreen(CalculatorResultScreen(calcResult))
         }
     }
 }

@@ -15,7 +15,7 @@ internal class CalcResultScreenAction(
     override fun invoke() {
         // When there is no result, the action does nothing.
         if (params.result != null) {
-            activity.getUiModel().addScreen(CalculatorResultScreen(params.result!!))
+            activity.uiModel.addScreen(CalculatorResultScreen(params.result!!))
         }
     }
 }

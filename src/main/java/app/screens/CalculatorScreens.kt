@@ -78,7 +78,7 @@ fun MainActivity.showCalcItem(calcItem: CalcItem) {
                 // The selection is logged before the calculator screen is pushed, using the item's
                 // calcId.
                 activity.logContentSelected("calculator", calcItem.calcId)
-                activity.getUiModel().addScreen(CalculatorScreen(calcItem))
+                activity.uiModel.addScreen(CalculatorScreen(calcItem))
             },
         elevation = 2.dp
     ) {
@@ -205,7 +205,7 @@ private fun CalculatorParamsContent(
                 val paramsData = ((params) as? WaterNormParams) ?: WaterNormParams().also { screen.params = it }
                 // The weight is overwritten from the profile on every composition, so only the
                 // activity type and switches are really kept in paramsData.
-                paramsData.weight = activity.getUiModel().profile.measures.weight
+                paramsData.weight = activity.uiModel.profile.measures.weight
 
                 val isValid = CalculatorTextUtils.isPositive(paramsData.weight)
                 // isValid is stored on the screen during composition. The actions row, composed
@@ -641,7 +641,7 @@ private fun CalculatorParamsContent(
                 // dark themes.
                 Image(
                     painter = painterResource(
-                        if (activity.getUiModel().profile.measures.gender > 0) R.drawable.folds_male
+                        if (activity.uiModel.profile.measures.gender > 0) R.drawable.folds_male
                         else R.drawable.folds_female
                     ),
                     contentDescription = null,

@@ -29,6 +29,6 @@ internal class CompleteTaskAction(
             )
         }
         // The screen closes even when no course exists and nothing is saved.
-        activity.getUiModel().closeScreen()
+        activity.uiModel.closeScreen()
     }
 }

@@ -33,6 +33,6 @@ internal class CourseSleepEndAction(
             // Sleep start and reminder are cleared on every save, whatever the sleep length.
             calendar.saveCourse(updated)
         }
-        activity.getUiModel().closeScreen()
+        activity.uiModel.closeScreen()
     }
 }

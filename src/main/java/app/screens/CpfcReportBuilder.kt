@@ -35,11 +35,11 @@ class CpfcReportBuilder(
         val paramsStr = mutableListOf<String>()
         paramsStr.add(activity.formatLabelValue(
             R.string.calc_height_hint,
-            activity.formatHeight(lengthUnit, params.height!!, activity.plainNumberFormat))
+            activity.formatHeight(lengthUnit, params.height!!, activity.numberFormat1))
         )
         paramsStr.add(activity.formatLabelValue(
             R.string.calc_weight_hint,
-            activity.formatWeight(activityUnit, params.weight!!, activity.plainNumberFormat)))
+            activity.formatWeight(activityUnit, params.weight!!, activity.numberFormat1)))
         paramsStr.add(activity.formatLabelValue(
             R.string.calc_age_hint,
             activity.resources.getQuantityString(R.plurals.years_plurals, age, age)))

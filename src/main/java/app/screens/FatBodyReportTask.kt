@@ -53,8 +53,8 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
                 params.circShin?.let { BigDecimal(it) })
 
         val param = ArrayList<String>()
-        param.add(formatLabelValue(activity, R.string.calc_height_hint, formatHeight(activity, heightUnitId, params.height!!, activity.plainNumberFormat)))
-        param.add(formatLabelValue(activity, R.string.calc_weight_hint, formatWeight(activity, weightUnitId, params.weight!!, activity.plainNumberFormat)))
+        param.add(formatLabelValue(activity, R.string.calc_height_hint, formatHeight(activity, heightUnitId, params.height!!, activity.numberFormat1)))
+        param.add(formatLabelValue(activity, R.string.calc_weight_hint, formatWeight(activity, weightUnitId, params.weight!!, activity.numberFormat1)))
         val ageStr = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         param.add(formatLabelValue(activity, R.string.calc_age_hint, ageStr))
         param.add(formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, toIndexFromCode(params.gender)))
@@ -62,7 +62,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // per argument, including nulls.
         circList.forEachIndexed { index, bigDecimal ->
             if (isPositive(bigDecimal)) {
-                param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.plainNumberFormat)))
+                param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.numberFormat1)))
             }
         }
 
@@ -84,10 +84,10 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // weights, and the target advice.
         val value = scoreList[0]
 
-        val resumeStr = activity.getString(R.string.calc_fat_body_resume, activity.plainNumberFormat.format(value))
+        val resumeStr = activity.getString(R.string.calc_fat_body_resume, activity.numberFormat1.format(value))
 
         val secondScore = scoreList[1]
-        val secondFormula = activity.getString(R.string.calc_fat_body_report_calc, activity.decimalNumberFormat.format(secondScore))
+        val secondFormula = activity.getString(R.string.calc_fat_body_report_calc, activity.numberFormat2.format(secondScore))
 
         val data = ArrayList<String>()
         // A third score of exactly 0.0 is treated as "not computable". The report then names the
@@ -114,7 +114,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         val thirdFormula = if (data.size > 0) {
             activity.getString(R.string.calc_fat_body_report_nodata, data.joinToString().lowercase(Locale.getDefault()))
         } else {
-            activity.getString(R.string.calc_fat_body_report_calc, activity.decimalNumberFormat.format(scoreList[2]))
+            activity.getString(R.string.calc_fat_body_report_calc, activity.numberFormat2.format(scoreList[2]))
         }
 
         data.clear()
@@ -134,7 +134,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         val fourthFormula = if (data.size > 0) {
             activity.getString(R.string.calc_fat_body_report_nodata, data.joinToString().lowercase(Locale.getDefault()))
         } else {
-            activity.getString(R.string.calc_fat_body_report_calc, activity.decimalNumberFormat.format(scoreList[3]))
+            activity.getString(R.string.calc_fat_body_report_calc, activity.numberFormat2.format(scoreList[3]))
         }
 
         val calculation = activity.resources.getStringArray(R.array.calc_fat_body_calc_types)
@@ -173,15 +173,15 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
             // adjacent bands don't share an edge value.
             if (index > 0) {
                 bodyInfoList.add(activity.getString(R.string.calc_fat_body_report_cat, bodyResources[index], bodyArray[index - 1], bodyArray[index],
-                        formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[index - 1]), activity.plainNumberFormat),
-                        formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[index]).subtract(BigDecimal(1)), activity.plainNumberFormat)))
+                        formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[index - 1]), activity.numberFormat1),
+                        formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[index]).subtract(BigDecimal(1)), activity.numberFormat1)))
             }
         }
 
         // The last label covers everything at or above the highest boundary. bodyArray[4] assumes
         // exactly five boundaries.
         bodyInfoList.add(activity.getString(R.string.calc_fat_body_report_cat_end, bodyResources[bodyResources.size - 1], bodyArray[4],
-                formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[4]), activity.plainNumberFormat)))
+                formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyArray[4]), activity.numberFormat1)))
 
         val bodyInfo = activity.resources.getStringArray(R.array.calc_fat_body_labels)[body]
 
@@ -195,17 +195,17 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // string is passed into the report.
         val purposeType = if (value > bodyLimits[0]) {
             activity.getString(R.string.calc_fat_body_report_target, bodyLimits[0], bodyLimits[1],
-                    formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyLimits[0]), activity.plainNumberFormat),
-                    formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyLimits[1]).subtract(BigDecimal(1)), activity.plainNumberFormat))
+                    formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyLimits[0]), activity.numberFormat1),
+                    formatWeight(activity, weightUnitId, percentOfRemaining(slimWeight, bodyLimits[1]).subtract(BigDecimal(1)), activity.numberFormat1))
         } else {
             ""
         }
 
         val title = activity.getString(R.string.calc_fat_body_title)
         val report = activity.getString(R.string.calc_fat_body_report, param.joinToString(),
-                activity.plainNumberFormat.format(value),
-                formatWeight(activity, weightUnitId, fatWeight, activity.plainNumberFormat),
-                formatWeight(activity, weightUnitId, slimWeight, activity.plainNumberFormat),
+                activity.numberFormat1.format(value),
+                formatWeight(activity, weightUnitId, fatWeight, activity.numberFormat1),
+                formatWeight(activity, weightUnitId, slimWeight, activity.numberFormat1),
                 bodyInfoList.joinToString(""),
                 bodyInfo,
                 secondFormula,

@@ -22,7 +22,7 @@ internal class FoodPortionNutrientsText(
 
     @Composable
     override operator fun invoke() {
-        val format = activity.getPlainNumberFormat()
+        val format = activity.numberFormat1
         // Protein, fat and carbs use the plain number format while calories are printed as is;
         // servingsAmount is passed twice, once to choose the plural form and once as the number
         // shown.

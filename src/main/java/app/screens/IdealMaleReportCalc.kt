@@ -67,14 +67,14 @@ class IdealMaleReportCalc(
                 formatLabelValue(
                     activity,
                     R.string.calc_height_hint,
-                    formatHeight(activity, lengthUnits, params.height!!, activity.plainNumberFormat)
+                    formatHeight(activity, lengthUnits, params.height!!, activity.numberFormat1)
                 )
             )
             paramsStr.add(
                 formatLabelValue(
                     activity,
                     R.string.calc_weight_hint,
-                    formatWeight(activity, weightUnits, params.weight!!, activity.plainNumberFormat)
+                    formatWeight(activity, weightUnits, params.weight!!, activity.numberFormat1)
                 )
             )
         } else {
@@ -82,7 +82,7 @@ class IdealMaleReportCalc(
                 formatLabelValue(
                     activity,
                     R.string.calc_wrist_hint,
-                    formatHeight(activity, lengthUnits, params.circWrist!!, activity.plainNumberFormat)
+                    formatHeight(activity, lengthUnits, params.circWrist!!, activity.numberFormat1)
                 )
             )
         }
@@ -91,7 +91,7 @@ class IdealMaleReportCalc(
         for (i in 0..7) {
             if (paramsValues[i].isPositive()) {
                 paramsStr.add(
-                    formatLabelValue(activity, hints[i], formatHeight(activity, lengthUnits, paramsValues[i]!!, activity.plainNumberFormat))
+                    formatLabelValue(activity, hints[i], formatHeight(activity, lengthUnits, paramsValues[i]!!, activity.numberFormat1))
                 )
             }
         }
@@ -111,7 +111,7 @@ class IdealMaleReportCalc(
 
             reportTypeStr = activity.getString(
                 R.string.calc_ideal_male_report_wdr,
-                activity.plainNumberFormat.format(wdrK / 1000)
+                activity.numberFormat1.format(wdrK / 1000)
             )
 
             val heights = doubleArrayOf(34000.0, 36000.0, 39000.0, 42000.0, 44000.0, 47000.0, 50000.0, 53000.0, 57000.0, 60000.0)
@@ -165,7 +165,7 @@ class IdealMaleReportCalc(
                     activity,
                     lengthUnits,
                     BigDecimal(params.circWrist!!),
-                    activity.plainNumberFormat
+                    activity.numberFormat1
                 )
             )
 
@@ -240,24 +240,24 @@ class IdealMaleReportCalc(
                 result[i] = activity.getString(
                     R.string.calc_ideal_male_report_param,
                     activity.getString(hints[i]),
-                    formatHeight(activity, lengthUnits, idealCircsMin[i], activity.plainNumberFormat),
-                    formatHeight(activity, lengthUnits, idealCircsMax[i], activity.plainNumberFormat),
+                    formatHeight(activity, lengthUnits, idealCircsMin[i], activity.numberFormat1),
+                    formatHeight(activity, lengthUnits, idealCircsMax[i], activity.numberFormat1),
                     if (paramsValues[i].isPositive()) {
                         activity.getString(
                             R.string.calc_ideal_male_report_param_current,
-                            formatHeight(activity, lengthUnits, paramsValues[i]!!, activity.plainNumberFormat),
+                            formatHeight(activity, lengthUnits, paramsValues[i]!!, activity.numberFormat1),
                             String.format(
                                 activity.resources
                                     .getStringArray(R.array.calc_ideal_male_report_param_current_variants)
                                     [if (paramsValues[i]!! > idealCircsMax[i]) 1 else if (paramsValues[i]!! < idealCircsMin[i]) 2 else 0],
                                 if (paramsValues[i]!! > idealCircsMax[i]) {
-                                    formatHeight(activity, lengthUnits, paramsValues[i]!!.subtract(idealCircsMax[i]), activity.plainNumberFormat)
+                                    formatHeight(activity, lengthUnits, paramsValues[i]!!.subtract(idealCircsMax[i]), activity.numberFormat1)
                                 } else if (paramsValues[i]!! < idealCircsMin[i]) {
-                                    formatHeight(activity, lengthUnits, idealCircsMin[i].subtract(paramsValues[i]!!), activity.plainNumberFormat)
+                                    formatHeight(activity, lengthUnits, idealCircsMin[i].subtract(paramsValues[i]!!), activity.numberFormat1)
                                 } else {
                                     ""
                                 },
-                                activity.plainNumberFormat.format(
+                                activity.numberFormat1.format(
                                     BigDecimal(100).multiply(BigDecimal(1.0).subtract(indexes[i]))
                                 )
                             )
@@ -275,12 +275,12 @@ class IdealMaleReportCalc(
                 title = activity.getString(R.string.calc_ideal_male_title),
                 description = activity.getString(
                     R.string.calc_ideal_male_resume,
-                    activity.plainNumberFormat.format(coefAvg)
+                    activity.numberFormat1.format(coefAvg)
                 ),
                 report = activity.getString(
                     R.string.calc_ideal_male_report,
                     paramsStr.joinToString(),
-                    activity.plainNumberFormat.format(coefAvg),
+                    activity.numberFormat1.format(coefAvg),
                     reportTypeStr,
                     idealCircsResult.joinToString("")
                 ),

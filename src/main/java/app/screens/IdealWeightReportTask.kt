@@ -34,9 +34,9 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
 
         // Despite its name, this formats the wrist circumference. It is reused in the parameter
         // list and in the report.
-        val defaultManualHeightText = formatHeight(activity, heightUnit, params.circWrist!!, activity.plainNumberFormat)
+        val defaultManualHeightText = formatHeight(activity, heightUnit, params.circWrist!!, activity.numberFormat1)
         val param = ArrayList<String>()
-        param.add(formatLabelValue(activity, R.string.calc_height_hint, formatHeight(activity, heightUnit, params.height!!, activity.plainNumberFormat)))
+        param.add(formatLabelValue(activity, R.string.calc_height_hint, formatHeight(activity, heightUnit, params.height!!, activity.numberFormat1)))
         param.add(formatLabelValue(activity, R.string.calc_wrist_hint, defaultManualHeightText))
         val ageStr = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         param.add(formatLabelValue(activity, R.string.calc_age_hint, ageStr))
@@ -51,11 +51,11 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
 
         // Converts grams to kilos, then multiplies by 1000 again, so the value passed on is in the
         // original scale.
-        val defaultManualWeightText = formatWeight(activity, weightUnit, kilosFromGrams(weightList[0])*1000, activity.plainNumberFormat)
+        val defaultManualWeightText = formatWeight(activity, weightUnit, kilosFromGrams(weightList[0])*1000, activity.numberFormat1)
 
         // Skips index 0 so that each later formula result gets its own line.
         val weightListResult = Array(weightList.size - 1) {
-            val strWeight = formatWeight(activity, weightUnit, weightList[it + 1], activity.plainNumberFormat)
+            val strWeight = formatWeight(activity, weightUnit, weightList[it + 1], activity.numberFormat1)
             activity.getString(R.string.calc_ideal_weight_report_calc, strWeight)
         }
 
@@ -75,7 +75,7 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
         val title = activity.getString(R.string.calc_ideal_weight_title)
         val resumeStr = activity.getString(R.string.calc_ideal_weight_resume, defaultManualWeightText)
         val reportStr = activity.getString(R.string.calc_ideal_weight_report,
-                formatWeight(activity, weightUnit, weightList[0], activity.plainNumberFormat),
+                formatWeight(activity, weightUnit, weightList[0], activity.numberFormat1),
                 param.joinToString(),
                 defaultManualHeightText,
                 bodyConst,

@@ -159,9 +159,9 @@ internal fun MainActivity.FoodPortionItem(portion: FoodPortion) {
                     getString(food.labelId),
                     getString(
                         R.string.food_portion_nutrients,
-                        plainNumberFormat.format(food.protein),
-                        plainNumberFormat.format(food.fat),
-                        plainNumberFormat.format(food.carbs),
+                        numberFormat1.format(food.protein),
+                        numberFormat1.format(food.fat),
+                        numberFormat1.format(food.carbs),
                         food.calories.toString()
                     )
                 )

@@ -17,7 +17,7 @@ class OpenBmiCalculatorAction(
     calculators
         .firstOrNull { it is CalcItem && it.calcId == "calc_bmi" }
         ?.let {
-          activity.getUiModel()
+          activity.uiModel
               .addScreen(
                   CalculatorScreen(
                       it as CalcItem

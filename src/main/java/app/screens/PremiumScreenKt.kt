@@ -102,9 +102,9 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
         // The list puts billingProducts.second before .first, each sorted by price in micros, so
         // indexes depend on that order; selectedIndex and the card indexes below all refer to
         // positions in this combined list.
-        val products = remember(activity.getUiModel().billingProducts) {
-            activity.getUiModel().billingProducts.second.sortedBy { it.priceAmountMicros } +
-                activity.getUiModel().billingProducts.first.sortedBy { it.priceAmountMicros }
+        val products = remember(activity.uiModel.billingProducts) {
+            activity.uiModel.billingProducts.second.sortedBy { it.priceAmountMicros } +
+                activity.uiModel.billingProducts.first.sortedBy { it.priceAmountMicros }
         }
         when {
             // An empty product list means billing data has not arrived; the button still lets the
@@ -129,7 +129,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
             }
             // The sale block appears only when both the sale and the forever products are present;
             // if either SKU is missing, nothing is shown under the sale text.
-            !activity.getUiModel().hasPremium -> {
+            !activity.uiModel.hasPremium -> {
                 // The sale text names the end of the current month, computed from the activity
                 // calendar and formatted with its long date format.
                 val premiumRemainFormat: String = activity.getString(
@@ -205,7 +205,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                 }
             }
             else -> {
-                val purchaseData = activity.getUiModel().billingPurchaseData
+                val purchaseData = activity.uiModel.billingPurchaseData
                 // With no purchase data, or no listed product matching the purchased SKU, this
                 // branch shows nothing between the feature table and the contacts text.
                 if (purchaseData != null) {

@@ -169,7 +169,7 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                             activity,
                             LengthUnits.current(activity),
                             profileMeasures.height,
-                            activity.plainNumberFormat
+                            activity.numberFormat1
                         )
                     )
                 )
@@ -183,7 +183,7 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                             activity,
                             ActivityUnits.current(activity),
                             profileMeasures.weight,
-                            activity.plainNumberFormat
+                            activity.numberFormat1
                         )
                     )
                 )

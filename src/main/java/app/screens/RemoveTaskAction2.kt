@@ -10,7 +10,7 @@ internal class RemoveTaskAction2(
 
     override fun invoke() {
         // Remove first, then close, so the screen never closes with the task still listed.
-        activity.getUiModel().removeTask(task)
-        activity.getUiModel().closeScreen()
+        activity.uiModel.removeTask(task)
+        activity.uiModel.closeScreen()
     }
 }

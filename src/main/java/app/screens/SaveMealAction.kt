@@ -29,6 +29,6 @@ private class SaveMealAction(
                 )
             )
         // The screen closes only after the meal task has been passed to the calendar.
-        activity.getUiModel().closeScreen()
+        activity.uiModel.closeScreen()
     }
 }

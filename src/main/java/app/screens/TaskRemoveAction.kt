@@ -9,8 +9,8 @@ import ru.mellerex.foodie.data.Task
  */
 internal class TaskRemoveAction(private val activity: MainActivity, private val task: Task) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        activity.getUiModel().removeTask(task)
+        activity.uiModel.removeTask(task)
         // The screen is closed after the task is removed.
-        activity.getUiModel().closeScreen()
+        activity.uiModel.closeScreen()
     }
 }

@@ -19,7 +19,7 @@ internal class ValueWeightGoalContent(
     override operator fun invoke() {
         // The formatted value is split into its number and unit, which the button shows apart.
         val (value, unit) = ActionText.splitValue(
-            ValueFormatting.formatValue(activity, count, amount, activity.getPlainNumberFormat())
+            ValueFormatting.formatValue(activity, count, amount, activity.numberFormat1)
         )
         ActionButton(
             colorResource(R.color.valueWeightGoal),

@@ -27,7 +27,7 @@ internal class WeightDeltaBadge(
                 compareTo < 0 -> {
                     // The magnitude is shown, and the icon carries the sign, so a delta of -1.5
                     // reads as 1.5 with the down arrow.
-                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.getPlainNumberFormat())
+                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
                     Triple(
                         formattedText,
                         R.color.valueDown,
@@ -35,7 +35,7 @@ internal class WeightDeltaBadge(
                     )
                 }
                 compareTo > 0 -> {
-                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.getPlainNumberFormat())
+                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
                     Triple(
                         formattedText,
                         R.color.valueUp,

@@ -169,7 +169,7 @@ fun MainActivity.LessonDetailScreen(
         BottomNavigation(
             backgroundColor = bottomBarColor(this@LessonDetailScreen)
         ) {
-            val readFontSize = this@LessonDetailScreen.getUiModel().profile.settings.readFontSize
+            val readFontSize = this@LessonDetailScreen.uiModel.profile.settings.readFontSize
             // Order matters: index 0 is zoom out and index 1 is zoom in, and each index is stored
             // as the font size setting, which LessonBody reads as zero for the smaller style and
             // anything else for the larger one.
@@ -179,7 +179,7 @@ fun MainActivity.LessonDetailScreen(
             ).forEachIndexed { index, item ->
                 BottomNavigationItem(
                     selected = readFontSize == index,
-                    onClick = { this@LessonDetailScreen.getUiModel().setReadFontSize(index) },
+                    onClick = { this@LessonDetailScreen.uiModel.setReadFontSize(index) },
                     icon = { Icon(painterResource(item.first), contentDescription = item.second) },
                     label = { Text(item.second) },
                     alwaysShowLabel = false
@@ -256,5 +256,5 @@ private fun openLesson(
     // The navigator is reset before the lesson screen is added, so the lesson is pushed onto a
     // cleared stack rather than on top of the current screen.
     activity.getNavigator().reset()
-    activity.getUiModel().addScreen(KetoLessonScreen(lesson))
+    activity.uiModel.addScreen(KetoLessonScreen(lesson))
 }

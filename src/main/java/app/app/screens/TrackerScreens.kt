@@ -293,13 +293,13 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                 Modifier.matchParentSize(),
                                 stringResource(
                                     R.string.tracking_range_change_details,
-                                    formatWeight(activity, weightUnit, stats.max, activity.numberFormat),
-                                    formatWeight(activity, weightUnit, stats.min, activity.numberFormat),
-                                    formatWeight(activity, weightUnit, stats.average, activity.numberFormat),
-                                    formatWeight(activity, weightUnit, stats.last, activity.numberFormat)
+                                    formatWeight(activity, weightUnit, stats.max, activity.numberFormat1),
+                                    formatWeight(activity, weightUnit, stats.min, activity.numberFormat1),
+                                    formatWeight(activity, weightUnit, stats.average, activity.numberFormat1),
+                                    formatWeight(activity, weightUnit, stats.last, activity.numberFormat1)
                                 )
                             ) {
-                                Text(formatWeight(activity, weightUnit, stats.last, activity.numberFormat))
+                                Text(formatWeight(activity, weightUnit, stats.last, activity.numberFormat1))
                             }
                         }
                         Spacer(modifier = Modifier.width(12.dp))
@@ -326,7 +326,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                         null
                     }
                     val goalContent: @Composable () -> Unit = {
-                        goal?.let { Text(formatWeight(activity, weightUnit, it, activity.numberFormat)) }
+                        goal?.let { Text(formatWeight(activity, weightUnit, it, activity.numberFormat1)) }
                     }
                     val title = stringResource(R.string.tracking_goal_weight)
                     // The order matters. With no goal the card offers to add one. With a goal and
@@ -429,7 +429,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                         R.drawable.ic_baseline_help_outline_18px,
                                         { showTrackerHelp(activity, R.string.tracking_ideal_weight) }
                                     ) {
-                                        Text(formatWeight(activity, weightUnit, perfectWeight, activity.numberFormat))
+                                        Text(formatWeight(activity, weightUnit, perfectWeight, activity.numberFormat1))
                                     }
                                 }
                                 Spacer(modifier = Modifier.width(12.dp))
@@ -477,7 +477,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                                 activity,
                                                 weightUnit,
                                                 target,
-                                                activity.numberFormat
+                                                activity.numberFormat1
                                             )
                                         )
                                     } else {
@@ -610,7 +610,7 @@ fun saveMeasuresAction(
 fun formatWeightDelta(activity: MainActivity, delta: BigDecimal): String? {
     // The sign is added separately because the magnitude is formatted from abs(). For example -1.5
     // becomes "-1.5 kg" and 2 becomes "+2 kg", depending on the unit and number format.
-    val text = formatWeight(activity, weightUnit(activity), delta.abs(), activity.numberFormat)
+    val text = formatWeight(activity, weightUnit(activity), delta.abs(), activity.numberFormat1)
     // compareTo is used instead of equals because BigDecimal equals also compares scale, so 0.00
     // would not equal 0.0. A zero delta of any scale therefore returns null, which callers treat
     // as the goal being reached.

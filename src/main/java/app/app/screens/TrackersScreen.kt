@@ -85,7 +85,7 @@ fun MainActivity.TrackersScreen(screenData: ScreenData) {
                 MaterialTheme.colors.primary
             ) {
                 // Opens the full action history, with no action preselected.
-                activity.getUiModel().addScreen(HistoryActionScreen())
+                activity.uiModel.addScreen(HistoryActionScreen())
             }
 
             GroupTitle(
@@ -143,18 +143,18 @@ fun MainActivity.TrackerCard(item: TrackerItem, disabled: Boolean = false) {
             .clickable(onClickLabel = stringResource(id = item.titleId)) {
                 // Any tracker id other than weight or girths opens the skinfolds screen, so a new
                 // tracker id needs its own branch here.
-                activity.getUiModel().addScreen(
+                activity.uiModel.addScreen(
                     when (item.trackerId) {
                         "tracker_weight" -> {
-                            activity.logScreen("screen_tracker_weight")
+                            activity.logScreenView("screen_tracker_weight")
                             WeightTrackerScreen()
                         }
                         "tracker_girths" -> {
-                            activity.logScreen("screen_tracker_girths")
+                            activity.logScreenView("screen_tracker_girths")
                             GirthsTrackerScreen()
                         }
                         else -> {
-                            activity.logScreen("screen_tracker_skinfolds")
+                            activity.logScreenView("screen_tracker_skinfolds")
                             SkinfoldsTrackerScreen()
                         }
                     }
@@ -225,7 +225,7 @@ fun MainActivity.RecentActionsList(list: List<TrackerAction>) {
                         TextIconButton(
                             labelId = R.string.show_all_label,
                             iconId = R.drawable.ic_outline_history_24px,
-                            onClick = { activity.getUiModel().addScreen(HistoryActionScreen()) }
+                            onClick = { activity.uiModel.addScreen(HistoryActionScreen()) }
                         )
                     }
                 }
@@ -343,7 +343,7 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
     Column(
         modifier = Modifier.clickable {
             // Opens the history screen focused on this particular action.
-            activity.getUiModel().addScreen(HistoryActionScreen(trackerAction.action))
+            activity.uiModel.addScreen(HistoryActionScreen(trackerAction.action))
         }
     ) {
         Row(
@@ -378,17 +378,17 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
                                     activity,
                                     weightUnit(activity),
                                     params?.measures?.weight,
-                                    activity.getWeightFormat()
+                                    activity.numberFormat1
                                 )
                                 "tracker_girths" -> params
                                     ?.measures
                                     ?.fatPercentByGirths
-                                    ?.let { activity.getNumberFormat().format(BigDecimal(it).toDouble()) }
+                                    ?.let { activity.numberFormat1.format(BigDecimal(it).toDouble()) }
                                     ?: activity.getString(R.string.tracking_girths_action_title)
                                 "tracker_skinfolds" -> params
                                     ?.measures
                                     ?.fatPercentBySkinfolds
-                                    ?.let { activity.getNumberFormat().format(BigDecimal(it).toDouble()) }
+                                    ?.let { activity.numberFormat1.format(BigDecimal(it).toDouble()) }
                                     ?: activity.getString(R.string.tracking_skinfolds_action_title)
                                 else -> ""
                             }
@@ -414,10 +414,10 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
                             activity,
                             weightUnit(activity),
                             abs(trackerAction.delta),
-                            activity.getWeightFormat()
+                            activity.numberFormat1
                         )
                     } else {
-                        activity.getNumberFormat().format(abs(trackerAction.delta))
+                        activity.numberFormat1.format(abs(trackerAction.delta))
                     }).let {
                         if (trackerAction.delta > 0.0) {
                             "+$it" to R.color.valueUp

@@ -116,7 +116,7 @@ class AuthDialogContent(
                         // dialog state itself.
                         Button(
                             onClick = {
-                                activity.signInGoogle()
+                                activity.startGoogleSignIn()
                             },
                             modifier = Modifier
                                 .semantics { contentDescription = signInLabel }

@@ -166,7 +166,7 @@ fun MainActivity.TopBarSection() {
     var menuExpanded by remember { mutableStateOf(false) }
     IconButton(onClick = {
         activity.logScreenView("screen_profile")
-        activity.getUiModel().addScreen(ProfileScreen())
+        activity.uiModel.addScreen(ProfileScreen())
     }) {
         Icon(
             painterResource(R.drawable.ic_outline_account_circle_24px),
@@ -209,12 +209,12 @@ fun MainActivity.TopBarSection() {
 fun MainActivity.BottomBarSection() {
     val activity = this
     Column {
-        val schedule = activity.getUiModel().schedule
+        val schedule = activity.uiModel.schedule
         // Update reminders count once their alarm time has passed; other items count
         // while they have not ended and start no later than one day from now.
         val tasks = remember(schedule) {
             val list = ArrayList<Task>()
-            for (item in activity.getUiModel().schedule) {
+            for (item in activity.uiModel.schedule) {
                 // Items without a type are skipped because TaskFactory needs a type.
                 val type = item.type ?: continue
                 val now = Date()
@@ -259,7 +259,7 @@ fun MainActivity.BottomBarSection() {
                             "info_update" -> activity.appUpdateManager.appUpdateInfo
                                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, MainActivityCallbacks(activity, 3))
                         }
-                        activity.getUiModel().addScreen(TaskScreen(task))
+                        activity.uiModel.addScreen(TaskScreen(task))
                     }
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -290,7 +290,7 @@ fun MainActivity.BottomBarSection() {
         BottomNavigation(backgroundColor = activity.barColor()) {
             // Read once per composition, so the click handler passes the index that was current
             // when the bar was drawn along with the target index.
-            val mainNavIndex = activity.getUiModel().mainNavIndex
+            val mainNavIndex = activity.uiModel.mainNavIndex
             listOf(
                 R.drawable.ic_dashboard_black_24dp to activity.getString(R.string.menu_dashboard),
                 R.drawable.ic_calculate_black_24dp to activity.getString(R.string.menu_measure),
@@ -327,9 +327,9 @@ fun MainActivity.SignInContent() {
 @Composable
 fun MainActivity.MainContent() {
     val activity = this
-    val currentScreen = activity.getUiModel().currentScreen
+    val currentScreen = activity.uiModel.currentScreen
     // Root screens show the bottom bar and no back arrow; deeper screens show the opposite.
-    val isRootScreen = activity.getUiModel().isRootScreen()
+    val isRootScreen = activity.uiModel.isRootScreen()
     val navigationIcon: @Composable () -> Unit = {
         IconButton(onClick = { activity.onBackPressed() }) {
             Icon(Icons.Filled.ArrowBack, contentDescription = null)
@@ -365,7 +365,7 @@ fun MainActivity.MainContent() {
             }
             if (inputScreen != null) {
                 FloatingActionButton(
-                    onClick = { activity.getUiModel().addScreen(inputScreen) },
+                    onClick = { activity.uiModel.addScreen(inputScreen) },
                 ) {
                     Icon(Icons.Filled.Add, contentDescription = null)
                 }
@@ -382,14 +382,14 @@ fun MainActivity.MainContent() {
 @Composable
 fun MainActivity.MainRoot() {
     val activity = this
-    val firebaseUser = activity.getUiModel().firebaseUser
+    val firebaseUser = activity.uiModel.firebaseUser
     FoodieTheme {
-        val dialogData = activity.getUiModel().dialogData
+        val dialogData = activity.uiModel.dialogData
         if (dialogData != null) {
             // Every dialog callback clears dialogData first, then runs the caller's handler, so
             // the dialog closes even when that handler is null. A handler that sets a new dialog
             // still takes effect because it runs after the clear.
-            val closeDialog = { activity.getUiModel().dialogData = null }
+            val closeDialog = { activity.uiModel.dialogData = null }
             AppDialog(
                 dialogData.copy(
                     onAction = {

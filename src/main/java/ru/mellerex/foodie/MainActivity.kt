@@ -49,7 +49,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
-import ru.mellerex.foodie.data.Task
+import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.review.ReviewManager
@@ -78,11 +78,7 @@ import ru.mellerex.foodie.data.UiModel
 import ru.mellerex.foodie.data.WeightTrackerScreen
 
 import coach.TaskPlanner
-import coach.TaskPlannerHelper
 
-import modules.DataModule
-import modules.ListModule
-import modules.ScreenModule
 
 import java.text.NumberFormat
 import java.util.Date
@@ -92,35 +88,9 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
     var backToast: Toast? = null
 
-    private val uiModel: UiModel by viewModels()
+    val uiModel: UiModel by viewModels()
 
-    private val plannerHelper: TaskPlannerHelper by lazy {
-        TaskPlannerHelper(this@MainActivity)
-    }
 
-    /**
-     * Each module is set up and loaded on first access, not at construction.
-     */
-    private val screenModule: ScreenModule by lazy {
-        ScreenModule(this@MainActivity).apply {
-            setUp()
-            load()
-        }
-    }
-
-    private val listModule: ListModule by lazy {
-        ListModule(this@MainActivity).apply {
-            setUp()
-            load()
-        }
-    }
-
-    private val dataModule: DataModule by lazy {
-        DataModule(this@MainActivity).apply {
-            setUp()
-            load()
-        }
-    }
 
     private val signInLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -133,7 +103,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
                     "Google sign in"
                 )
             } else {
-                uiModel.setDialogData(createSignInErrorDialog())
+                uiModel.dialogData = createSignInErrorDialog()
             }
         }
 
@@ -141,15 +111,15 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         GregorianCalendar()
     }
 
-    private val dateFormat: java.text.DateFormat by lazy { DateFormat.getDateFormat(applicationContext) }
+    val dateFormat: java.text.DateFormat by lazy { DateFormat.getDateFormat(applicationContext) }
 
-    private val dateFormatMedium: java.text.DateFormat by lazy {
+    val dateFormatMedium: java.text.DateFormat by lazy {
         DateFormat.getMediumDateFormat(
             applicationContext
         )
     }
 
-    private val dateFormatLong: java.text.DateFormat by lazy {
+    val dateFormatLong: java.text.DateFormat by lazy {
         DateFormat.getLongDateFormat(
             applicationContext
         )
@@ -157,47 +127,47 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
     override val timeFormat: java.text.DateFormat by lazy { DateFormat.getTimeFormat(applicationContext) }
 
-    private val numberFormat1: NumberFormat by lazy {
+    val numberFormat1: NumberFormat by lazy {
         NumberFormat.getInstance().apply {
             maximumFractionDigits = 1
         }
     }
 
-    private val numberFormat2: NumberFormat by lazy {
+    val numberFormat2: NumberFormat by lazy {
         NumberFormat.getInstance().apply {
             maximumFractionDigits = 2
         }
     }
 
-    private val numberFormatPercent: NumberFormat by lazy {
+    val numberFormatPercent: NumberFormat by lazy {
         NumberFormat.getPercentInstance().apply {
             maximumFractionDigits = 2
         }
     }
 
-    private val firebaseAuth: FirebaseAuth by lazy { Firebase.auth }
+    val firebaseAuth: FirebaseAuth by lazy { Firebase.auth }
 
     private val crashlytics: FirebaseCrashlytics by lazy { FirebaseCrashlytics.getInstance() }
 
-    private val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(applicationContext) }
+    val reviewManager: ReviewManager by lazy { ReviewManagerFactory.create(applicationContext) }
 
-    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(applicationContext) }
+    val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(applicationContext) }
 
-    private val billingClient: BillingClient by lazy {
+    val billingClient: BillingClient by lazy {
         val purchasesUpdatedListener = PurchasesUpdatedListener { _: BillingResult?, _: MutableList<Purchase?>? -> }
         val billingClientBuilder: BillingClient.Builder =
             BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases()
         billingClientBuilder.build()
     }
 
-    private val premiumSkus: List<String> by lazy {
+    val premiumSkus: List<String> by lazy {
         listOf(
             getString(R.string.google_play_premium_version_sku),
             getString(R.string.google_play_premium_forever_sku)
         )
     }
 
-    private val quarterSkus: List<String> by lazy {
+    val quarterSkus: List<String> by lazy {
         listOf(getString(R.string.google_play_premium_quarter_sku))
     }
 
@@ -215,15 +185,15 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
     private var interstitialAd: InterstitialAd? = null
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
 
-    override val profile: Profile
-        get() = uiModel.getProfile()
+    override val profile2: Profile
+        get() = uiModel.profile
 
-    override val hasPremium: Boolean
-        get() = uiModel.getHasPremium()
+    override val isPremium: Boolean
+        get() = uiModel.hasPremium
 
-    override val appResources: Resources
+    override val resources2: Resources
         get() = resources
 
 
@@ -237,8 +207,8 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         // before the first composition.
         checkPremium()
         handleIntentAction(intent)
-        uiModel.setInterstitialAdIsLoading(false)
-        uiModel.setRewardedAdIsLoading(false)
+        uiModel.interstitialAdIsLoading = false
+        uiModel.rewardedAdIsLoading = false
 
         setContent {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -269,7 +239,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         // atMainRoot means the root screen of nav index 0. Back from another root tab switches to
         // tab 0 instead of exiting.
         val atMainRoot: Boolean =
-            uiModel.isRootScreen() && (uiModel.getMainNavIndex() == 0)
+            uiModel.isRootScreen() && (uiModel.mainNavIndex == 0)
         // a second press while the hint toast is up leaves the app
         val finalExit: Boolean = backToast != null
         // The toast reference is cleared on the second press, so a third press starts the hint
@@ -314,9 +284,9 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
                 message = message,
                 positiveLabel = positiveLabel,
                 positiveAction = positiveAction,
-                neutralLabel = neutralLabel,
-                neutralAction = neutralAction,
-                negativeLabel = negativeLabel,
+                extLabel = neutralLabel,
+                extAction = neutralAction,
+                cancelLabel = negativeLabel,
                 negativeAction = negativeAction,
                 onDismiss = null,
                 view = view,
@@ -376,7 +346,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
     }
 
-    private suspend fun queryPurchases() {
+    suspend fun queryPurchases() {
         withContext(Dispatchers.IO) {
             val subsResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS)
             val inAppResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP)
@@ -399,7 +369,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
     }
 
-    private fun processPurchases(purchases: List<Purchase>) {
+    fun processPurchases(purchases: List<Purchase>) {
         val activePurchases: List<Purchase> =
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         var purchaseData: PurchaseData? = null
@@ -462,20 +432,19 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
         // Writes only on a change, so an unchanged query result does not trigger another update in
         // uiModel.
-        if (uiModel.getBillingPurchaseData() != purchaseData) {
-            uiModel.setBillingPurchaseData(purchaseData)
+        if (uiModel.billingPurchaseData != purchaseData) {
+            uiModel.billingPurchaseData = purchaseData
         }
         // The closing dialog appears only for a user-requested refresh. The flag is reset first so
         // the next automatic check stays silent.
         if (premiumRefreshRequested) {
             premiumRefreshRequested = false
-            uiModel.setDialogData(
+            uiModel.dialogData =
                 DialogData(
                     title = getString(R.string.premium_refresh_end_title),
                     message = getString(R.string.premium_refresh_end_message),
-                    negativeLabel = getString(R.string.close_label),
+                    cancelLabel = getString(R.string.close_label),
                 )
-            )
         }
     }
 
@@ -510,7 +479,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
         // Without a stored purchase and its token there is nothing to replace, so the call returns
         // without a dialog or analytics event.
-        val purchaseData: PurchaseData = uiModel.getBillingPurchaseData() ?: return
+        val purchaseData: PurchaseData = uiModel.billingPurchaseData ?: return
         val oldPurchaseToken: String = purchaseData.token ?: return
         logAddToCart(sku)
         purchaseInProgress = true
@@ -529,10 +498,10 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
     }
 
-    private fun handleBillingError(resultCode: Int) {
+    fun handleBillingError(resultCode: Int) {
         var dialogData: DialogData = DialogData(
             title = getString(R.string.billing_error_title),
-            negativeLabel = getString(R.string.close_label),
+            cancelLabel = getString(R.string.close_label),
         )
         val message: String = when (resultCode) {
             // A timeout and a user cancel both return early, so no dialog is shown for them.
@@ -545,8 +514,8 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
             BillingResponseCode.SERVICE_DISCONNECTED -> {
                 // Offers a retry that reconnects. Reconnecting also replays any pending SKU.
                 dialogData = dialogData.copy(
-                    neutralLabel = getString(R.string.try_again_label),
-                    neutralAction = {
+                    extLabel = getString(R.string.try_again_label),
+                    extAction = {
                         checkBillingConnection()
                     }
                 )
@@ -577,8 +546,8 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
             }
             BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 dialogData = dialogData.copy(
-                    neutralLabel = getString(R.string.details_label),
-                    neutralAction = {
+                    extLabel = getString(R.string.details_label),
+                    extAction = {
                         startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
@@ -599,7 +568,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
                 getString(R.string.billing_UNKNOWN_CODE_message)
             }
         }
-        uiModel.setDialogData(dialogData.copy(message = message))
+        uiModel.dialogData = dialogData.copy(message = message)
 
     }
 
@@ -627,11 +596,11 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         checkAds(true, false)
     }
 
-    private fun logScreenView(screenName: String) {
+    fun logScreenView(screenName: String) {
         logContentSelected("screen", screenName)
     }
 
-    private fun logPromotionSelected() {
+    fun logPromotionSelected() {
         val promotionBundle: Bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.PROMOTION_ID, "pro_version")
         }
@@ -639,7 +608,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     }
 
 
-    private fun checkAds(loadInterstitial: Boolean, loadRewarded: Boolean) {
+    fun checkAds(loadInterstitial: Boolean, loadRewarded: Boolean) {
         if (uiModel.isAdsOn()) {
             if (!adsInitialized) {
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -662,11 +631,11 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
     }
 
-    private fun reloadInterstitialAd() {
+    fun reloadInterstitialAd() {
         // The loading flag in uiModel prevents overlapping loads. Both load callbacks clear it.
-        if (uiModel.getInterstitialAdIsLoading()) return
+        if (uiModel.interstitialAdIsLoading) return
         interstitialAd = null
-        uiModel.setInterstitialAdIsLoading(true)
+        uiModel.interstitialAdIsLoading = true
         lifecycleScope.launch(Dispatchers.Main) {
             val adRequest: AdRequest = AdRequest.Builder().build()
             InterstitialAd.load(
@@ -675,11 +644,11 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
                 adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        uiModel.setInterstitialAdIsLoading(false)
+                        uiModel.interstitialAdIsLoading = false
                     }
 
                     override fun onAdLoaded(value: InterstitialAd) {
-                        uiModel.setInterstitialAdIsLoading(false)
+                        uiModel.interstitialAdIsLoading = false
                         value.fullScreenContentCallback = object : FullScreenContentCallback() {
                             override fun onAdDismissedFullScreenContent() {
                                 reloadInterstitialAd()
@@ -752,7 +721,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         )
     }
 
-    private fun sendShareIntent(title: String?, content: String, copy: Boolean) {
+    fun sendShareIntent(title: String?, content: String, copy: Boolean) {
         val shareIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_TEXT, content)
@@ -768,7 +737,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     }
 
 
-    private fun startGoogleSignIn() {
+    fun startGoogleSignIn() {
         val gso: GoogleSignInOptions =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.google_auth_id))
@@ -779,7 +748,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         signInLauncher.launch(signInIntent)
     }
 
-    private fun signOutGoogle(delete: Boolean): Task<Void> {
+    fun signOutGoogle(delete: Boolean): Task<Void> {
         val signInOptions: GoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
         val task: Task<Void> = GoogleSignIn.getClient(
             applicationContext, signInOptions
@@ -796,7 +765,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     }
 
 
-    private fun checkPremiumHistory(user: Boolean = false) {
+    fun checkPremiumHistory(user: Boolean = false) {
         // Records whether the user asked for the refresh, so that processPurchases shows the
         // closing dialog.
         premiumRefreshRequested = user
@@ -811,13 +780,13 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
     }
 
-    private fun createSignInErrorDialog() = DialogData(
+    fun createSignInErrorDialog() = DialogData(
         title = getString(R.string.sign_in_error_title),
         message = getString(R.string.sign_in_error_mess),
-        negativeLabel = getString(R.string.close_label),
+        cancelLabel = getString(R.string.close_label),
     )
 
-    private fun signInWithCredential(credential: AuthCredential, tag: String): Task<AuthResult>? {
+    fun signInWithCredential(credential: AuthCredential, tag: String): Task<AuthResult>? {
         // Only links the Google credential to an existing Firebase user. Without a current user,
         // it returns null and shows no dialog.
         val user: FirebaseUser = firebaseAuth.currentUser ?: return null
@@ -829,12 +798,12 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         }
         task.addOnFailureListener {
             crashlytics.recordException(it)
-            uiModel.setDialogData(createSignInErrorDialog())
+            uiModel.dialogData = createSignInErrorDialog()
         }
         return task
     }
 
-    private fun openPlayStore() {
+    fun openPlayStore() {
         val appPackageName: String = packageName
         // Tries the Play Store app first. If starting it throws, the web page is opened instead.
         try {

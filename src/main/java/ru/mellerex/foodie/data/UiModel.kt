@@ -183,9 +183,9 @@ class UiModel: ViewModel() {
         ?.addOnSuccessListener { onSuccess?.invoke() }
         ?.addOnFailureListener { it.logException() }
 
-    fun getHasPremium() = this.profile.purchaseData2 != null || this.billingPurchaseData != null
+    val hasPremium get() = this.profile.purchaseData2 != null || this.billingPurchaseData != null
 
-    fun getMainNavIndex(): Int = (if (this.isRootScreen()) this.currentScreen else this.backStack.last())
+    val mainNavIndex: Int get() = (if (this.isRootScreen()) this.currentScreen else this.backStack.first())
         .let {
             when (it) {
                 is HQScreen -> 0
@@ -195,19 +195,19 @@ class UiModel: ViewModel() {
             }
         }
 
-    fun isAdsOn() = this.getHasPremium().not() && this.profile.isLoyal
+    fun isAdsOn() = this.hasPremium.not() && this.profile.isLoyal
 
     fun isRootScreen(): Boolean = this.backStack.isEmpty()
 
     fun planAppUpdate(
     ) = if (this.schedule.any { it.type == "info_update" }) null
-    else this.addScheduleItem(ScheduleItem(type = "info_update", delay = 864000L))
+    else this.addScheduleItem(ScheduleItem(type = "info_update", alarmTime = Timestamp(Timestamp.now().seconds + 864000L, 0)))
 
     fun planHelp(
     ) = if (this.schedule.any { it.type == "info_help" }.not()) this.addScheduleItem(ScheduleItem(type = "info_help")) else null
 
     fun planPremium(
-    ) = if (this.getHasPremium() || this.schedule.any { it.type == "info_premium" }) null
+    ) = if (this.hasPremium || this.schedule.any { it.type == "info_premium" }) null
     else this.addScheduleItem(ScheduleItem(type = "info_premium"))
 
     fun planReview(
@@ -321,10 +321,10 @@ class UiModel: ViewModel() {
                         withContext(Dispatchers.Default) {
                             getWeightHistory(historyActions).let { markersList ->
                                 this@UiModel.weightTrackerData = WeightTrackerData(
-                                    markersList = markersList,
-                                    lineData = getWeightLineChartData(markersList),
-                                    barData = getWeightBarChartData(markersList),
-                                    statistics = getWeightStatsData(markersList),
+                                    history = markersList,
+                                    lines = getWeightLineChartData(markersList),
+                                    bars = getWeightBarChartData(markersList),
+                                    stats = getWeightStatsData(markersList),
                                 )
                             }
                         }
@@ -332,9 +332,9 @@ class UiModel: ViewModel() {
                         withContext(Dispatchers.Default) {
                             getGirthsHistory(historyActions).let { girthsList ->
                                 this@UiModel.girthsTrackerData = GirthsTrackerData(
-                                    girthsList = girthsList,
-                                    lineData = getGirthsLineChartData(girthsList),
-                                    barData = getGirthsBarChartData(girthsList),
+                                    history = girthsList,
+                                    lines = getGirthsLineChartData(girthsList),
+                                    bars = getGirthsBarChartData(girthsList),
                                 )
                             }
                         }
@@ -342,9 +342,9 @@ class UiModel: ViewModel() {
                         withContext(Dispatchers.Default) {
                             getSkinfoldsHistory(historyActions).let { skinfoldsList ->
                                 this@UiModel.skinfoldsTrackerData = SkinfoldsTrackerData(
-                                    skinfoldsList = skinfoldsList,
-                                    lineData = getSkinfoldsLineChartData(skinfoldsList),
-                                    barData = getSkinfoldsBarChartData(skinfoldsList),
+                                    history = skinfoldsList,
+                                    lines = getSkinfoldsLineChartData(skinfoldsList),
+                                    bars = getSkinfoldsBarChartData(skinfoldsList),
                                 )
                             }
                         }
