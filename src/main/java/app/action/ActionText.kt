@@ -1,3 +1,5 @@
+@file:JvmName("ActionText")
+
 package app.action
 
 import android.annotation.SuppressLint
@@ -13,6 +15,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 
+import app.action.MassUnits.selectedIndex as massUnitsOf
 import app.bridge.LocalizedHost
 
 import java.math.BigDecimal

@@ -1,7 +1,7 @@
 package app.chart
 
 import app.action.formatHeight
-import app.action.getLengthUnits
+import app.action.LengthUnits.selectedIndex as getLengthUnits
 import app.chart.axis.ChartAxis
 import app.chart.axis.ValueAxis
 import app.chart.data.BarChartData

@@ -45,20 +45,20 @@ import ru.mellerex.foodie.data.Settings
 import ru.mellerex.foodie.data.getUiModel
 import ru.mellerex.foodie.data.UiModel
 import screen.screenInfo
-import util.cmPart
-import util.feetPart
-import util.fromCmMm
-import util.fromFeetInches
-import util.fromKgGram
-import util.fromStonesPounds
-import util.gramPart
-import util.inchesPart
-import util.isValid
-import util.kgPart
-import util.mmPart
-import util.poundsPart
-import util.stonesPart
-import util.toPounds
+import app.action.cmPart
+import app.action.feetPart
+import app.action.fromCmMm
+import app.action.fromFeetInches
+import app.action.fromKgGram
+import app.action.fromStonesPounds
+import app.action.gramPart
+import app.action.inchesPart
+import app.action.isPositive
+import app.action.kgPart
+import app.action.mmPart
+import app.action.poundsPart
+import app.action.stonesPart
+import app.action.toPounds
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.min
@@ -77,9 +77,9 @@ fun measureDialog(
 
     // Hands the entered value over (null when it is not valid) and closes the dialog
     fun applyMeasureValue() {
-        // A value that fails isValid is passed on as null, the same as clearing; the clamps below
+        // A value that is not positive is passed on as null, the same as clearing; the clamps below
         // run before this, so a clamped value is what gets reported.
-        data.action(value.takeIf { isValid(it) }?.toString())
+        data.action(value.takeIf { it.isPositive() }?.toString())
         closeAction.invoke()
     }
 
@@ -178,14 +178,14 @@ fun measureDialog(
                             // stones and pounds
                             1 -> {
                                 // A missing stored value is treated as zero, so the parts below
-                                // start from zero and isValid decides whether the field shows
+                                // start from zero and isPositive decides whether the field shows
                                 // anything.
                                 val decimal = data.value?.let { BigDecimal(it) } ?: BigDecimal(0.0)
                                 var stones by remember {
-                                    mutableStateOf(TextFieldValue(stonesPart(decimal).takeIf { isValid(it) }?.toString() ?: ""))
+                                    mutableStateOf(TextFieldValue(stonesPart(decimal).takeIf { it.isPositive() }?.toString() ?: ""))
                                 }
                                 val (pounds, poundsFraction) =
-                                    splitDecimal(poundsPart(decimal, 1).takeIf { isValid(it) }?.toString() ?: "")
+                                    splitDecimal(poundsPart(decimal, 1).takeIf { it.isPositive() }?.toString() ?: "")
                                 var poundsValue by remember { mutableStateOf(TextFieldValue(pounds)) }
                                 var poundsFractionValue by remember { mutableStateOf(TextFieldValue(poundsFraction)) }
                                 value = fromStonesPounds(
@@ -236,7 +236,7 @@ fun measureDialog(
                                 // though the fraction field accepts only one digit of it.
                                 val decimal = data.value?.let { BigDecimal(it) }
                                 val (pounds, poundsFraction) = splitDecimal(
-                                    toPounds(decimal ?: BigDecimal(0.0), 0, 2).takeIf { isValid(it) }?.toString() ?: ""
+                                    toPounds(decimal ?: BigDecimal(0.0), 0, 2).takeIf { it.isPositive() }?.toString() ?: ""
                                 )
                                 var poundsValue by remember { mutableStateOf(TextFieldValue(pounds)) }
                                 var poundsFractionValue by remember { mutableStateOf(TextFieldValue(poundsFraction)) }
@@ -276,10 +276,10 @@ fun measureDialog(
                             else -> {
                                 val decimal = data.value?.let { BigDecimal(it) } ?: BigDecimal(0.0)
                                 var kilograms by remember {
-                                    mutableStateOf(TextFieldValue(kgPart(decimal).takeIf { isValid(it) }?.toString() ?: ""))
+                                    mutableStateOf(TextFieldValue(kgPart(decimal).takeIf { it.isPositive() }?.toString() ?: ""))
                                 }
                                 var grams by remember {
-                                    mutableStateOf(TextFieldValue(gramPart(decimal).takeIf { isValid(it) }?.toString() ?: ""))
+                                    mutableStateOf(TextFieldValue(gramPart(decimal).takeIf { it.isPositive() }?.toString() ?: ""))
                                 }
                                 value = fromKgGram(buildDecimal(kilograms.text, ""), buildDecimal(grams.text, ""))
                                 Row(
@@ -417,10 +417,10 @@ fun measureDialog(
                             // centimeters and millimeters
                             val decimal = data.value?.let { BigDecimal(it) } ?: BigDecimal(0.0)
                             var centimeters by remember {
-                                mutableStateOf(TextFieldValue(cmPart(decimal).takeIf { isValid(it) }?.toString() ?: ""))
+                                mutableStateOf(TextFieldValue(cmPart(decimal).takeIf { it.isPositive() }?.toString() ?: ""))
                             }
                             var millimeters by remember {
-                                mutableStateOf(TextFieldValue(mmPart(decimal).takeIf { isValid(it) }?.toString() ?: ""))
+                                mutableStateOf(TextFieldValue(mmPart(decimal).takeIf { it.isPositive() }?.toString() ?: ""))
                             }
                             value = fromCmMm(buildDecimal(centimeters.text, ""), buildDecimal(millimeters.text, ""))
                             Row(

@@ -39,8 +39,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import app.ui.composeColor
-import app.util.MeasureInputHelpers
-import app.util.SexHelpers
+import app.action.ProfileSummaryFormatter
+import app.action.formatWeight
+import app.action.toIndexFromCode
+import app.action.toSignFromCode
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.Date
@@ -232,17 +234,17 @@ import ru.mellerex.foodie.data.MeasureDialogData
 
 /**
  * -1000 marks that the caller passed nothing, so the stored gender is used. Any other value goes
- * through SexHelpers.toIndexFromCode and must map to a valid index into sex_input_labels, because
+ * through toIndexFromCode and must map to a valid index into sex_input_labels, because
  * showDropdownMenu indexes the array directly.
  */
 @Composable fun MainActivity.editSex(value: Int = -1000, enabled: Boolean = true, onValueChange: ((Int) -> Unit)? = null) {
     val profile = uiModel.profile
-    val param = SexHelpers.toIndexFromCode(if (value == -1000) profile.measures.gender else value)
+    val param = (if (value == -1000) profile.measures.gender else value).toIndexFromCode()
     val options = resources.getStringArray(R.array.sex_input_labels)
-    // The selected index is converted back with SexHelpers.toSignFromCode before it is stored. The
+    // The selected index is converted back with toSignFromCode before it is stored. The
     // profile and onValueChange receive the converted value, not the menu position.
     showDropdownMenu(param, options) { index ->
-        val resulet = SexHelpers.toSignFromCode(index)
+        val resulet = index.toSignFromCode()
         if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(gender = resulet))
         onValueChange?.invoke(resulet)
     }
@@ -316,9 +318,9 @@ import ru.mellerex.foodie.data.MeasureDialogData
 @Composable fun MainActivity.editWeight(value: String? = "g", enabled: Boolean = true, onValueChange: ((String?) -> Unit)? = null) {
     val profile = uiModel.profile
     val param = if (value == "g") profile.measures.weight else value
-    // Weight is formatted with the profile's mass units through MeasureInputHelpers, not with
+    // Weight is formatted with the profile's mass units through formatWeight, not with
     // ProfileSummaryFormatter as the other measures are.
-    val result = MeasureInputHelpers.formatWeight(this, profile.settings.massUnits, param, null)
+    val result = formatWeight(this, profile.settings.massUnits, param, null)
     val info = getString(R.string.calc_weight_hint)
     val dialog = MeasureDialogData(
         value = param,

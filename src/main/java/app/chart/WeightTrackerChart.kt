@@ -1,8 +1,8 @@
 package app.chart
 
 import android.graphics.Paint
-import app.action.ActivityUnits
-import app.action.combineKgAndGrams
+import app.action.MassUnits as ActivityUnits
+import app.action.fromKgGram as combineKgAndGrams
 import app.action.formatWeight
 import app.action.kilosFromGrams
 import app.main.screens.resolveColor

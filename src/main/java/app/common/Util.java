@@ -5,15 +5,29 @@ import android.util.Base64;
 
 import app.action.ActionText;
 import app.action.UnitsKt;
-import app.common.j8_2;
-import app.common.x5_2;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Util {
     // Returns the girth based estimates (each clamped at zero), preceded by the mean of the positive ones.
@@ -115,7 +129,7 @@ public class Util {
         // The mean goes in at index 0, so callers read the mean first and the three estimates at
         // indexes 1 to 3.
         scores.add(0, Double.valueOf(ActionText.geometricMean(positives)));
-        return nb.q_2.e0(scores);
+        return CollectionsKt.toList(scores);
     }
 
     // Returns the skinfold based estimates (each clamped at zero), preceded by the mean of the positive ones.
@@ -231,7 +245,7 @@ public class Util {
         }
         // As in the girth list, the mean is at index 0 and the four estimates follow.
         scores.add(0, Double.valueOf(ActionText.geometricMean(positives)));
-        return nb.q_2.e0(scores);
+        return CollectionsKt.toList(scores);
     }
 
     public static final BigDecimal calcWeightIndex(BigDecimal weight, BigDecimal height) {
@@ -310,8 +324,8 @@ public class Util {
         }
         estimates.add(Double.valueOf((inches - 60) * slope + intercept));
         // The rounded mean of the five estimates goes in at index 0 before they are scaled.
-        estimates.add(0, Double.valueOf(yb.b_2.b(ActionText.geometricMean(estimates))));
-        ArrayList<BigDecimal> scaled = new ArrayList<>(nb.n_2.L(estimates, 10));
+        estimates.add(0, Double.valueOf(MathKt.roundToInt(ActionText.geometricMean(estimates))));
+        ArrayList<BigDecimal> scaled = new ArrayList<>(estimates.size());
 
         for (Double value : estimates) {
             // Going through String.valueOf keeps the shortest decimal form of the double rather
@@ -322,15 +336,15 @@ public class Util {
         return scaled;
     }
 
-    public static final <T> Object unwrapResult(Object obj, ob.d_2<? super T> continuation) {
-        if (obj instanceof fc.w_2) {
-            obj = failureOf(((fc.w_2) obj).a);
+    public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {
+        if (obj instanceof CompletedExceptionally) {
+            obj = failureOf(((CompletedExceptionally) obj).cause);
         }
         return obj;
     }
 
     public static final Object failureOf(Throwable exception) {
-        mb.f_2.a_2 failure = new mb.f_2.a_2(exception);
+        Object failure = ResultKt.createFailure(exception);
         return failure;
     }
 
@@ -357,7 +371,7 @@ public class Util {
         } else {
             // An empty input is replaced by a shared empty list and a single element by an
             // immutable singleton; longer lists are returned as they are.
-            list = nb.s_2.z;
+            list = Collections.emptyList();
         }
 
         return (List<T>) list;
@@ -373,35 +387,54 @@ public class Util {
         if (arr.length == 0) {
             arrayList = new ArrayList<T>();
         } else {
-            arrayList = new ArrayList<>(new nb.h_2(arr, true));
+            arrayList = new ArrayList<>(Arrays.asList(arr));
         }
 
         return arrayList;
     }
 
     public static final <T> List<T> listOfNonEmpty(T... arr) {
-        return arr.length > 0 ? nb.l_2.J(arr) : nb.s_2.z;
+        return arr.length > 0 ? ArraysKt.asList(arr) : Collections.<T>emptyList();
     }
 
-    public static void runSuspend(vb.p_2 block, Object receiver, ob.d_2 completion, vb.l_2 onCancellation, int mask) {
+    public static void runSuspend(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask) {
         try {
-            kc.e_2.a(h7.a_2.f(h7.a_2.b(block, receiver, completion)), mb.l_2.a, null);
+            IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion)).resumeWith(Unit.INSTANCE);
         } catch (Throwable e) {
             completion.resumeWith(failureOf(e));
         }
     }
 
-    public static final <T> Object wrapWithCancellation(Object obj, vb.l_2<? super Throwable, mb.l_2> onCancellation) {
-        Throwable th = mb.f_2.a(obj);
+    public static final <T> Object wrapWithCancellation(Object obj, Function1<? super Throwable, Unit> onCancellation) {
+        Throwable th = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (th == null) {
             if (onCancellation != null) {
-                obj = new fc.x_2(obj, onCancellation);
+                obj = new CompletedWithCancellation(obj, onCancellation);
             }
         } else {
-            obj = new fc.w_2(th, false, 2);
+            obj = new CompletedExceptionally(th);
         }
 
         return obj;
+    }
+
+    // Stand-ins for kotlinx.coroutines' internal completion states, which have no public equivalent
+    static final class CompletedExceptionally {
+        final Throwable cause;
+
+        CompletedExceptionally(Throwable cause) {
+            this.cause = cause;
+        }
+    }
+
+    static final class CompletedWithCancellation {
+        final Object result;
+        final Function1<? super Throwable, Unit> onCancellation;
+
+        CompletedWithCancellation(Object result, Function1<? super Throwable, Unit> onCancellation) {
+            this.result = result;
+            this.onCancellation = onCancellation;
+        }
     }
 
     public static final void throwIndexOverflow() {
@@ -409,8 +442,8 @@ public class Util {
     }
 
     public static final void throwOnFailure(Object obj) {
-        if (obj instanceof mb.f_2.a_2) {
-            throw rethrow(((mb.f_2.a_2) obj).z);
+        if (obj instanceof Result.Failure) {
+            throw rethrow(((Result.Failure) obj).exception);
         }
     }
 
@@ -465,7 +498,7 @@ public class Util {
 
     public static <T> T requireNonNullWithMessage(T reference, String template, Object arg) {
         if (reference == null) {
-            throw new NullPointerException(x5_2.e(template, arg));
+            throw new NullPointerException(String.format(template, arg));
         }
 
         return reference;
@@ -477,7 +510,7 @@ public class Util {
             // two.
             throw new IndexOutOfBoundsException(start >= 0 && start <= size
                     ? end >= 0 && end <= size
-                    ? x5_2.e("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                    ? String.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
                     Integer.valueOf(start)) : checkPositionMessage(end, size, "end index")
                     : checkPositionMessage(start, size, "start index"));
         }
@@ -501,7 +534,7 @@ public class Util {
 
     public static void checkArgumentChar(boolean expression, String template, char arg) {
         if (!expression) {
-            throw new IllegalArgumentException(x5_2.e(template, Character.valueOf(arg)));
+            throw new IllegalArgumentException(String.format(template, Character.valueOf(arg)));
         }
 
         return;
@@ -509,7 +542,7 @@ public class Util {
 
     public static void checkArgumentInt(boolean expression, String template, int arg) {
         if (!expression) {
-            throw new IllegalArgumentException(x5_2.e(template, Integer.valueOf(arg)));
+            throw new IllegalArgumentException(String.format(template, Integer.valueOf(arg)));
         }
 
         return;
@@ -517,7 +550,7 @@ public class Util {
 
     public static void checkArgumentLong(boolean expression, String template, long arg) {
         if (!expression) {
-            throw new IllegalArgumentException(x5_2.e(template, Long.valueOf(arg)));
+            throw new IllegalArgumentException(String.format(template, Long.valueOf(arg)));
         }
 
         return;
@@ -525,7 +558,7 @@ public class Util {
 
     public static void checkArgumentObject(boolean expression, String template, Object arg) {
         if (!expression) {
-            throw new IllegalArgumentException(x5_2.e(template, arg));
+            throw new IllegalArgumentException(String.format(template, arg));
         }
 
         return;
@@ -533,7 +566,7 @@ public class Util {
 
     public static void checkArgumentObjects(boolean expression, String template, Object arg1, Object arg2) {
         if (!expression) {
-            throw new IllegalArgumentException(x5_2.e(template, arg1, arg2));
+            throw new IllegalArgumentException(String.format(template, arg1, arg2));
         }
 
         return;
@@ -548,9 +581,9 @@ public class Util {
             if (size < 0) {
                 throw new IllegalArgumentException("negative size: " + size);
             }
-            message = x5_2.e("%s (%s) must be less than size (%s)", "index", index, size);
+            message = String.format("%s (%s) must be less than size (%s)", "index", index, size);
         } else {
-            message = x5_2.e("%s (%s) must not be negative", "index", index);
+            message = String.format("%s (%s) must not be negative", "index", index);
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -565,7 +598,7 @@ public class Util {
 
     public static void checkStateFormatted(boolean expression, String errorMessage, Object arg) {
         if (!expression) {
-            throw new IllegalStateException(x5_2.e(errorMessage, arg));
+            throw new IllegalStateException(String.format(errorMessage, arg));
         }
 
         return;
@@ -580,21 +613,20 @@ public class Util {
 
     public static String checkPositionMessage(int index, int size, String description) {
         if (index < 0) {
-            return x5_2.e("%s (%s) must not be negative", description, Integer.valueOf(index));
+            return String.format("%s (%s) must not be negative", description, Integer.valueOf(index));
         }
 
         if (size < 0) {
             throw new IllegalArgumentException("negative size: " + size);
         }
 
-        return x5_2.e("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
+        return String.format("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
     }
 
     public static long getTokenLifetime(String token) {
-        com.google.android.gms.common.internal.a_2.e(token);
-        j8_2 decoder = new j8_2();
+        checkArgumentWithMessage(token != null && !token.isEmpty(), "Given String is empty or null");
 
-        List<String> parts = new y6.a4_2(new e1.a_2(decoder)).z(token);
+        List<String> parts = Arrays.asList(token.split("\\.", -1));
 
         if (parts.size() >= 2) {
             try {
@@ -602,14 +634,14 @@ public class Util {
                 // Base64 without padding or wraps.
                 String json = new String(Base64.decode(parts.get(1), 11), "UTF-8");
 
-                i1.c_2 tokenPayload = i1.c_2.c(json);
+                JSONObject tokenPayload = new JSONObject(json);
 
-                long expirationTime = (Long) tokenPayload.E;
+                long expirationTime = tokenPayload.getLong("exp");
 
-                long issue = (Long) tokenPayload.D;
+                long issue = tokenPayload.getLong("iat");
                 // The lifetime is expiry minus issue time, in the token's own units.
                 return expirationTime - issue;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | JSONException e) {
                 throw new RuntimeException("Unable to decode token", e);
             }
         }
@@ -617,15 +649,15 @@ public class Util {
     }
 
     // Retries the call with the caller's identity cleared when it is refused.
-    public static <V> V callWithClearedIdentity(y6.x3_2<V> secureCall) {
+    public static <V> V callWithClearedIdentity(Supplier<V> secureCall) {
         try {
-            return (V) secureCall.zza_2();
+            return (V) secureCall.get();
         } catch (SecurityException e) {
             // The calling identity is cleared only for the retry and always restored in finally,
             // even if the retry throws.
             long clearCallingIdentity = Binder.clearCallingIdentity();
             try {
-                return (V) secureCall.zza_2();
+                return (V) secureCall.get();
             } finally {
                 Binder.restoreCallingIdentity(clearCallingIdentity);
             }
@@ -657,7 +689,7 @@ public class Util {
         return sb.toString();
     }
 
-    public static int binarySearchRange(List list, int fromIndex, int toIndex, vb.l_2 comparison, int mask) {
+    public static int binarySearchRange(List list, int fromIndex, int toIndex, Function1 comparison, int mask) {
         if ((mask & 1) != 0) {
             fromIndex = 0;
         }
@@ -689,7 +721,7 @@ public class Util {
         while (low <= high) {
             // The unsigned shift halves the sum correctly even when low + high overflows int.
             int middle = low + high >>> 1;
-            int result = ((Number) comparison.I(list.get(middle))).intValue();
+            int result = ((Number) comparison.invoke(list.get(middle))).intValue();
             if (result < 0) {
                 low = middle + 1;
                 continue;

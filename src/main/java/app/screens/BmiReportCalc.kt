@@ -2,10 +2,10 @@ package app.screens
 
 import app.action.calcIdealWeightDefault
 import app.action.calcMaxDailyLoad
-import app.action.currentWeightUnits
+import app.action.MassUnits.selectedIndex as currentWeightUnits
 import app.action.formatHeight
 import app.action.formatWeight
-import app.action.stonesPoundsToKg
+import app.action.fromStonesPounds as stonesPoundsToKg
 import app.common.Util
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -27,8 +27,8 @@ class BmiReportCalc(
      */
     override fun invoke(): BmiParams {
 
-        val idealWeight = calcIdealWeightDefault(params.height!!)
-        val maxLoad = calcMaxDailyLoad(params.weight!!)
+        val idealWeight = params.height!!.calcIdealWeightDefault()
+        val maxLoad = params.weight!!.calcMaxDailyLoad()
 
         val weightUnits = currentWeightUnits(activity)
         val lengthUnits = activity.uiModel.profile.settings.lengthUnits

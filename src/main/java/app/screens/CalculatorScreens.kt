@@ -64,7 +64,8 @@ import ru.mellerex.foodie.data.calculators
 import app.chart.MeasureInputScreens
 import app.chart.ActionComponents
 import app.chart.MeasuresSource
-import app.common.CalculatorTextUtils
+import app.action.isPositive
+import app.action.parseHtml
 import app.ui.ScreenScroll
 
 @androidx.compose.runtime.Composable
@@ -207,12 +208,12 @@ private fun CalculatorParamsContent(
                 // activity type and switches are really kept in paramsData.
                 paramsData.weight = activity.getUiModel().profile.measures.weight
 
-                val isValid = CalculatorTextUtils.isPositive(paramsData.weight)
+                val isValid = paramsData.weight.isPositive()
                 // isValid is stored on the screen during composition. The actions row, composed
                 // later in the same column, reads it to pick the button style.
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_water_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_water_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -239,7 +240,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(8.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_water_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_water_info)), style = style)
                 }
 
                 // The first provider serves the demo button and also logs the "<calcId>_demo"
@@ -259,12 +260,12 @@ private fun CalculatorParamsContent(
                 paramsData.age = measures.age
                 paramsData.gender = measures.gender
 
-                val isValid = CalculatorTextUtils.isPositive(paramsData.age) &&
-                        CalculatorTextUtils.isPositive(paramsData.circWrist) &&
-                        CalculatorTextUtils.isPositive(paramsData.height)
+                val isValid = paramsData.age.isPositive() &&
+                        paramsData.circWrist.isPositive() &&
+                        paramsData.height.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_weight_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_ideal_weight_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -278,7 +279,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_weight_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_weight_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -291,11 +292,11 @@ private fun CalculatorParamsContent(
                 paramsData.height = measures.height
                 paramsData.weight = measures.weight
 
-                val isValid = CalculatorTextUtils.isPositive(paramsData.height) &&
-                        CalculatorTextUtils.isPositive(paramsData.weight)
+                val isValid = paramsData.height.isPositive() &&
+                        paramsData.weight.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_imt_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_imt_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -306,7 +307,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_imt_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_imt_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -327,16 +328,16 @@ private fun CalculatorParamsContent(
                 paramsData.weight = measures.weight
 
                 // Only height is required. The circumferences and weight below are optional.
-                val isValid = CalculatorTextUtils.isPositive(paramsData.height)
+                val isValid = paramsData.height.isPositive()
 
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_female_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_ideal_female_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_female_height_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_female_height_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -344,7 +345,7 @@ private fun CalculatorParamsContent(
 
                 Spacer(modifier = Modifier.height(16.dp))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_female_circ_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_female_circ_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -358,7 +359,7 @@ private fun CalculatorParamsContent(
 
                 Spacer(modifier = Modifier.height(16.dp))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_female_weight_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_female_weight_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -367,7 +368,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_female_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_female_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -397,12 +398,12 @@ private fun CalculatorParamsContent(
                 // Report type 1 needs height and weight. Any other type needs only the wrist,
                 // which matches the inputs shown below.
                 val isValid = if (paramsData.reportType == 1)
-                    CalculatorTextUtils.isPositive(paramsData.height) && CalculatorTextUtils.isPositive(paramsData.weight)
+                    paramsData.height.isPositive() && paramsData.weight.isPositive()
                 else
-                    CalculatorTextUtils.isPositive(paramsData.circWrist)
+                    paramsData.circWrist.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_male_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_ideal_male_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_ideal_male_report_type))
@@ -429,7 +430,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_male_circ_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_male_circ_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -445,7 +446,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_ideal_male_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_ideal_male_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -465,10 +466,10 @@ private fun CalculatorParamsContent(
                 // decides validity, so the rate field shown for the chosen mode is optional.
                 var mode by remember { mutableStateOf(paramsData.reportType) }
 
-                val isValid = CalculatorTextUtils.isPositive(paramsData.age)
+                val isValid = paramsData.age.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_heart_rate_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_heart_rate_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -491,21 +492,21 @@ private fun CalculatorParamsContent(
                 if (mode > 0) {
                     MeasureInputScreens.editThrRate(activity)
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_heart_rate_thr_info)), style = style)
+                        Text(parseHtml(activity.getString(R.string.calc_heart_rate_thr_info)), style = style)
                     }
                 }
                 else
                 {
                     MeasureInputScreens.editRestRate(activity)
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_heart_rate_rest_info)), style = style)
+                        Text(parseHtml(activity.getString(R.string.calc_heart_rate_rest_info)), style = style)
                     }
                 }
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_heart_rate_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_heart_rate_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -530,15 +531,15 @@ private fun CalculatorParamsContent(
 
                 // Only these six values are required. The wrist, forearm, hip and shin values
                 // under the extended section may stay empty.
-                val isValid = CalculatorTextUtils.isPositive(paramsData.height) &&
-                        CalculatorTextUtils.isPositive(paramsData.weight) &&
-                    CalculatorTextUtils.isPositive(paramsData.age) &&
-                            CalculatorTextUtils.isPositive(paramsData.circNeck) &&
-                            CalculatorTextUtils.isPositive(paramsData.circWaist) &&
-                            CalculatorTextUtils.isPositive(paramsData.circButtocks)
+                val isValid = paramsData.height.isPositive() &&
+                        paramsData.weight.isPositive() &&
+                    paramsData.age.isPositive() &&
+                            paramsData.circNeck.isPositive() &&
+                            paramsData.circWaist.isPositive() &&
+                            paramsData.circButtocks.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_body_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_fat_body_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(16.dp))
 
@@ -550,7 +551,7 @@ private fun CalculatorParamsContent(
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_body_params)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_fat_body_params)), style = style)
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
                 MeasureInputScreens.editHeight(activity)
@@ -568,7 +569,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_ext))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_body_ext_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_fat_body_ext_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -580,7 +581,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_body_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_fat_body_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -605,15 +606,15 @@ private fun CalculatorParamsContent(
 
                 // Weight, age and the four main folds are required. The five folds under the
                 // extended section are optional.
-                val isValid = CalculatorTextUtils.isPositive(paramsData.weight) &&
-                    CalculatorTextUtils.isPositive(paramsData.age) &&
-                        CalculatorTextUtils.isPositive(paramsData.foldTriceps) &&
-                        CalculatorTextUtils.isPositive(paramsData.foldAbdomen) &&
-                        CalculatorTextUtils.isPositive(paramsData.foldSuprailiac) &&
-                        CalculatorTextUtils.isPositive(paramsData.foldThigh)
+                val isValid = paramsData.weight.isPositive() &&
+                    paramsData.age.isPositive() &&
+                        paramsData.foldTriceps.isPositive() &&
+                        paramsData.foldAbdomen.isPositive() &&
+                        paramsData.foldSuprailiac.isPositive() &&
+                        paramsData.foldThigh.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_caliper_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_fat_caliper_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(16.dp))
                 Image(
@@ -624,7 +625,7 @@ private fun CalculatorParamsContent(
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_caliper_params)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_fat_caliper_params)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -662,7 +663,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_ext))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_caliper_ext_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_fat_caliper_ext_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -675,7 +676,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_fat_caliper_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_fat_caliper_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -691,12 +692,12 @@ private fun CalculatorParamsContent(
                 paramsData.gender = measures.gender
 
                 // Gender is not part of the check, so whatever gender the profile holds is used.
-                val isValid = CalculatorTextUtils.isPositive(paramsData.height) &&
-                        CalculatorTextUtils.isPositive(paramsData.weight) &&
-                        CalculatorTextUtils.isPositive(paramsData.age)
+                val isValid = paramsData.height.isPositive() &&
+                        paramsData.weight.isPositive() &&
+                        paramsData.age.isPositive()
                 screen.isValid = isValid
 
-                Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_cpfc_intro)), style = style)
+                Text(parseHtml(activity.getString(R.string.calc_cpfc_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
@@ -719,7 +720,7 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    Text(CalculatorTextUtils.fromHtml(activity.getString(R.string.calc_cpfc_info)), style = style)
+                    Text(parseHtml(activity.getString(R.string.calc_cpfc_info)), style = style)
                 }
 
                 Pair({ activity.logContentSelected("calculator", demoId); paramsData }, { paramsData })
@@ -858,7 +859,7 @@ fun MainActivity.showResultScreen(screenData: ScreenData) {
                 Text(text = result.title, style = MaterialTheme.typography.h5)
 
                 Text(
-                    text = CalculatorTextUtils.fromHtml(result.resume),
+                    text = parseHtml(result.resume),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 18.dp, bottom = 24.dp),
@@ -870,7 +871,7 @@ fun MainActivity.showResultScreen(screenData: ScreenData) {
                 )
 
                 // The report is HTML-formatted text, rendered in the body style below the resume.
-                Text(text = CalculatorTextUtils.fromHtml(result.report), style = MaterialTheme.typography.body2)
+                Text(text = parseHtml(result.report), style = MaterialTheme.typography.body2)
             }
         }
 

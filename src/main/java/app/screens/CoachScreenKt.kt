@@ -43,7 +43,7 @@ import components.InfoCard
 import components.TextLabel
 import components.TimeInput
 import java.util.Date
-import markup.htmlToAnnotatedString
+import app.action.parseHtml as htmlToAnnotatedString
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.ScreenData

@@ -19,7 +19,7 @@ class CpfcParamsBlock(
         } else {
             val resume = activity.getString(R.string.calc_cpfc_text)
             Text(
-                text = resume.parseHtml(),
+                text = parseHtml(resume),
                 style = textStyle)
         }
     }

@@ -1,18 +1,18 @@
 package app.screens
 
 import app.action.formatHeight
-import app.action.formatLabelArrayValue
-import app.action.formatLabelValue
+import app.action.labeledArrayValue as formatLabelArrayValue
+import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.geometricMean
-import app.action.getActivityUnit
-import app.action.getLengthUnit
-import app.action.heightInMeters
+import app.action.MassUnits.selectedIndex as getActivityUnit
+import app.action.LengthUnits.selectedIndex as getLengthUnit
+import app.action.BigDecimalMath.scaled as heightInMeters
 import app.action.inchesFromMeters
 import app.action.toHundredths
-import app.action.toRawIndex
+import app.action.toIndexFromCode as toRawIndex
 import app.action.toSign
-import nutrition.makeBju
+import app.action.makeBju
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.CalcResult
@@ -28,22 +28,22 @@ class CpfcReportBuilder(
         // Расчет базового обмена веществ для расчета суточной нормы
         val age = params.age!!
         val sex = params.gender.toSign()
-        val activityUnit = activity.getActivityUnit()
-        val lengthUnit = activity.getLengthUnit()
+        val activityUnit = getActivityUnit(activity)
+        val lengthUnit = getLengthUnit(activity)
         // toSign gives values below 1 for women; everything under 1 counts as female.
         val isWoman = sex < 1
         val paramsStr = mutableListOf<String>()
-        paramsStr.add(activity.formatLabelValue(
+        paramsStr.add(formatLabelValue(activity,
             R.string.calc_height_hint,
-            activity.formatHeight(lengthUnit, params.height!!, activity.plainNumberFormat))
+            formatHeight(activity, lengthUnit, params.height!!, activity.plainNumberFormat))
         )
-        paramsStr.add(activity.formatLabelValue(
+        paramsStr.add(formatLabelValue(activity,
             R.string.calc_weight_hint,
-            activity.formatWeight(activityUnit, params.weight!!, activity.plainNumberFormat)))
-        paramsStr.add(activity.formatLabelValue(
+            formatWeight(activity, activityUnit, params.weight!!, activity.plainNumberFormat)))
+        paramsStr.add(formatLabelValue(activity,
             R.string.calc_age_hint,
             activity.resources.getQuantityString(R.plurals.years_plurals, age, age)))
-        paramsStr.add(activity.formatLabelArrayValue(
+        paramsStr.add(formatLabelArrayValue(activity,
             R.string.calc_sex_hint,
             R.array.sex_input_labels,
             params.gender.toRawIndex()))
@@ -98,7 +98,7 @@ class CpfcReportBuilder(
         kcals.add(if (isWoman) (665 + 9.6 * bmrKcals + 1.8 * heightCm - 4.7 * age) else (66 + 13.7 * bmrKcals + 5 * heightCm - 6.8 * age))
         // Combines the five formulas with geometricMean, so one very low value pulls the result
         // down more than an arithmetic mean would.
-        val bmr: Double = kcals.geometricMean()
+        val bmr: Double = geometricMean(kcals)
         // Базовый обмен веществ ккал
         val basalKcal = bmr.toInt()
         // Базовый обмен веществ БЖУ

@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
-import calcutil.parseHtml
+import app.action.parseHtml
 import kotlin.jvm.internal.Lambda
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R

@@ -3,11 +3,12 @@ package app.screens
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
+import app.action.DecimalParser
 import app.action.LengthUnits
 import app.action.MassUnits
 import app.action.formatHeight
-import app.action.formatLabelArrayValue
-import app.action.formatLabelValue
+import app.action.labeledArrayValue as formatLabelArrayValue
+import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.isPositive
 import app.action.toIndexFromCode
@@ -27,7 +28,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
 
     override operator fun invoke(): CalcParams {
         val age = params.age!!
-        val sign = toSignFromCode(params.gender)
+        val sign = params.gender.toSignFromCode()
 
         val weightUnitId = MassUnits.selectedIndex(activity)
         val heightUnitId = LengthUnits.selectedIndex(activity)
@@ -57,11 +58,11 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         param.add(formatLabelValue(activity, R.string.calc_weight_hint, formatWeight(activity, weightUnitId, params.weight!!, activity.plainNumberFormat)))
         val ageStr = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         param.add(formatLabelValue(activity, R.string.calc_age_hint, ageStr))
-        param.add(formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, toIndexFromCode(params.gender)))
+        param.add(formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, params.gender.toIndexFromCode()))
         // Only positive measurements are listed. The label index assumes circList keeps one slot
         // per argument, including nulls.
         circList.forEachIndexed { index, bigDecimal ->
-            if (isPositive(bigDecimal)) {
+            if (bigDecimal.isPositive()) {
                 param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.plainNumberFormat)))
             }
         }
@@ -93,20 +94,20 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // A third score of exactly 0.0 is treated as "not computable". The report then names the
         // measurements this gender needs and lacks, instead of a number.
         if (scoreList[2] == 0.0) {
-            if (!isPositive(params.circWrist)) {
+            if (!params.circWrist.isPositive()) {
                 data.add(activity.getString(R.string.calc_wrist_hint))
             }
 
             if (sign == 1) {
-                if (!isPositive(params.circForearmMax)) {
+                if (!params.circForearmMax.isPositive()) {
                     data.add(activity.getString(R.string.calc_forearm_max_hint))
                 }
             } else {
-                if (!isPositive(params.circHipTop)) {
+                if (!params.circHipTop.isPositive()) {
                     data.add(activity.getString(R.string.calc_hip_top_hint))
                 }
 
-                if (!isPositive(params.circShin)) {
+                if (!params.circShin.isPositive()) {
                     data.add(activity.getString(R.string.calc_shin_hint))
                 }
             }
@@ -121,12 +122,12 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // Same missing-data rule for the fourth score, with a different measurement set per
         // gender.
         if (scoreList[3] == 0.0) {
-            if (!isPositive(params.circWrist)) {
+            if (!params.circWrist.isPositive()) {
                 data.add(activity.getString(R.string.calc_wrist_hint))
             }
 
             if (sign < 1) {
-                if (!isPositive(params.circForearmMax)) {
+                if (!params.circForearmMax.isPositive()) {
                     data.add(activity.getString(R.string.calc_forearm_max_hint))
                 }
             }
@@ -147,7 +148,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
 
         // Gender indices above 1 select the second set of thresholds and descriptions. Everything
         // else uses the first.
-        val genderIndex = if (toIndexFromCode(params.gender) > 1) 1 else 0
+        val genderIndex = if (params.gender.toIndexFromCode() > 1) 1 else 0
 
         // Category boundaries in percent, ascending. Five values give four bounded bands plus the
         // open-ended last label added after the loop.

@@ -3,11 +3,16 @@ package app.screens
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import app.action.ActionText
-import app.action.ActivityUnits
+import app.action.DecimalParser
+import app.action.MassUnits as ActivityUnits
 import app.action.LengthUnits
 import app.action.formatHeight
-import app.action.getMassString
+import app.action.formatWeight as getMassString
+import app.action.isPositive
+import app.action.labeledArrayValue
+import app.action.labeledValue
+import app.action.toIndexFromCode
+import app.action.toSignFromCode
 import app.common.Util
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -23,7 +28,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 	override fun invoke(): Any
 	{
 		val age = params.age!!
-		val sex = ActionText.toSignFromCode(params.gender)
+		val sex = params.gender.toSignFromCode()
 		val massUnits = ActivityUnits.of(activity)
 		val selectedUnitIndex = LengthUnits.of(activity)
 		val messages =
@@ -49,36 +54,36 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		dimensions[6] = params.foldAxilla?.let{BigDecimal(it)}
 		dimensions[7] = params.foldSubscapular?.let{BigDecimal(it)}
 		dimensions[8] = params.foldCalf?.let{BigDecimal(it)}
-		val folds = Util.asList(dimensions)
+		val folds = dimensions.asList()
 		val inputList = mutableListOf<String>()
 		val weight = params.weight!!
 		inputList.add(
-			ActionText.formatLabelValue(
+			labeledValue(
 				activity,
 				R.string.calc_weight_hint,
 				getMassString(activity, massUnits, weight, activity.numberFormat1)))
 		val yearsPlurals = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
 		inputList.add(
-			ActionText.formatLabelValue(
+			labeledValue(
 				activity,
 				R.string.calc_age_hint,
 				yearsPlurals))
 		inputList.add(
-			ActionText.formatLabelArrayValue(
+			labeledArrayValue(
 				activity,
 				R.string.calc_sex_hint,
 				R.array.sex_input_labels,
-				ActionText.toIndexFromCode(params.gender)))
+				params.gender.toIndexFromCode()))
 		for(i in 0..8)
 		{
 			// Only positive folds are listed; null or zero folds are left out of the input
 			// summary.
-			if(ActionText.isPositive(folds[i]))
+			if(folds[i].isPositive())
 			{
 				val messageId = messages[i]
 				val value = folds[i]!!
 				inputList.add(
-					ActionText.formatLabelValue(
+					labeledValue(
 						activity,
 						messageId,
 						formatHeight(activity, selectedUnitIndex, value, activity.numberFormat1)))
@@ -95,7 +100,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		val subscapular = params.foldSubscapular?.let{BigDecimal(it)}
 		val calf = params.foldCalf?.let{BigDecimal(it)}
 		val (resultAverage, fold4Result, fold7Result, foldResult, foldYuhaszResult) =
-			Util.computeFoldResults(
+			Util.computeScoreListFemale(
 				age, sex, triceps, abdomen, suprailiac, thigh, biceps, chest, axilla, subscapular, calf)
 		val fold4Str =
 			activity.getString(
@@ -107,11 +112,11 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		// instead of printing 0.
 		if(fold7Result == 0.0)
 		{
-			if(!ActionText.isPositive(params.foldChest))
+			if(!params.foldChest.isPositive())
 				res.add(activity.getString(R.string.calc_chest_hint))
-			if(!ActionText.isPositive(params.foldAxilla))
+			if(!params.foldAxilla.isPositive())
 				res.add(activity.getString(R.string.calc_axilla_hint))
-			if(!ActionText.isPositive(params.foldSubscapular))
+			if(!params.foldSubscapular.isPositive())
 				res.add(activity.getString(R.string.calc_subscapular_hint))
 		}
 		val fold7Str: String
@@ -133,9 +138,9 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		res.clear()
 		if(foldResult == 0.0)
 		{
-			if(!ActionText.isPositive(params.foldBiceps))
+			if(!params.foldBiceps.isPositive())
 				res.add(activity.getString(R.string.calc_biceps_hint))
-			if(!ActionText.isPositive(params.foldSubscapular))
+			if(!params.foldSubscapular.isPositive())
 				res.add(activity.getString(R.string.calc_subscapular_hint))
 		}
 		val foldStr: String
@@ -155,9 +160,9 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		res.clear()
 		if(foldYuhaszResult == 0.0)
 		{
-			if(!ActionText.isPositive(params.foldCalf))
+			if(!params.foldCalf.isPositive())
 				res.add(activity.getString(R.string.calc_calf_hint))
-			if(!ActionText.isPositive(params.foldSubscapular))
+			if(!params.foldSubscapular.isPositive())
 				res.add(activity.getString(R.string.calc_subscapular_hint))
 		}
 		val foldYuhaszStr: String
@@ -182,7 +187,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		// Assessment
 		val targetValue = resultAverage
 		// Gender index above 1 selects the female thresholds.
-		val female = ActionText.toIndexFromCode(params.gender) > 1
+		val female = params.gender.toIndexFromCode() > 1
 		// Ascending lower limits in percent for the five categories; the loop relies on this order
 		// to find the first limit above the result.
 		val remainsMen = intArrayOf(10, 14, 21, 25, 32)

@@ -1,10 +1,10 @@
 package app.screens
 
-import calcutil.formatLabelArrayValue
-import calcutil.formatLabelValue
-import calcutil.geometricMean
-import calcutil.toIndexFromCode
-import calcutil.toSignFromCode
+import app.action.labeledArrayValue as formatLabelArrayValue
+import app.action.labeledValue as formatLabelValue
+import app.action.geometricMean
+import app.action.toIndexFromCode
+import app.action.toSignFromCode
 import kotlin.jvm.internal.Lambda
 import kotlin.math.exp
 import kotlin.math.min
@@ -25,13 +25,13 @@ internal class HeartRateReport (
     override fun invoke(): Any {
         // Age must be set before this runs; a null age throws here.
         val age = params.age!!
-        val gndr = toSignFromCode(params.gender)
+        val gndr = params.gender.toSignFromCode()
 
         val pluralsRes = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         val details = arrayListOf<String>()
 
         details.add( formatLabelValue(activity, R.string.calc_age_hint, pluralsRes) )
-        details.add( formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, toIndexFromCode(params.gender)) )
+        details.add( formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, params.gender.toIndexFromCode()) )
         details.add( formatLabelArrayValue(activity, R.string.calc_heart_rate_zone_type, R.array.calc_heart_rate_zone_type_labels, params.reportType))
 
         // Five age-based estimates of the maximal heart rate, age capped at 90
@@ -55,7 +55,7 @@ internal class HeartRateReport (
 
         // The five estimates are combined by geometric mean and rounded; formulas[0..4] are reused
         // below, so the order of the adds matters.
-        val maxRate = formulas.geometricMean().roundToInt()
+        val maxRate = geometricMean(formulas).roundToInt()
         val sMaxRate = activity.plainNumberFormat.format(maxRate)
 
         // Zero, negative or missing values fall back to a resting rate of 75.

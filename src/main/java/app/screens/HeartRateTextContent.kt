@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import app.action.ActionText
+import app.action.parseHtml
 
 /**
  * Renders the heart-rate explanation after parsing its string resource as HTML, so markup in the
@@ -16,7 +16,7 @@ class HeartRateTextContent(private val activity: MainActivity, private val style
 	@Composable
 	override fun invoke() {
 		val text =
-			ActionText.parseHtml(
+			parseHtml(
 				activity.getString(R.string.calc_heart_rate_text))
 		Text(
 			text,

@@ -1,12 +1,12 @@
 package app.screens
 
 import app.action.BigDecimalMath
-import app.action.formatLabelValue
+import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
-import app.action.getLengthString
-import app.action.hasValue
-import app.action.lengthUnits
-import app.action.weightUnits
+import app.action.formatHeight as getLengthString
+import app.action.isPositive
+import app.action.LengthUnits.selectedIndex as lengthUnits
+import app.action.MassUnits.selectedIndex as weightUnits
 import java.math.BigDecimal
 import java.math.RoundingMode
 import ru.mellerex.foodie.MainActivity
@@ -43,17 +43,17 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
         )
         val messages = mutableListOf<String>()
 
-        messages += formatLabelValue(activity, R.string.calc_height_hint, activity.getLengthString(lu, calc.height!!, activity.numberFormat1))
+        messages += formatLabelValue(activity, R.string.calc_height_hint, getLengthString(activity, lu, calc.height!!, activity.numberFormat1))
 
         // The range covers all seven circumferences; only the ones that have a value are listed
         // among the inputs.
         for (i in 0..6) {
-            if (hasValue(paramValues[i]))
-                messages += formatLabelValue(activity, paramHints[i], activity.getLengthString(lu, paramValues[i]!!, activity.numberFormat1))
+            if (paramValues[i].isPositive())
+                messages += formatLabelValue(activity, paramHints[i], getLengthString(activity, lu, paramValues[i]!!, activity.numberFormat1))
         }
 
-        if (hasValue(calc.weight)) {
-            messages += formatLabelValue(activity, R.string.calc_weight_hint, activity.formatWeight(au, calc.weight!!, activity.numberFormat1))
+        if (calc.weight.isPositive()) {
+            messages += formatLabelValue(activity, R.string.calc_weight_hint, formatWeight(activity, au, calc.weight!!, activity.numberFormat1))
         }
 
         // доли для нижней и верхней границы: шея, плечи, грудь, талия, ягодицы, бедро, голень
@@ -71,7 +71,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
         // степень соответствия каждого обхвата идеальному диапазону (без значения — 0)
         val idealMatches = Array(7) { i ->
             val value = paramValues[i]
-            if (hasValue(value)) {
+            if (value.isPositive()) {
                 // A circumference outside the range loses its relative distance from the nearer
                 // bound, e.g. max 40 and value 44 gives 1 - 4/40 = 0.9; far enough out the score
                 // goes negative, and a missing value scores 0, which pulls the average down.
@@ -96,20 +96,20 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
             /// Читабельный вывод
             activity.getString(R.string.calc_ideal_female_report_param,
                     activity.getString(paramHints[i]),
-                    activity.getLengthString(lu, idealsMin[i], activity.numberFormat1),
-                    activity.getLengthString(lu, idealsMax[i], activity.numberFormat1),
-                    if (hasValue(value)) {
+                    getLengthString(activity, lu, idealsMin[i], activity.numberFormat1),
+                    getLengthString(activity, lu, idealsMax[i], activity.numberFormat1),
+                    if (value.isPositive()) {
                         // The variant index is 0 inside the range, 1 above it, 2 below it; the
                         // difference and the deviation percent are passed to every variant, with
                         // an empty difference when inside.
                         activity.getString(R.string.calc_ideal_female_report_param_current,
-                                activity.getLengthString(lu, value!!, activity.numberFormat1),
+                                getLengthString(activity, lu, value!!, activity.numberFormat1),
                                 activity.resources.getStringArray(R.array.calc_ideal_female_report_param_current_variants)[
                                         if (value > idealsMax[i]) 1 else
                                             if (value < idealsMin[i]) 2 else 0
                                 ].format(
-                                        if (value > idealsMax[i]) activity.getLengthString(lu, value - idealsMax[i], activity.numberFormat1) else
-                                            if (value < idealsMin[i]) activity.getLengthString(lu, idealsMin[i] - value, activity.numberFormat1) else "",
+                                        if (value > idealsMax[i]) getLengthString(activity, lu, value - idealsMax[i], activity.numberFormat1) else
+                                            if (value < idealsMin[i]) getLengthString(activity, lu, idealsMin[i] - value, activity.numberFormat1) else "",
                                         activity.numberFormat1.format(BigDecimal(100) * (BigDecimal(1.0) - idealMatches[i]))
                                 )
                         )
@@ -119,7 +119,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
         }
 
         // пропорциональность
-        val cFemaPoze = if (hasValue(calc.circNeck) && hasValue(calc.circShoulderTop) && hasValue(calc.circHipTop) && hasValue(calc.circShin)) {
+        val cFemaPoze = if (calc.circNeck.isPositive() && calc.circShoulderTop.isPositive() && calc.circHipTop.isPositive() && calc.circShin.isPositive()) {
             // Division keeps the scale of the hip value, so with integer-valued circumferences the
             // ratio is rounded to a whole number before numberFormat2 shows it.
             val cr = BigDecimal(calc.circHipTop!!).divide((BigDecimal(calc.circNeck!!) + BigDecimal(calc.circShoulderTop!!) + BigDecimal(calc.circShin!!)), RoundingMode.HALF_EVEN)
@@ -129,15 +129,15 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
             // Lists only the missing measurements, lower-cased, so the message says exactly what
             // to fill in.
             activity.getString(R.string.calc_ideal_female_report_nodata, (listOf(
-                    if (!hasValue(calc.circNeck)) activity.getString(R.string.calc_neck_hint) else null,
-                    if (!hasValue(calc.circShoulderTop)) activity.getString(R.string.calc_shoulder_top_hint) else null,
-                    if (!hasValue(calc.circHipTop)) activity.getString(R.string.calc_hip_top_hint) else null,
-                    if (!hasValue(calc.circShin)) activity.getString(R.string.calc_shin_hint) else null
+                    if (!calc.circNeck.isPositive()) activity.getString(R.string.calc_neck_hint) else null,
+                    if (!calc.circShoulderTop.isPositive()) activity.getString(R.string.calc_shoulder_top_hint) else null,
+                    if (!calc.circHipTop.isPositive()) activity.getString(R.string.calc_hip_top_hint) else null,
+                    if (!calc.circShin.isPositive()) activity.getString(R.string.calc_shin_hint) else null
             ).filterNotNull()).joinToString().toLowerCase())
         }
 
         //элегантность
-        val cEle = if (hasValue(calc.circChestMax) && hasValue(calc.circWaist) && hasValue(calc.circHipTop) && hasValue(calc.circShin)) {
+        val cEle = if (calc.circChestMax.isPositive() && calc.circWaist.isPositive() && calc.circHipTop.isPositive() && calc.circShin.isPositive()) {
             val d = (BigDecimal(2) * BigDecimal(calc.circShin!!) - BigDecimal(calc.circHipTop!!))
             // A zero denominator (shin exactly half the hip) is replaced by 0.1 so the division
             // cannot throw; divide with a rounding mode keeps the dividend's scale, so
@@ -147,15 +147,15 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
             activity.getString(R.string.calc_ideal_female_report_calc, activity.numberFormat2.format(cr))
         } else {
             activity.getString(R.string.calc_ideal_female_report_nodata, (listOf(
-                    if (!hasValue(calc.circChestMax)) activity.getString(R.string.calc_chest_max_hint) else null,
-                    if (!hasValue(calc.circWaist)) activity.getString(R.string.calc_waist_hint) else null,
-                    if (!hasValue(calc.circHipTop)) activity.getString(R.string.calc_hip_top_hint) else null,
-                    if (!hasValue(calc.circShin)) activity.getString(R.string.calc_shin_hint) else null
+                    if (!calc.circChestMax.isPositive()) activity.getString(R.string.calc_chest_max_hint) else null,
+                    if (!calc.circWaist.isPositive()) activity.getString(R.string.calc_waist_hint) else null,
+                    if (!calc.circHipTop.isPositive()) activity.getString(R.string.calc_hip_top_hint) else null,
+                    if (!calc.circShin.isPositive()) activity.getString(R.string.calc_shin_hint) else null
             ).filterNotNull()).joinToString().toLowerCase())
         }
 
         // секси
-        val cSexi = if (hasValue(calc.weight) && hasValue(calc.circChestMax) && hasValue(calc.circWaist) && hasValue(calc.circButtocks)) {
+        val cSexi = if (calc.weight.isPositive() && calc.circChestMax.isPositive() && calc.circWaist.isPositive() && calc.circButtocks.isPositive()) {
             // The score is 100000 * chest * buttocks * hValue / (waist² * weight); the thresholds
             // below map it to one of ten variants, so the sexy variants array needs at least ten
             // entries, indexed 0 for 2.0 or less up to 9 above 7.0.
@@ -168,10 +168,10 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
             )
         } else {
             activity.getString(R.string.calc_ideal_female_report_nodata, (listOf(
-                    if (!hasValue(calc.circChestMax)) activity.getString(R.string.calc_chest_max_hint) else null,
-                    if (!hasValue(calc.circWaist)) activity.getString(R.string.calc_waist_hint) else null,
-                    if (!hasValue(calc.circButtocks)) activity.getString(R.string.calc_buttocks_hint) else null,
-                    if (!hasValue(calc.weight)) activity.getString(R.string.calc_weight_hint) else null
+                    if (!calc.circChestMax.isPositive()) activity.getString(R.string.calc_chest_max_hint) else null,
+                    if (!calc.circWaist.isPositive()) activity.getString(R.string.calc_waist_hint) else null,
+                    if (!calc.circButtocks.isPositive()) activity.getString(R.string.calc_buttocks_hint) else null,
+                    if (!calc.weight.isPositive()) activity.getString(R.string.calc_weight_hint) else null
             ).filterNotNull()).joinToString().toLowerCase())
         }
 
@@ -185,7 +185,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
                 activity.getString(R.string.calc_ideal_female_report,
                         messages.joinToString(),
                         resumeStr,
-                        activity.getLengthString(lu, hValue, activity.numberFormat1),
+                        getLengthString(activity, lu, hValue, activity.numberFormat1),
                         descClouds.joinToString(""),
                         cFemaPoze,
                         cEle,

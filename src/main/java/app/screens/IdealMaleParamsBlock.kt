@@ -19,7 +19,7 @@ class IdealMaleParamsBlock(
         } else {
             val markup = activity.getString(R.string.calc_ideal_male_params)
             Text(
-                text = markup.parseHtml(),
+                text = parseHtml(markup),
                 style = textStyle)
         }
     }

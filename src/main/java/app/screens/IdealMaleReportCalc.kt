@@ -1,9 +1,9 @@
 package app.screens
 
 import app.action.BigDecimalMath
-import app.action.currentLengthUnits
+import app.action.LengthUnits.selectedIndex as currentLengthUnits
 import app.action.formatHeight
-import app.action.formatLabelValue
+import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.isPositive
 import app.common.Util

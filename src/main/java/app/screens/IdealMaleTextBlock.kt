@@ -19,7 +19,7 @@ class IdealMaleTextBlock(
         } else {
             val markup = activity.getString(R.string.calc_ideal_male_text)
             Text(
-                text = markup.parseHtml(),
+                text = parseHtml(markup),
                 style = textStyle)
         }
     }

@@ -6,8 +6,8 @@ import app.action.LengthUnits
 import app.action.MassUnits
 import app.action.calcBodyFatRatio
 import app.action.formatHeight
-import app.action.formatLabelArrayValue
-import app.action.formatLabelValue
+import app.action.labeledArrayValue as formatLabelArrayValue
+import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.kilosFromGrams
 import app.action.toIndexFromCode
@@ -27,7 +27,7 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
     override operator fun invoke(): CalcParams {
         val age = params.age!!
         val gender = params.gender
-        val sign = toSignFromCode(gender)
+        val sign = gender.toSignFromCode()
 
         val weightUnit = MassUnits.selectedIndex(activity)
         val heightUnit = LengthUnits.selectedIndex(activity)
@@ -40,7 +40,7 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
         param.add(formatLabelValue(activity, R.string.calc_wrist_hint, defaultManualHeightText))
         val ageStr = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         param.add(formatLabelValue(activity, R.string.calc_age_hint, ageStr))
-        param.add(formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, toIndexFromCode(params.gender)))
+        param.add(formatLabelArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, params.gender.toIndexFromCode()))
 
         val height = BigDecimal(params.height!!)
         val circ = BigDecimal(params.circWrist!!)
@@ -61,7 +61,7 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
 
         // The ratio selects a body type: above 0.17 gives index 2, from 0.15 to 0.17 gives 1, and
         // below 0.15 gives 0.
-        val bodyCoeff = calcBodyFatRatio(params.circWrist!!).toDouble()
+        val bodyCoeff = params.circWrist!!.calcBodyFatRatio().toDouble()
         val bodyConst = activity.resources.getStringArray(R.array.body_types)[
                 if (bodyCoeff > 0.17) {
                     2

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.action.ActionText
+import app.action.parseHtml
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -35,7 +35,7 @@ fun KetoIntroContent(activity: MainActivity) {
             contentScale = ContentScale.Crop,
         )
         Text(
-            text = ActionText.parseHtml(introHtml),
+            text = parseHtml(introHtml),
             modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp),
             style = MaterialTheme.typography.body2,
         )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import com.android.billingclient.api.SkuDetails
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import textformat.parseHtml
+import app.action.parseHtml
 
 /**
  * Shows the subscription description with the price spread over daysAmount days, choosing the

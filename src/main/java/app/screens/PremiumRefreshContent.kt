@@ -1,6 +1,6 @@
 package app.screens
 
-import app.action.ActionText
+import app.action.parseHtml
 import kotlin.jvm.internal.Lambda
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -18,7 +18,7 @@ internal class PremiumRefreshContent(private val activity: MainActivity, private
 
             // The parsed result is rendered by the b variant of the text call, not the c variant
             // that plain strings use.
-            val premiumRefreshResult = ActionText.parseHtml(s, null, premium, composer, 0, 2)
+            val premiumRefreshResult = parseHtml(s, null, premium, composer, 0, 2)
             c0.n5_2.b(
                 premiumRefreshResult, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer.H(c0.q5_2.a_5).l,

@@ -65,10 +65,16 @@ import app.chart.WaistGirthInput
 import app.chart.WeightInput
 import app.chart.WristGirthInput
 import app.chart.checkableDialog
-import app.action.ActionText
-import app.action.ActivityUnits
+import app.action.MassUnits as ActivityUnits
 import app.action.LengthUnits
-import app.action.UnitsKt
+import app.action.formatHeight
+import app.action.formatWeight
+import app.action.isPositive
+import app.action.labeledArrayValue
+import app.action.labeledValue
+import app.action.summarizeGirths
+import app.action.summarizeSkinfolds
+import app.action.toIndexFromCode
 import app.common.resolveColor
 import app.common.statusBarColor
 import ru.mellerex.foodie.MainActivity
@@ -160,12 +166,12 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
             // Each filled field adds one labeled entry in a fixed order: height, weight, age, sex,
             // resting rate, training rate.
             val generalSummary: MutableList<String> = ArrayList<String>()
-            if (ActionText.isFilled(profileMeasures.height)) {
+            if (profileMeasures.height.isPositive()) {
                 generalSummary.add(
-                    ActionText.labeledValue(
+                    labeledValue(
                         activity,
                         R.string.calc_height_hint,
-                        UnitsKt.formatLength(
+                        formatHeight(
                             activity,
                             LengthUnits.current(activity),
                             profileMeasures.height,
@@ -174,12 +180,12 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                     )
                 )
             }
-            if (ActionText.isFilled(profileMeasures.weight)) {
+            if (profileMeasures.weight.isPositive()) {
                 generalSummary.add(
-                    ActionText.labeledValue(
+                    labeledValue(
                         activity,
                         R.string.calc_weight_hint,
-                        UnitsKt.formatWeight(
+                        formatWeight(
                             activity,
                             ActivityUnits.current(activity),
                             profileMeasures.weight,
@@ -188,11 +194,11 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                     )
                 )
             }
-            // The not-null assertion relies on isFilled being true only for a non-null age; the
+            // The not-null assertion relies on isPositive being true only for a non-null age; the
             // same holds for both heart rates below.
-            if (ActionText.isFilled(profileMeasures.age)) {
+            if (profileMeasures.age.isPositive()) {
                 generalSummary.add(
-                    ActionText.labeledValue(
+                    labeledValue(
                         activity,
                         R.string.calc_age_hint,
                         activity.resources
@@ -206,14 +212,14 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
             }
             // A gender index of 0 is treated as not chosen and leaves sex out of the summary; any
             // other index picks its label from sex_input_labels.
-            ActionText.genderIndex(profileMeasures.gender).takeIf { it != 0 }?.let {
+            profileMeasures.gender.toIndexFromCode().takeIf { it != 0 }?.let {
                 generalSummary.add(
-                    ActionText.labeledOption(activity, R.string.calc_sex_hint, R.array.sex_input_labels, it)
+                    labeledArrayValue(activity, R.string.calc_sex_hint, R.array.sex_input_labels, it)
                 )
             }
-            if (ActionText.isFilled(profileMeasures.restRate)) {
+            if (profileMeasures.restRate.isPositive()) {
                 generalSummary.add(
-                    ActionText.labeledValue(
+                    labeledValue(
                         activity,
                         R.string.calc_hr_rest_hint,
                         activity.resources
@@ -221,9 +227,9 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                     )
                 )
             }
-            if (ActionText.isFilled(profileMeasures.thrRate)) {
+            if (profileMeasures.thrRate.isPositive()) {
                 generalSummary.add(
-                    ActionText.labeledValue(
+                    labeledValue(
                         activity,
                         R.string.calc_hr_thr_hint,
                         activity.resources
@@ -241,14 +247,14 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                 action = ProfileGeneralAction(activity),
                 icon = R.drawable.ic_outline_edit_24px
             )
-            val girthsSummary: String = ActionText.describeGirths(activity, activity.uiModel.profile.measures)
+            val girthsSummary: String = summarizeGirths(activity, activity.uiModel.profile.measures)
             checkableDialog(
                 activity.getString(R.string.part_user_profile_girths),
                 girthsSummary,
                 action = OpenProfileGirthsAction(activity),
                 icon = R.drawable.ic_outline_edit_24px
             )
-            val skinfoldsSummary: String = ActionText.describeSkinfolds(activity, activity.uiModel.profile.measures)
+            val skinfoldsSummary: String = summarizeSkinfolds(activity, activity.uiModel.profile.measures)
             checkableDialog(
                 activity.getString(R.string.part_user_profile_skinfolds),
                 skinfoldsSummary,

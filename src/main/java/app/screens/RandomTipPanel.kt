@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import richtext.formattedText
+import app.action.parseHtml as formattedText
 import ru.mellerex.foodie.MainActivity
 
 /**

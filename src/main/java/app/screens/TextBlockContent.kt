@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.action.ActionText
+import app.action.parseHtml
 
 /**
  * Renders HTML-formatted text as a small right-aligned caption across the full width.
@@ -25,7 +25,7 @@ fun TextBlockContent(text: String) {
         // Font size is forced to 10sp over the caption style, so theme changes to caption size do
         // not apply here.
         Text(
-            text = ActionText.parseHtml(text),
+            text = parseHtml(text),
             textAlign = TextAlign.End,
             style = MaterialTheme.typography.caption.copy(fontSize = 10.sp)
         )

@@ -2,6 +2,8 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import app.action.formatWeight
+import app.action.splitFirstWord
 import java.math.BigDecimal
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -18,8 +20,8 @@ internal class ValueWeightGoalContent(
     @Composable
     override operator fun invoke() {
         // The formatted value is split into its number and unit, which the button shows apart.
-        val (value, unit) = ActionText.splitValue(
-            ValueFormatting.formatValue(activity, count, amount, activity.getPlainNumberFormat())
+        val (value, unit) = splitFirstWord(
+            formatWeight(activity, count, amount, activity.getPlainNumberFormat())
         )
         ActionButton(
             colorResource(R.color.valueWeightGoal),

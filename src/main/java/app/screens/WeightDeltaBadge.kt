@@ -1,6 +1,6 @@
 package app.screens
 
-import app.action.ActionText
+import app.action.splitFirstWord
 import app.action.formatWeight
 import kotlin.jvm.internal.Lambda
 import ru.mellerex.foodie.MainActivity
@@ -62,7 +62,7 @@ internal class WeightDeltaBadge(
             val (label, mainText) = if (iconResId != null) {
                 // When there is an icon, the formatted text is split at its first word into label
                 // and main text.
-                ActionText.splitFirstWord(text)
+                splitFirstWord(text)
             } else {
                 // The stable text has no icon, so it is shown whole as the label with no main
                 // text.

@@ -40,7 +40,7 @@ import ru.mellerex.foodie.data.KetoLessonScreen
 import ru.mellerex.foodie.data.ScreenData
 import ru.mellerex.foodie.data.getUiModel
 import ru.mellerex.foodie.data.lessons
-import textformat.annotatedText
+import app.action.parseHtml as annotatedText
 import ui.bottomBarColor
 import ui.rememberScreenScrollState
 

@@ -63,10 +63,10 @@ import ru.mellerex.foodie.data.WeightTrackerSets
 import ru.mellerex.foodie.data.cutWeightDelta
 import scroll.chartScrollState
 import scroll.screenScrollState
-import utils.formatWeight
-import utils.hasValue
-import utils.pluralResource
-import utils.weightUnit
+import app.action.formatWeight
+import app.action.isPositive
+import app.action.getPluralString as pluralResource
+import app.action.MassUnits.selectedIndex as weightUnit
 
 @Composable
 fun MainActivity.showGirthsTracker(screenData: ScreenData) {
@@ -317,9 +317,9 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                 Box(modifier = Modifier.weight(0.45f).fillMaxHeight()) {
                     val goal = weightTracker.weightGoal?.let { BigDecimal(it) }
                     val current = measures?.weight?.let { BigDecimal(it) }
-                    val delta = if (hasValue(goal) && hasValue(current)) {
+                    val delta = if (goal.isPositive() && current.isPositive()) {
                         // The delta is goal minus current, so a negative value means weight still
-                        // has to be lost. The !! operators rely on hasValue having rejected nulls;
+                        // has to be lost. The !! operators rely on isPositive having rejected nulls;
                         // cutWeightDelta may further trim the value.
                         cutWeightDelta(goal!! - current!!)
                     } else {
@@ -403,9 +403,9 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                             if (perfectWeight != null) {
                                 Box(modifier = Modifier.weight(0.45f).fillMaxHeight()) {
                                     val current = measures.weight?.let { BigDecimal(it) }
-                                    val delta = if (hasValue(perfectWeight) && hasValue(current)) {
+                                    val delta = if (perfectWeight.isPositive() && current.isPositive()) {
                                         // perfectWeight is non-null here, so only current needs
-                                        // the !!; hasValue guards both before subtraction.
+                                        // the !!; isPositive guards both before subtraction.
                                         cutWeightDelta(perfectWeight - current!!)
                                     } else {
                                         null
@@ -455,7 +455,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                 val maxNormWeight = measures.bmiMaxNormWeight?.let { BigDecimal(it) }
                                 val minNormWeight = measures.bmiMinNormWeight?.let { BigDecimal(it) }
                                 val (normDelta, normWeightText) =
-                                    if (hasValue(weight) && hasValue(maxNormWeight) && hasValue(minNormWeight)) {
+                                    if (weight.isPositive() && maxNormWeight.isPositive() && minNormWeight.isPositive()) {
                                         // Computes the distance to the nearest edge of the norm
                                         // range. Above the range the delta is negative, e.g.
                                         // weight 82 with max 75 gives -7 towards 75. Below it the

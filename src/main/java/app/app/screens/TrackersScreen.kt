@@ -1,8 +1,8 @@
 package app.screens
 
-import actions.actionEntityText
-import actions.formatWeight
-import actions.weightUnit
+import app.action.describeActionParams as actionEntityText
+import app.action.formatWeight
+import app.action.MassUnits.selectedIndex as weightUnit
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.action.parseHtml
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -106,7 +107,7 @@ class AuthDialogContent(
                     // The message string is parsed as HTML with the current theme flag, so its
                     // link colors follow dark or light mode.
                     Text(
-                        text = ActionText.parseHtml(stringResource(R.string.auth_dialog_message), 0.0, ThemeUtils.isDarkTheme()),
+                        text = parseHtml(stringResource(R.string.auth_dialog_message), 0.0, ThemeUtils.isDarkTheme()),
                         style = MaterialTheme.typography.body1
                     )
                     Spacer(modifier = Modifier.height(24.dp))
@@ -124,7 +125,7 @@ class AuthDialogContent(
                     }
                     Spacer(modifier = Modifier.height(32.dp))
                     Text(
-                        text = ActionText.parseHtml(stringResource(R.string.auth_dialog_message_guest), 0.0, ThemeUtils.isDarkTheme()),
+                        text = parseHtml(stringResource(R.string.auth_dialog_message_guest), 0.0, ThemeUtils.isDarkTheme()),
                         style = MaterialTheme.typography.body1
                     )
                     Spacer(modifier = Modifier.height(24.dp))

@@ -58,7 +58,7 @@ import app.chart.SkinfoldsChartFragment
 import app.chart.WeightTrackerChart
 import app.main.tasks.TaskFactory
 import app.main.ui.LayoutParams
-import app.main.ui.annotatedText
+import app.action.parseHtml as annotatedText
 import com.google.android.play.core.tasks.TaskExecutors
 import ru.mellerex.foodie.BuildConfig
 import ru.mellerex.foodie.MainActivity

@@ -1,14 +1,14 @@
 package ru.mellerex.foodie.data
 
-import action.calcBodyFatRatio
-import action.calcIdealWeightDefault
-import action.calcMaxDailyLoad
-import action.isPositive
-import common.buildMeasureList
-import common.calcIndex
-import common.calcWeightIndex
-import common.computeScoreList
-import common.computeSkinfoldScoreList
+import app.action.calcBodyFatRatio
+import app.action.calcIdealWeightDefault
+import app.action.calcMaxDailyLoad
+import app.action.isPositive
+import app.common.Util.buildMeasureList
+import app.common.Util.calcIndex
+import app.common.Util.calcWeightIndex
+import app.common.Util.computeScoreListMale as computeScoreList
+import app.common.Util.computeScoreListFemale as computeSkinfoldScoreList
 import java.math.BigDecimal
 import java.math.RoundingMode
 import nb.P
