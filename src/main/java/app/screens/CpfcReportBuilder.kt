@@ -35,21 +35,12 @@ class CpfcReportBuilder(
         val paramsStr = mutableListOf<String>()
         paramsStr.add(formatLabelValue(activity,
             R.string.calc_height_hint,
-<<<<<<< HEAD
-            activity.formatHeight(lengthUnit, params.height!!, activity.numberFormat1))
-=======
-            formatHeight(activity, lengthUnit, params.height!!, activity.plainNumberFormat))
->>>>>>> units
+            formatHeight(activity, lengthUnit, params.height!!, activity.numberFormat1))
         )
         paramsStr.add(formatLabelValue(activity,
             R.string.calc_weight_hint,
-<<<<<<< HEAD
-            activity.formatWeight(activityUnit, params.weight!!, activity.numberFormat1)))
-        paramsStr.add(activity.formatLabelValue(
-=======
-            formatWeight(activity, activityUnit, params.weight!!, activity.plainNumberFormat)))
+            formatWeight(activity, activityUnit, params.weight!!, activity.numberFormat1)))
         paramsStr.add(formatLabelValue(activity,
->>>>>>> units
             R.string.calc_age_hint,
             activity.resources.getQuantityString(R.plurals.years_plurals, age, age)))
         paramsStr.add(formatLabelArrayValue(activity,

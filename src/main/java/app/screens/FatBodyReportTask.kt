@@ -62,13 +62,8 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
         // Only positive measurements are listed. The label index assumes circList keeps one slot
         // per argument, including nulls.
         circList.forEachIndexed { index, bigDecimal ->
-<<<<<<< HEAD
-            if (isPositive(bigDecimal)) {
-                param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.numberFormat1)))
-=======
             if (bigDecimal.isPositive()) {
-                param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.plainNumberFormat)))
->>>>>>> units
+                param.add(formatLabelValue(activity, circIds[index], formatHeight(activity, heightUnitId, bigDecimal!!, activity.numberFormat1)))
             }
         }
 

@@ -55,13 +55,8 @@ internal class HeartRateReport (
 
         // The five estimates are combined by geometric mean and rounded; formulas[0..4] are reused
         // below, so the order of the adds matters.
-<<<<<<< HEAD
-        val maxRate = formulas.geometricMean().roundToInt()
-        val sMaxRate = activity.numberFormat1.format(maxRate)
-=======
         val maxRate = geometricMean(formulas).roundToInt()
-        val sMaxRate = activity.plainNumberFormat.format(maxRate)
->>>>>>> units
+        val sMaxRate = activity.numberFormat1.format(maxRate)
 
         // Zero, negative or missing values fall back to a resting rate of 75.
         val restHeartRate = params.restRate?.let { if (it>0) it else null } ?: 75
