@@ -26,45 +26,47 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.chart.AbdomenGirthInput
-import app.chart.AbdominalSkinfoldInput
-import app.chart.ActionComponents
-import app.chart.AgeInput
-import app.chart.AnkleGirthInput
-import app.chart.AxillarySkinfoldInput
-import app.chart.BicepsGirthInput
-import app.chart.BicepsSkinfoldInput
-import app.chart.ButtocksGirthInput
-import app.chart.CalfGirthInput
-import app.chart.CalfSkinfoldInput
-import app.chart.ChestGirthInput
-import app.chart.ChestSkinfoldInput
-import app.chart.ForearmGirthInput
-import app.chart.GenderInput
-import app.chart.HeightInput
-import app.chart.HipsGirthInput
-import app.chart.KneeGirthInput
-import app.chart.LowerBackSkinfoldInput
-import app.chart.MeasuresSource
-import app.chart.NeckGirthInput
-import app.chart.RestRateInput
-import app.chart.ShinGirthInput
-import app.chart.ShoulderGirthInput
-import app.chart.SubscapularSkinfoldInput
-import app.chart.SuprailiacSkinfoldInput
-import app.chart.ThighGirthInput
-import app.chart.ThighSkinfoldInput
-import app.chart.ThrRateInput
-import app.chart.TricepsSkinfoldInput
-import app.chart.UnderChestGirthInput
-import app.chart.UpperThighGirthInput
-import app.chart.WaistGirthInput
-import app.chart.WeightInput
-import app.chart.WristGirthInput
 import app.chart.checkableDialog
+import app.chart.editAbdomenCircumference
+import app.chart.editAbdomenFold
+import app.chart.editAge
+import app.chart.editAnkleCircumference
+import app.chart.editAxillaFold
+import app.chart.editBicepsFold
+import app.chart.editButtocksCircumference
+import app.chart.editCalfFold
+import app.chart.editChestBottomCircumference
+import app.chart.editChestFold
+import app.chart.editChestMaxCircumference
+import app.chart.editChestTopCircumference
+import app.chart.editForearmMaxCircumference
+import app.chart.editHeight
+import app.chart.editHipBottomCircumference
+import app.chart.editHipMiddleCircumference
+import app.chart.editHipTopCircumference
+import app.chart.editKneeCircumference
+import app.chart.editLowerbackFold
+import app.chart.editNeckCircumference
+import app.chart.editRestRate
+import app.chart.editSex
+import app.chart.editShinCircumference
+import app.chart.editShoulderMaxCircumference
+import app.chart.editShoulderTopCircumference
+import app.chart.editSubscapularFold
+import app.chart.editSuprailiacFold
+import app.chart.editThighFold
+import app.chart.editThrRate
+import app.chart.editTricepsFold
+import app.chart.editWaistCircumference
+import app.chart.editWeight
+import app.chart.editWristCircumference
+import app.chart.renderOutlinedActionButton
+import app.chart.renderSecondaryText
+import app.chart.renderTextActionButton
 import app.action.MassUnits as ActivityUnits
 import app.action.LengthUnits
 import app.action.formatHeight
@@ -75,11 +77,13 @@ import app.action.labeledValue
 import app.action.summarizeGirths
 import app.action.summarizeSkinfolds
 import app.action.toIndexFromCode
-import app.common.resolveColor
-import app.common.statusBarColor
+import app.main.screens.rememberVerticalScrollState
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.Measures
+import ru.mellerex.foodie.data.ProfileGeneralScreen
+import ru.mellerex.foodie.data.ProfileGirthsScreen
+import ru.mellerex.foodie.data.ProfileSkinfoldsScreen
 import ru.mellerex.foodie.data.ScreenData
 
 @Composable
@@ -89,9 +93,9 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .verticalScroll(statusBarColor(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
         ) {
-            ActionComponents.renderSecondaryText(activity.getString(R.string.user_profile_label_auth), Modifier.padding(16.dp))
+            renderSecondaryText(activity.getString(R.string.user_profile_label_auth), Modifier.padding(16.dp))
             val firebaseUser = activity.uiModel.firebaseUser
             // Only a signed-in user gets the account row; with no user the auth label is followed
             // directly by the measures section.
@@ -105,23 +109,23 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                 ) {
                     // read only; the value is not used
                     activity.uiModel.marker
-                    // An anonymous user is offered sign-in next to sign-out; a named account
-                    // instead shows its avatar, name and a sign-out button, and its sign-out runs
-                    // ClearSkinfoldsFlagAction rather than CloseUiAction.
+                    // An anonymous user is offered sign-in next to sign-out, which also deletes
+                    // the guest account; a named account instead shows its avatar, name and a
+                    // sign-out button that keeps the account.
                     if (firebaseUser.isAnonymous) {
-                        ActionComponents.renderTextActionButton(
+                        renderTextActionButton(
                             R.string.sign_in_google_label,
-                            R.drawable.ic_backup_black_24dp, action = SignInDialogOpener(activity)
+                            R.drawable.ic_backup_black_24dp, action = { activity.startGoogleSignIn() }
                         )
                         // The weighted spacer pushes the sign-out button to the row's end, so the
                         // two buttons sit at opposite edges.
                         Spacer(
                             Modifier.weight(1f)
                         )
-                        ActionComponents.renderOutlinedActionButton(
+                        renderOutlinedActionButton(
                             R.string.sign_out_label,
                             R.drawable.ic_exit_to_app_black_24dp,
-                            action = CloseUiAction(activity)
+                            action = { activity.signOutGoogle(true) }
                         )
                     } else {
                         Image(
@@ -130,7 +134,7 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                             modifier = Modifier
                                 .size(40.dp)
                                 .clip(CircleShape)
-                                .background(resolveColor(activity, R.color.background)),
+                                .background(colorResource(R.color.background)),
                             contentScale = ContentScale.Fit
                         )
                         // A null display name falls back to a placeholder string; the text stays
@@ -145,24 +149,21 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
                             maxLines = 1,
                             style = MaterialTheme.typography.subtitle1
                         )
-                        ActionComponents.renderOutlinedActionButton(
+                        renderOutlinedActionButton(
                             R.string.sign_out_label,
                             R.drawable.ic_exit_to_app_black_24dp,
-                            action = ClearSkinfoldsFlagAction(activity)
+                            action = { activity.signOutGoogle(false) }
                         )
                     }
                 }
             }
-            ActionComponents.renderSecondaryText(
+            renderSecondaryText(
                 activity.getString(R.string.user_profile_label_measures),
                 Modifier.padding(horizontal = 16.dp).padding(top = 32.dp)
             )
             Spacer(Modifier.height(8.dp))
             val measureInputTitle = activity.getString(R.string.part_user_profile_general)
-            // The general summary reads measures from MeasuresSource, while the girth and skinfold
-            // summaries below read uiModel.profile.measures; a change to one source is not seen by
-            // the other.
-            val profileMeasures: Measures = MeasuresSource.getMeasures(activity)
+            val profileMeasures: Measures = activity.uiModel.profile.measures
             // Each filled field adds one labeled entry in a fixed order: height, weight, age, sex,
             // resting rate, training rate.
             val generalSummary: MutableList<String> = ArrayList<String>()
@@ -244,21 +245,21 @@ fun MainActivity.showProfileContent(screenData: ScreenData) {
             checkableDialog(
                 measureInputTitle,
                 s,
-                action = ProfileGeneralAction(activity),
+                onClick = { activity.uiModel.addScreen(ProfileGeneralScreen()) },
                 icon = R.drawable.ic_outline_edit_24px
             )
             val girthsSummary: String = summarizeGirths(activity, activity.uiModel.profile.measures)
             checkableDialog(
                 activity.getString(R.string.part_user_profile_girths),
                 girthsSummary,
-                action = OpenProfileGirthsAction(activity),
+                onClick = { activity.uiModel.addScreen(ProfileGirthsScreen()) },
                 icon = R.drawable.ic_outline_edit_24px
             )
             val skinfoldsSummary: String = summarizeSkinfolds(activity, activity.uiModel.profile.measures)
             checkableDialog(
                 activity.getString(R.string.part_user_profile_skinfolds),
                 skinfoldsSummary,
-                action = OpenProfileSkinfoldsAction(activity),
+                onClick = { activity.uiModel.addScreen(ProfileSkinfoldsScreen()) },
                 icon = R.drawable.ic_outline_edit_24px
             )
             Spacer(Modifier.height(8.dp))
@@ -273,29 +274,29 @@ fun MainActivity.showBaseBodyData(screenData: ScreenData) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .verticalScroll(statusBarColor(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
                 .padding(16.dp)
         ) {
             // Medium alpha marks the hint as secondary to the inputs below it.
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                 Text(activity.getString(R.string.user_profile_hint_base))
             }
-            ActionComponents.renderSecondaryText(activity.getString(R.string.user_profile_label_base))
+            renderSecondaryText(activity.getString(R.string.user_profile_label_base))
             // Each input writes into the profile measures; their order here sets their order on
             // screen.
-            activity.HeightInput()
-            activity.WeightInput()
-            activity.AgeInput()
+            activity.editHeight()
+            activity.editWeight()
+            activity.editAge()
 
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
-            // The same GenderInput also appears on the skinfold screen, so sex can be set from
+            renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+            // The same editSex also appears on the skinfold screen, so sex can be set from
             // either place.
-            activity.GenderInput()
+            activity.editSex()
 
             Spacer(Modifier.height(8.dp))
-            ActionComponents.renderSecondaryText(activity.getString(R.string.user_profile_label_heart_rate))
-            activity.RestRateInput()
-            activity.ThrRateInput()
+            renderSecondaryText(activity.getString(R.string.user_profile_label_heart_rate))
+            activity.editRestRate()
+            activity.editThrRate()
         }
     }
 }
@@ -307,34 +308,34 @@ fun MainActivity.showLimbsMeasures(screenData: ScreenData) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .verticalScroll(statusBarColor(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
                 .padding(16.dp)
         ) {
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                 Text(activity.getString(R.string.user_profile_hint_girths))
             }
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_arms))
-            activity.ShoulderGirthInput()
-            activity.BicepsGirthInput()
-            activity.ForearmGirthInput()
-            activity.WristGirthInput()
+            renderSecondaryText(activity.getString(R.string.calc_body_arms))
+            activity.editShoulderTopCircumference()
+            activity.editShoulderMaxCircumference()
+            activity.editForearmMaxCircumference()
+            activity.editWristCircumference()
 
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_chest))
-            activity.NeckGirthInput()
-            activity.ChestGirthInput()
-            activity.UnderChestGirthInput()
-            activity.WaistGirthInput()
-            activity.AbdomenGirthInput()
-            activity.HipsGirthInput()
+            renderSecondaryText(activity.getString(R.string.calc_body_chest))
+            activity.editNeckCircumference()
+            activity.editChestTopCircumference()
+            activity.editChestMaxCircumference()
+            activity.editChestBottomCircumference()
+            activity.editWaistCircumference()
+            activity.editAbdomenCircumference()
 
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_legs))
-            activity.ButtocksGirthInput()
-            activity.UpperThighGirthInput()
-            activity.ThighGirthInput()
-            activity.KneeGirthInput()
-            activity.CalfGirthInput()
-            activity.ShinGirthInput()
-            activity.AnkleGirthInput()
+            renderSecondaryText(activity.getString(R.string.calc_body_legs))
+            activity.editButtocksCircumference()
+            activity.editHipTopCircumference()
+            activity.editHipMiddleCircumference()
+            activity.editHipBottomCircumference()
+            activity.editKneeCircumference()
+            activity.editShinCircumference()
+            activity.editAnkleCircumference()
         }
 
     }
@@ -347,15 +348,15 @@ fun MainActivity.showFoldsMeasures(screenData: ScreenData) {
         Column(
             modifier = Modifier
                 .fillMaxHeight()
-                .verticalScroll(statusBarColor(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
                 .padding(16.dp)
         ) {
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                 Text(activity.getString(R.string.user_profile_hint_skinfolds))
             }
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+            renderSecondaryText(activity.getString(R.string.calc_sex_hint))
             // Gender sits above the diagram because it selects which body image is drawn.
-            activity.GenderInput()
+            activity.editSex()
 
             Image(
                 painter = painterResource(
@@ -370,23 +371,23 @@ fun MainActivity.showFoldsMeasures(screenData: ScreenData) {
                 )
             )
             Spacer(Modifier.height(16.dp))
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_arms))
+            renderSecondaryText(activity.getString(R.string.calc_body_arms))
             // The skinfold inputs are grouped by body region in the same arms, chest, legs order
             // used for girths.
-            activity.BicepsSkinfoldInput()
-            activity.TricepsSkinfoldInput()
+            activity.editBicepsFold()
+            activity.editTricepsFold()
 
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_chest))
-            activity.ChestSkinfoldInput()
-            activity.AxillarySkinfoldInput()
-            activity.AbdominalSkinfoldInput()
-            activity.SubscapularSkinfoldInput()
-            activity.SuprailiacSkinfoldInput()
-            activity.LowerBackSkinfoldInput()
+            renderSecondaryText(activity.getString(R.string.calc_body_chest))
+            activity.editChestFold()
+            activity.editAxillaFold()
+            activity.editAbdomenFold()
+            activity.editSubscapularFold()
+            activity.editSuprailiacFold()
+            activity.editLowerbackFold()
 
-            ActionComponents.renderSecondaryText(activity.getString(R.string.calc_body_legs))
-            activity.ThighSkinfoldInput()
-            activity.CalfSkinfoldInput()
+            renderSecondaryText(activity.getString(R.string.calc_body_legs))
+            activity.editThighFold()
+            activity.editCalfFold()
         }
     }
 }

@@ -10,10 +10,10 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.chart.TwoLinesTextSection
 import app.chart.confirmDialog
+import app.chart.renderSecondaryText
 import app.chart.singleChoiceDialog
-import app.util.rememberScreenScrollState
+import app.main.screens.rememberVerticalScrollState
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.ScreenData
@@ -27,10 +27,10 @@ fun MainActivity.UnitsSettings(screenData: ScreenData) {
 
     Surface {
         Column(modifier = Modifier.fillMaxWidth()
-            .verticalScroll(rememberScreenScrollState(screenData))) {
+            .verticalScroll(rememberVerticalScrollState(screenData))) {
             // Captured explicitly because the nested lambdas change what this refers to.
             val activity = this@UnitsSettings
-            TwoLinesTextSection(
+            renderSecondaryText(
                 activity.getString(R.string.settings_units_title),
                 Modifier.padding(horizontal = 16.dp)
                     .padding(top = 16.dp, bottom = 8.dp))
@@ -39,29 +39,29 @@ fun MainActivity.UnitsSettings(screenData: ScreenData) {
             // unit must be a valid index into it.
             singleChoiceDialog(activity.resources
                 .getStringArray(R.array.height_input_labels).toList(),
-                selectedIndex = activity.uiModel.profile.settings.lengthUnits,
-                headerLabel = activity.getString(R.string.settings_units_length_title),
-                headerIcon = R.drawable.ic_twotone_straighten_24px,
-                confirmAction = UpdateSettingsValueAction(activity))
+                initialSelectedIndex = activity.uiModel.profile.settings.lengthUnits,
+                title = activity.getString(R.string.settings_units_length_title),
+                icon = R.drawable.ic_twotone_straighten_24px,
+                action = UpdateSettingsValueAction(activity))
 
             // Mass units follow the same rule: the stored index must match a position in the
             // weight labels array.
             singleChoiceDialog(activity.resources
                 .getStringArray(R.array.weight_input_labels).toList(),
-                selectedIndex = activity.uiModel.profile.settings.massUnits,
-                headerLabel = activity.getString(R.string.settings_units_mass_title),
-                headerIcon = R.drawable.ic_twotone_change_history_24px,
-                confirmAction = UpdateSettingsFirstAction(activity))
+                initialSelectedIndex = activity.uiModel.profile.settings.massUnits,
+                title = activity.getString(R.string.settings_units_mass_title),
+                icon = R.drawable.ic_twotone_change_history_24px,
+                action = UpdateSettingsFirstAction(activity))
 
             // Water units index into the water volume labels array in the same way.
             singleChoiceDialog(activity.resources
                 .getStringArray(R.array.water_volume_input_labels).toList(),
-                selectedIndex = activity.uiModel.profile.settings.waterUnits,
-                headerLabel = activity.getString(R.string.settings_units_water_volume_title),
-                headerIcon = R.drawable.ic_twotone_local_drink_24px,
-                confirmAction = UpdateSettingsThirdAction(activity))
+                initialSelectedIndex = activity.uiModel.profile.settings.waterUnits,
+                title = activity.getString(R.string.settings_units_water_volume_title),
+                icon = R.drawable.ic_twotone_local_drink_24px,
+                action = UpdateSettingsThirdAction(activity))
 
-            TwoLinesTextSection(activity.getString(R.string.settings_system_title),
+            renderSecondaryText(activity.getString(R.string.settings_system_title),
                 Modifier.padding(horizontal = 16.dp)
                     .padding(top = 24.dp, bottom = 8.dp))
 
@@ -69,16 +69,16 @@ fun MainActivity.UnitsSettings(screenData: ScreenData) {
             confirmDialog(
                 activity.getString(R.string.settings_system_reset_title),
                 activity.getString(R.string.settings_system_reset_desc),
-                actionTitle = activity.getString(R.string.settings_system_reset_message),
+                description = activity.getString(R.string.settings_system_reset_message),
                 icon = R.drawable.ic_twotone_delete_sweep_24px,
-            confirmAction = {
+            action = {
                 activity.uiModel.resetData()
                 activity.uiModel.firebaseUser?.also {
-                    // The result of R() decides between calling e() and signing out of Google.
-                    if (it.R()) {
-                        activity.U().e()
+                    // A guest is signed out of Firebase only; a Google account is also signed out of Google.
+                    if (it.isAnonymous) {
+                        activity.firebaseAuth.signOut()
                     } else {
-                        // Passes false to signOutGoogle on the branch where R() is false.
+                        // The Google account itself is kept.
                         activity.signOutGoogle(false)
                     }
                 }

@@ -7,12 +7,12 @@ internal class UpdateSettingsFirstAction(
 ) : (Int) -> Unit {
 
     /**
-     * Only minValueDigits changes; all other settings are copied from the current ones.
+     * Only massUnits changes; all other settings are copied from the current ones.
      */
     override operator fun invoke(value: Int) {
         activity.uiModel.updateSettings(
-            SettingsAccess.getSettings(activity).copy(
-                minValueDigits = value,
+            activity.uiModel.profile.settings.copy(
+                massUnits = value,
             )
         )
     }

@@ -7,12 +7,12 @@ internal class UpdateSettingsThirdAction(
 ) : (Int) -> Unit {
 
     /**
-     * Only maxPositiveDigits changes; all other settings are copied from the current ones.
+     * Only waterUnits changes; all other settings are copied from the current ones.
      */
     override operator fun invoke(value: Int) {
         activity.uiModel.updateSettings(
-            SettingsAccess.getSettings(activity).copy(
-                maxPositiveDigits = value,
+            activity.uiModel.profile.settings.copy(
+                waterUnits = value,
             )
         )
     }

@@ -7,12 +7,12 @@ internal class UpdateSettingsValueAction(
 ) : (Int) -> Unit {
 
     /**
-     * Only maxValueDigits changes; all other settings are copied from the current ones.
+     * Only lengthUnits changes; all other settings are copied from the current ones.
      */
     override operator fun invoke(value: Int) {
         activity.uiModel.updateSettings(
-            SettingsAccess.getSettings(activity).copy(
-                maxValueDigits = value,
+            activity.uiModel.profile.settings.copy(
+                lengthUnits = value,
             )
         )
     }
