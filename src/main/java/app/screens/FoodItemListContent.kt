@@ -28,8 +28,7 @@ fun LazyItemScope.FoodItemListContent(
             // avoid repeated headers.
             if (prev.groupId != foodItem.groupId) {
                 getFoodGroupById(foodItem.groupId)?.let {
-                    FoodScreenComposables.renderFoodGroup(
-                        activity,
+                    activity.renderFoodGroup(
                         it,
                         filterSets
                     )
@@ -39,8 +38,7 @@ fun LazyItemScope.FoodItemListContent(
 
         else -> {
             getFoodGroupById(foodItem.groupId)?.let {
-                FoodScreenComposables.renderFoodGroup(
-                    activity,
+                activity.renderFoodGroup(
                     it,
                     filterSets
                 )
@@ -50,7 +48,7 @@ fun LazyItemScope.FoodItemListContent(
     when {
         // Items of collapsed groups draw nothing, leaving only the header visible.
         filterSets.expandedGroups.contains(foodItem.groupId) -> {
-            FoodScreenComposables.renderFoodItem(activity, foodItem, filterSets)
+            activity.renderFoodItem(foodItem, filterSets)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -20,12 +21,14 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -40,10 +43,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.state.screenListState
-import app.state.screenScrollState
-import app.widgets.OptionSelector
-import app.widgets.ToggleChip
+import app.chart.renderSelectionDialog
+import app.main.screens.rememberHorizontalScrollState
+import app.main.screens.rememberLazyListState
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.DialogData
 import ru.mellerex.foodie.data.FoodFilter
@@ -51,7 +53,7 @@ import ru.mellerex.foodie.data.FoodGroup
 import ru.mellerex.foodie.data.FoodItem
 import ru.mellerex.foodie.data.FoodScreen
 import ru.mellerex.foodie.data.foodGroups
-import ru.mellerex.foodie.data.foodItems
+import ru.mellerex.foodie.data.getFoodItems
 import ru.mellerex.foodie.data.getFoodGroupById
 import ru.mellerex.foodie.R
 
@@ -70,9 +72,9 @@ fun MainActivity.renderFoodScreen(screenData: FoodScreen) {
                 // With no level, no liked-only and no query, the full list is used as-is and the
                 // per-item predicate is skipped.
                 val filteredItems0 = if (filter.levelIndex == 0 && !filter.onlyLiked && screenData.query.isEmpty()) {
-                    foodItems
+                    getFoodItems()
                 } else {
-                    foodItems.filter { item ->
+                    getFoodItems().filter { item ->
                         val nutrientValue = when (filter.levelIndex) {
                             1 -> item.lv3
                             2 -> item.lv4
@@ -100,12 +102,12 @@ fun MainActivity.renderFoodScreen(screenData: FoodScreen) {
             }
             Row(
                 Modifier.fillMaxWidth()
-                    .horizontalScroll(screenScrollState(screenData))
+                    .horizontalScroll(rememberHorizontalScrollState(screenData))
                     .padding(horizontal = 16.dp)
                     .padding(top = 20.dp, bottom = 18.dp)
             ) {
                 val toleranceEntries = resources.getStringArray(R.array.food_filter_tolerance_labels)
-                OptionSelector(
+                renderSelectionDialog(
                     toleranceEntries.toList(),
                     filter.toleranceIndex,
                     stringResource(R.string.food_filter_tolerance_title),
@@ -132,7 +134,7 @@ fun MainActivity.renderFoodScreen(screenData: FoodScreen) {
             if (itemsVisible) {
                 LazyColumn(
                     Modifier.fillMaxWidth().weight(1f),
-                    state = screenListState(screenData),
+                    state = rememberLazyListState(screenData),
                     contentPadding = PaddingValues(bottom = 8.dp)
                 ) {
                     foodGroups.forEach {
@@ -154,9 +156,9 @@ fun MainActivity.renderFoodScreen(screenData: FoodScreen) {
             } else {
                 Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.disabled) {
-                        // The empty state echoes the current query, which is blank when only the
-                        // filters removed everything.
-                        Text(screenData.query)
+                        // The empty state tells a search that found nothing from filters that hid
+                        // everything.
+                        EmptyFilterMessageContent(screenData.query)
                     }
                 }
             }
@@ -264,7 +266,7 @@ fun MainActivity.renderFoodItem(item: FoodItem, filter: FoodFilter) {
                     uiModel.dialogData = DialogData(
                         getString(R.string.food_tolerance_title),
                         resources.getStringArray(R.array.food_tolerance_texts)[tolerance.first!!],
-                        closeLabel = getString(R.string.close_label)
+                        cancelLabel = getString(R.string.close_label)
                     )
                 }) {
                     Icon(painterResource(R.drawable.ic_info_24px), title, tint = colorResource(R.color.typeEarly))
@@ -302,5 +304,51 @@ fun MainActivity.renderFoodItem(item: FoodItem, filter: FoodFilter) {
             }
         }
         Divider()
+    }
+}
+
+/**
+ * Opens the food catalogue at filter level 2 on the allowed (good) or the not allowed foods.
+ */
+fun MainActivity.showKetoFood(good: Boolean) = if (good) OpenFoodScreenAction(this).invoke() else ResetFoodFilterAction(this).invoke()
+
+/**
+ * Opens the food catalogue filtered to a food level (1..3 for lv3..lv5) and tolerance, as a new
+ * screen over the root.
+ */
+fun MainActivity.showFoodList(level: Int, good: Boolean) {
+    resetNavigation()
+    uiModel.updateFoodFilter(uiModel.profile.settings.foodFilter.copy(levelIndex = level, toleranceIndex = if (good) 1 else 0))
+    uiModel.addScreen(FoodScreen())
+}
+
+/**
+ * Back to the root screen of the current tab.
+ */
+fun MainActivity.resetNavigation() {
+    while (uiModel.closeScreen()) Unit
+}
+
+/**
+ * Filter chip: filled with the colour when checked; a click hands on the new checked state.
+ */
+@Composable
+fun ToggleChip(text: String, checked: Boolean, colorId: Int, iconId: Int? = null, action: (Boolean) -> Unit) {
+    val color = colorResource(colorId)
+    OutlinedButton(
+        { action(!checked) },
+        shape = RoundedCornerShape(50),
+        border = BorderStroke(ButtonDefaults.OutlinedBorderSize, color.copy(alpha = ContentAlpha.medium)),
+        colors = ButtonDefaults.outlinedButtonColors(
+            backgroundColor = if (checked) color else MaterialTheme.colors.surface,
+            contentColor = if (checked) colorResource(R.color.onColored) else color
+        ),
+        contentPadding = PaddingValues(horizontal = 10.dp)
+    ) {
+        if (iconId != null) {
+            Icon(painterResource(iconId), null, Modifier.size(18.dp))
+            Spacer(Modifier.width(6.dp))
+        }
+        Text(text)
     }
 }

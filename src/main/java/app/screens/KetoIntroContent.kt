@@ -40,10 +40,9 @@ fun KetoIntroContent(activity: MainActivity) {
             style = MaterialTheme.typography.body2,
         )
         Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
-            // The button opens the keto screen through KetoScreenOpenerAlt, which is built anew on
-            // each recomposition.
-            Button(onClick = KetoScreenOpenerAlt(activity)) {
-                DetailsLabelButtonContent(activity)
+            // The button opens the keto lessons screen.
+            Button(onClick = { activity.showStudy() }) {
+                DetailsLabelButtonContent(activity)()
             }
         }
     }

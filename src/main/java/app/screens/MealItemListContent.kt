@@ -15,5 +15,5 @@ fun LazyItemScope.MealItemListContent(
     index: Int
 ) {
     val mealItem = items[index]
-    MealItemCard(activity, mealItem)
+    activity.MealItemCard(mealItem)
 }

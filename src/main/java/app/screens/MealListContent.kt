@@ -12,6 +12,6 @@ private class MealListContent(
     private val activity: MainActivity
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.items(meals.size) { index -> MealItemRow(meals[index], activity) }
+        lazyListScope.items(meals.size) { index -> activity.MealItemCard(meals[index]) }
     }
 }

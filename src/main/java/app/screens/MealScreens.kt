@@ -25,7 +25,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.renderSecondaryText
+import app.chart.renderSecondaryText
+import app.main.screens.rememberLazyListState
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.FoodPortion
@@ -34,7 +35,6 @@ import ru.mellerex.foodie.data.MealItem
 import ru.mellerex.foodie.data.MealsScreen
 import ru.mellerex.foodie.data.RecipeDetailsScreen
 import ru.mellerex.foodie.data.getFoodMeals
-import screenstate.rememberListState
 
 @Composable
 internal fun MainActivity.MealDetailsContent(screenData: MealDetailsScreen) {
@@ -54,7 +54,7 @@ internal fun MainActivity.MealDetailsContent(screenData: MealDetailsScreen) {
                                 modifier = Modifier.clickable {
                                     // Tapping a recipe pushes its details screen onto the UI
                                     // model's screen stack.
-                                    getUiModel().addScreen(RecipeDetailsScreen(recipe))
+                                    uiModel.addScreen(RecipeDetailsScreen(recipe))
                                 },
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
@@ -124,7 +124,7 @@ internal fun MainActivity.MealsContent(screenData: MealsScreen) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    state = rememberListState(screenData),
+                    state = rememberLazyListState(screenData),
                     contentPadding = PaddingValues(bottom = 8.dp)
                 ) {
                     items(foodMeals) { food ->
@@ -202,7 +202,7 @@ internal fun MainActivity.MealItemCard(item: MealItem) {
             modifier = Modifier.clickable {
                 // Opening a meal pushes its details screen, which shows its recipe and food
                 // portions.
-                getUiModel().addScreen(MealDetailsScreen(item))
+                uiModel.addScreen(MealDetailsScreen(item))
             },
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -229,3 +229,5 @@ internal fun MainActivity.MealItemCard(item: MealItem) {
         Divider()
     }
 }
+
+fun MainActivity.showKetoMeals() = uiModel.addScreen(MealsScreen())

@@ -4,10 +4,10 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.KetoLesson
 
 /**
- * Opening the lesson is delegated to KetoScreens.openLesson.
+ * Opening the lesson is delegated to openLesson.
  */
 class OpenKetoLessonAction(private val activity: MainActivity, private val lesson: KetoLesson) : () -> Unit {
     override fun invoke() {
-        KetoScreens.openLesson(activity, lesson)
+        openLesson(activity, lesson)
     }
 }

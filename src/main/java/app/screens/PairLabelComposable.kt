@@ -2,7 +2,6 @@ package app.screens
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.painterResource
 
 /**
@@ -11,10 +10,10 @@ import androidx.compose.ui.res.painterResource
  */
 class PairLabelComposable(
     private val pair: Pair<Int, String>
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
   @Composable
-  override fun invoke(composer: Composer, changed: Int) {
+  override fun invoke() {
     Icon(painter = painterResource(id = pair.first), contentDescription = pair.second)
   }
 }

@@ -23,8 +23,7 @@ internal class RecipeFoodContent(
         Column {
             // With no portions, only the summary is shown.
             recipe.portions.forEach { portion ->
-                FoodPortionItem(
-                    activity,
+                activity.FoodPortionItem(
                     portion
                 )
             }

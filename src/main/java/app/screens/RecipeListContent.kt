@@ -16,7 +16,7 @@ private data class RecipeListContent(
         // Items are looked up by index, so the list must not change size while the scope is in
         // use.
         scope.items(items.size) { index ->
-            RecipeScreens.showRecipeItemCard(activity,
+            activity.showRecipeItemCard(
                 items[index])
         }
     }

@@ -52,15 +52,14 @@ import ru.mellerex.foodie.data.RecipeGroup
 import ru.mellerex.foodie.data.RecipeItem
 import ru.mellerex.foodie.data.RecipesGroupScreen
 import ru.mellerex.foodie.data.RecipesScreen
+import ru.mellerex.foodie.data.getRecipeGroups
+import ru.mellerex.foodie.data.getRecipeItems
 import ru.mellerex.foodie.data.getRecipeItemsByGroupId
-import ru.mellerex.foodie.data.recipeGroups
-import ru.mellerex.foodie.data.recipeItems
-import common.rememberScreenListState
-import common.rememberScreenScrollState
-import common.screenColumns
-import utils.getTimeAmountString
-import value.renderNutritionsValues
-import widgets.renderSecondaryText
+import ru.mellerex.foodie.data.getUiModel
+import app.chart.renderSecondaryText
+import app.main.screens.rememberLazyListState
+import app.main.screens.rememberVerticalScrollState
+import androidx.compose.ui.platform.LocalConfiguration
 
 @Composable
 fun MainActivity.showRecipeDetails(screenData: RecipeDetailsScreen) {
@@ -76,7 +75,7 @@ fun MainActivity.showRecipeDetails(screenData: RecipeDetailsScreen) {
             )
             // This scrolling column is drawn in the same Box as the image, so it overlays it. Its
             // content scrolls up over the header instead of the image moving away.
-            Column(Modifier.fillMaxSize().verticalScroll(rememberScreenScrollState(screenData))) {
+            Column(Modifier.fillMaxSize().verticalScroll(rememberVerticalScrollState(screenData))) {
                 // sums up the nutrition values of all portions that have a food attached
                 val totalFood = remember(recipe) {
                     // Null only when the recipe has no portions at all, which hides the
@@ -111,7 +110,7 @@ fun MainActivity.showRecipeDetails(screenData: RecipeDetailsScreen) {
                             )
                             Spacer(Modifier.width(5.dp))
                             Text(
-                                getString(R.string.cooking_time, getTimeAmountString((recipe.minutesAmount ?: 0) * 60L)),
+                                getString(R.string.cooking_time, formatDuration((recipe.minutesAmount ?: 0) * 60L)),
                                 style = MaterialTheme.typography.caption,
                             )
                         }
@@ -168,11 +167,7 @@ fun MainActivity.showRecipeDetails(screenData: RecipeDetailsScreen) {
                                 backgroundColor = colorResource(R.color.flatCard),
                                 elevation = 0.dp,
                             ) {
-                                renderNutritionsValues(
-                                        modifier = Modifier.padding(12.dp),
-                                        portion = null,
-                                        item = totalFood,
-                                        nutritionValue = null)
+                                RecipeFoodContent(recipe, this@showRecipeDetails, totalFood)()
                             }
                             if (recipe.tipsIds.isNotEmpty()) {
                                 Column(Modifier.padding(horizontal = 12.dp)) {
@@ -239,7 +234,7 @@ fun MainActivity.showRecipesGroupScreen(screenData: RecipesGroupScreen) {
 
             LazyColumn(
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                state = rememberScreenListState(screenData),
+                state = rememberLazyListState(screenData),
                 contentPadding = PaddingValues(bottom = 8.dp),
             ) {
                 items(recipeItemsByGroupId) { recipeItem -> showRecipeItemCard(recipeItem) }
@@ -256,12 +251,12 @@ fun MainActivity.showRecipesScreen(screenData: RecipesScreen) {
         // An empty query shows the grid of groups. Any other text shows the matching recipes as a
         // list.
         if (query.isEmpty()) {
-            Column(Modifier.fillMaxSize().verticalScroll(rememberScreenScrollState(screenData)).padding(16.dp)) {
+            Column(Modifier.fillMaxSize().verticalScroll(rememberVerticalScrollState(screenData)).padding(16.dp)) {
                 // The column count comes from the screen width, rounded and clamped to 1..4.
                 // Chunks are never empty and never wider than four cells.
                 val minCount = screenColumns().roundToInt().coerceIn(1, 4)
                 Column(Modifier.fillMaxWidth()) {
-                    recipeGroups.chunked(minCount).forEachIndexed { rowIndex, groups ->
+                    getRecipeGroups().chunked(minCount).forEachIndexed { rowIndex, groups ->
                         if (rowIndex > 0) {
                             Spacer(Modifier.height(8.dp))
                         }
@@ -294,7 +289,7 @@ fun MainActivity.showRecipesScreen(screenData: RecipesScreen) {
                 val filteredRecipes = remember(mStateRecipeFilter, query) {
                     // Matching is a case-insensitive substring search on the displayed, localized
                     // recipe title. For example, "soup" matches "Tomato Soup".
-                    recipeItems.filter { getString(it.titleId).contains(query, ignoreCase = true) }
+                    getRecipeItems().filter { getString(it.titleId).contains(query, ignoreCase = true) }
                 }
                 // An empty match list shows a centred message instead of an empty list.
                 if (filteredRecipes.isEmpty()) {
@@ -306,7 +301,7 @@ fun MainActivity.showRecipesScreen(screenData: RecipesScreen) {
                 } else
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth().weight(1f),
-                        state = rememberScreenListState(screenData),
+                        state = rememberLazyListState(screenData),
                         contentPadding = PaddingValues(bottom = 8.dp),
                     ) {
                         items(filteredRecipes) { showRecipeItemCard(it) }
@@ -319,7 +314,7 @@ fun MainActivity.showRecipesScreen(screenData: RecipesScreen) {
 @Composable
 fun MainActivity.showRecipeGroupCard(group: RecipeGroup, modifier: Modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
     Card(
-        modifier = modifier.clickable { getUiModel().addScreen(RecipesGroupScreen(group)) },
+        modifier = modifier.clickable { uiModel.addScreen(RecipesGroupScreen(group)) },
         elevation = 0.dp,
     ) {
         Box(contentAlignment = Alignment.BottomStart) {
@@ -357,7 +352,7 @@ fun MainActivity.showRecipeGroupCard(group: RecipeGroup, modifier: Modifier = Mo
 fun MainActivity.showRecipeItemCard(item: RecipeItem) {
     Column {
         Row(
-            Modifier.clickable { getUiModel().addScreen(RecipeDetailsScreen(item)) },
+            Modifier.clickable { uiModel.addScreen(RecipeDetailsScreen(item)) },
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Spacer(Modifier.width(16.dp))
@@ -377,3 +372,11 @@ fun MainActivity.showRecipeItemCard(item: RecipeItem) {
         Divider()
     }
 }
+
+/**
+ * Grid columns that fit the screen width, one per 160 dp.
+ */
+@Composable
+fun screenColumns() = LocalConfiguration.current.screenWidthDp / 160f
+
+fun MainActivity.showKetoRecipes() = uiModel.addScreen(RecipesScreen())

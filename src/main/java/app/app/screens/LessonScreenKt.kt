@@ -32,17 +32,18 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import navigation.reset
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.KetoLesson
 import ru.mellerex.foodie.data.KetoLessonScreen
+import ru.mellerex.foodie.data.KetoScreen
 import ru.mellerex.foodie.data.ScreenData
+import ru.mellerex.foodie.data.UiModel
 import ru.mellerex.foodie.data.getUiModel
 import ru.mellerex.foodie.data.lessons
 import app.action.parseHtml as annotatedText
-import ui.bottomBarColor
-import ui.rememberScreenScrollState
+import app.main.screens.barColor
+import app.main.screens.rememberVerticalScrollState
 
 @Composable
 fun LessonBody(
@@ -71,7 +72,7 @@ fun MainActivity.LessonsScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .verticalScroll(rememberScreenScrollState(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
                 .padding(16.dp)
         ) {
             // The spacer is skipped after the last item so the bottom gap is only the column
@@ -117,7 +118,7 @@ fun MainActivity.LessonDetailScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .verticalScroll(rememberScreenScrollState(screenData))
+                    .verticalScroll(rememberVerticalScrollState(screenData))
             ) {
                 // Leaves the header image visible above the scrolling text
                 Spacer(
@@ -167,7 +168,7 @@ fun MainActivity.LessonDetailScreen(
 
         // Font size switcher: the selected item index equals the font size setting
         BottomNavigation(
-            backgroundColor = bottomBarColor(this@LessonDetailScreen)
+            backgroundColor = this@LessonDetailScreen.barColor()
         ) {
             val readFontSize = this@LessonDetailScreen.uiModel.profile.settings.readFontSize
             // Order matters: index 0 is zoom out and index 1 is zoom in, and each index is stored
@@ -226,7 +227,7 @@ fun MainActivity.LessonItem(
                 )
                 // Medium alpha dims the secondary label relative to the title.
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    PairLabelComposable(lesson)
+                    KetoLessonContent(lesson)
                 }
             }
 
@@ -248,13 +249,20 @@ fun MainActivity.LessonItem(
 /**
  * Both the card and its button route here so every opening is logged the same way.
  */
-private fun openLesson(
+fun openLesson(
     activity: MainActivity,
     lesson: KetoLesson
 ) {
     activity.logContentSelected("study_lesson", lesson.lessonId)
     // The navigator is reset before the lesson screen is added, so the lesson is pushed onto a
     // cleared stack rather than on top of the current screen.
-    activity.getNavigator().reset()
+    activity.resetNavigation()
     activity.uiModel.addScreen(KetoLessonScreen(lesson))
 }
+
+/**
+ * Saves the reader's font size (0 smaller, 1 larger) in the settings.
+ */
+fun UiModel.setReadFontSize(size: Int) = updateSettings(profile.settings.copy(readFontSize = size))
+
+fun MainActivity.showStudy() = uiModel.addScreen(KetoScreen())
