@@ -14,7 +14,7 @@ class ConsumePurchaseCoroutine(
         val billingClient = activity.billingClient
         // build() throws IllegalArgumentException("Purchase token must be set") when the token is null
         val params = ConsumeParams.newBuilder()
-            .setPurchaseToken(purchase.b())
+            .setPurchaseToken(purchase.purchaseToken)
             .build()
         billingClient.consumePurchase(params)
     }

@@ -1,11 +1,14 @@
 package app.billing;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import ru.mellerex.foodie.MainActivity;
 
 /**
  * Runs when ad initialization completes, then triggers the ad check.
  */
-public final class LoginCompleteListener implements p5.c_2 {
+public final class LoginCompleteListener implements OnInitializationCompleteListener {
 
     public final MainActivity activity;
     public final boolean animate;
@@ -18,11 +21,11 @@ public final class LoginCompleteListener implements p5.c_2 {
     }
 
     @Override
-    public final void a(p5.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         boolean animate = this.animate;
         boolean forceRefresh = this.forceRefresh;
         // The flag is set before checkAds, so the check sees ads as initialized.
-        this.activity.adsLoaded = true;
+        this.activity.setAdsInitialized(true);
         this.activity.checkAds(animate, forceRefresh);
     }
 

@@ -9,6 +9,6 @@ class PurchaseComparator<T> : Comparator<T> {
      * time.
      */
     override fun compare(o1: T, o2: T): Int {
-        return compareValues((o1 as Purchase).a(), (o2 as Purchase).a());
+        return compareValues((o1 as Purchase).purchaseTime, (o2 as Purchase).purchaseTime);
     }
 }

@@ -7,6 +7,6 @@ class QuerySubsCoroutine(private val activity: MainActivity) {
     suspend fun run() {
         val billingClient = activity.billingClient
         // The number 9 selects which MainActivityCallbacks branch handles the "subs" result.
-        billingClient.e("subs", app.billing.MainActivityCallbacks(activity, 9))
+        billingClient.queryPurchasesAsync("subs", app.billing.MainActivityCallbacks(activity, 9))
     }
 }

@@ -10,7 +10,7 @@ class RefreshInappCoroutine(private val activity: MainActivity) {
      */
     suspend fun run() {
         val billingClient = activity.billingClient
-        billingClient.d(
+        billingClient.queryPurchaseHistoryAsync(
             "inapp", MainActivityCallbacks(
                 activity,
                 14

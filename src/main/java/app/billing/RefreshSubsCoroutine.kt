@@ -9,7 +9,7 @@ class RefreshSubsCoroutine(private val activity: MainActivity) {
      */
     suspend fun run() {
         val billingClient = activity.billingClient
-        billingClient.d(
+        billingClient.queryPurchaseHistoryAsync(
             "subs", MainActivityCallbacks(
                 activity,
                 13

@@ -1,8 +1,13 @@
 package app.billing;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.mellerex.foodie.MainActivity;
 
-public final class SignOutOnCompleteListener implements g7.c_2 {
+public final class SignOutOnCompleteListener implements OnCompleteListener<Void> {
 
     public final MainActivity activity;
     public final boolean signOutOnComplete;
@@ -13,16 +18,15 @@ public final class SignOutOnCompleteListener implements g7.c_2 {
     }
 
     @Override
-    public final void b(g7.g_2 task) {
+    public final void onComplete(Task<Void> task) {
         boolean signOutOnComplete = this.signOutOnComplete;
         MainActivity activity = this.activity;
-        int defaultCode = MainActivity.defaultCode;
-        r5.j_2.f(activity, "this$0");
-        r5.j_2.f(task, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
         // A sign-out through Firebase auth happens only when the flag is false, despite the flag's
         // name.
         if (!signOutOnComplete) {
-            activity.getFirebaseAuth().e();
+            activity.getFirebaseAuth().signOut();
         }
     }
 

@@ -9,7 +9,7 @@ class SkuDetailsInappCoroutine(private val activity: MainActivity) {
         // ArrayList copies the current premiumSkus snapshot; later changes to that value do not
         // affect this query.
         val params = SkuDetailsParams.newBuilder()
-            .setSkusList(ArrayList(activity.premiumSkus.value))
+            .setSkusList(ArrayList(activity.premiumSkus))
             .setType("inapp")
             .build()
         // Callback code 12 routes the in-app SKU details result to its handler.

@@ -10,7 +10,7 @@ class SkuDetailsSubsCoroutine(private val activity: MainActivity) {
         // Queries subscription details for quarterSkus as they stand now; callback code 11 handles
         // the result.
         val params = SkuDetailsParams.newBuilder()
-            .setSkusList(ArrayList(activity.quarterSkus.value))
+            .setSkusList(ArrayList(activity.quarterSkus))
             .setType("subs")
             .build()
         billingClient.querySkuDetailsAsync(params, MainActivityCallbacks(activity, 11))

@@ -18,7 +18,7 @@ class ManageSubscriptionAction(
         val sku = purchase.sku
         // The flag is set before leaving the app so returning to the activity can tell management
         // was opened.
-        activity.openedSubscriptionManagement = true
+        activity.purchaseInProgress = true
         activity.startActivity(
             Intent(
                 Intent.ACTION_VIEW,

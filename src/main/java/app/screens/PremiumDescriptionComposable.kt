@@ -3,7 +3,6 @@ package app.screens
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.android.billingclient.api.SkuDetails
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -19,10 +18,10 @@ class PremiumDescriptionComposable(
     private val label: String,
     private val details: SkuDetails,
     private val daysAmount: Int
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
   @Composable
-  override fun invoke(composer: Composer, changed: Int) {
+  override fun invoke() {
     // Example: 2,990,000,000 micros over 30 days gives 99.666..., formatted by numberFormat2. A
     // daysAmount of zero makes the integer division throw.
     val text = activity.resources.getString(
@@ -44,7 +43,7 @@ class PremiumDescriptionComposable(
     // The resource string is treated as HTML, so markup in the translation is rendered rather than
     // shown literally.
     Text(
-        text = parseHtml(text), style = MaterialTheme.typography.l
+        text = parseHtml(text), style = MaterialTheme.typography.caption
     )
   }
 }

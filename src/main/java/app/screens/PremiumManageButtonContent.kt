@@ -10,6 +10,6 @@ import ru.mellerex.foodie.R
  * Label for the manage button, shown when a premium pass exists.
  */
 @Composable
-private fun RowScope.PremiumManageButtonContent(activity: MainActivity) {
+fun RowScope.PremiumManageButtonContent(activity: MainActivity) {
     return Text(activity.getString(R.string.premium_has_pass_manage))
 }

@@ -11,7 +11,7 @@ import ru.mellerex.foodie.R
  */
 internal class PremiumRefreshButtonLabel(
     private val activity: MainActivity,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override operator fun invoke(rowScope: RowScope) {

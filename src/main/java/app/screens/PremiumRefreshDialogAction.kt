@@ -15,9 +15,9 @@ class PremiumRefreshDialogAction(private val activity: MainActivity) : () -> Uni
         model.dialogData = DialogData(
             activity.getString(R.string.premium_refresh_start_title),
             activity.getString(R.string.premium_refresh_start_message),
-            positiveAction = ShowNavigationAction(activity),
-            positiveLabel = activity.getString(R.string.premium_refresh_label_short),
-            neutralLabel = activity.getString(R.string.cancel_label)
+            doneAction = ShowNavigationAction(activity),
+            doneLabel = activity.getString(R.string.premium_refresh_label_short),
+            extLabel = activity.getString(R.string.cancel_label)
         )
     }
 }

@@ -28,6 +28,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,17 +46,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.action.parseHtml
+import app.billing.SkuDetailsSubsCoroutine
+import app.main.screens.rememberVerticalScrollState
 import com.android.billingclient.api.SkuDetails
-import common.rememberScreenScrollState
+import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
+import ru.mellerex.foodie.data.PurchaseData
 import ru.mellerex.foodie.data.ScreenData
-import utils.getMonthEnd
-import utils.styledText
 
 @Composable
 fun MainActivity.PremiumScreen(screenData: ScreenData) {
+    // The products are queried each time the screen opens.
+    LaunchedEffect(screenData) { loadProducts() }
     // The brand image sits behind the scrolling column; the spacer inside matches its 2:1 aspect
     // ratio so content starts below the image and scrolls over it.
     Column(modifier = Modifier.fillMaxSize()) {
@@ -71,7 +79,7 @@ fun MainActivity.PremiumScreen(screenData: ScreenData) {
             )
             Column(modifier = Modifier
                        .fillMaxSize()
-                       .verticalScroll(rememberScreenScrollState(screenData))) {
+                       .verticalScroll(rememberVerticalScrollState(screenData))) {
                 // Must keep the same aspectRatio as the image above, or the options would overlap
                 // or leave a gap.
                 Spacer(modifier = Modifier
@@ -95,7 +103,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
         val isDarkTheme = isSystemInDarkTheme()
         val about = activity.getString(R.string.premium_about)
         Text(
-            text = styledText(about, darkTheme = isDarkTheme),
+            text = parseHtml(about, null, isDarkTheme),
             style = MaterialTheme.typography.h2
         )
         PremiumOptions()
@@ -107,11 +115,11 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                 activity.uiModel.billingProducts.first.sortedBy { it.priceAmountMicros }
         }
         when {
-            // An empty product list means billing data has not arrived; the button still lets the
-            // user start a purchase attempt.
+            // An empty product list means billing data has not arrived; the button queries the
+            // products again.
             products.isEmpty() -> {
                 val noData = activity.getString(R.string.premium_no_data)
-                Text(text = styledText(noData, darkTheme = isDarkTheme),
+                Text(text = parseHtml(noData, null, isDarkTheme),
                      style = MaterialTheme.typography.h2)
                 Row(
                     modifier = Modifier
@@ -121,9 +129,9 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                 ) {
                     OutlinedButton(
                         onClick = {
-                            PurchaseSkuClick(activity)
+                            activity.loadProducts()
                         },
-                        content = { PremiumPurchaseButtonText(activity) }
+                        content = { PremiumPurchaseButtonText(activity)(this) }
                     )
                 }
             }
@@ -137,7 +145,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                         activity.calendar.getMonthEnd(Date())
                     )
                 )
-                Text(text = styledText(premiumRemainFormat, darkTheme = isDarkTheme),
+                Text(text = parseHtml(premiumRemainFormat, null, isDarkTheme),
                      style = MaterialTheme.typography.h2)
                 Spacer(modifier = Modifier.height(16.dp))
                 products.firstOrNull {
@@ -181,14 +189,14 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                             // The purchase button buys the sale version product, not the forever
                             // one.
                             Button(
-                                onClick = { PurchaseSkuAction(activity, versionSku) },
-                                content = { PurchaseSkuButtonText(activity) }
+                                onClick = { PurchaseSkuClick(activity, versionSku)() },
+                                content = { PremiumPurchaseButtonText(activity)(this) }
                             )
                         }
                         // The refresh explanation is drawn at medium alpha to read as secondary to
                         // the purchase button.
                         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                            PremiumRefreshDialogAction2(activity, isDarkTheme)
+                            PremiumRefreshContent(activity, isDarkTheme)()
                         }
                         Row(
                             modifier = Modifier
@@ -197,8 +205,8 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                             horizontalArrangement = Arrangement.End
                         ) {
                             OutlinedButton(
-                                onClick = { PremiumRefreshClick(activity) },
-                                content = { PremiumRefreshButtonLabel(activity) }
+                                onClick = { PremiumRefreshDialogAction(activity)() },
+                                content = { PremiumRefreshButtonLabel(activity)(this) }
                             )
                         }
                     }
@@ -220,7 +228,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                             activity.getString(R.string.premium_has_pass_sub, skuDetails.title)
                         }
                         Text(
-                            text = styledText(premiumStatusText, darkTheme = isDarkTheme),
+                            text = parseHtml(premiumStatusText, null, isDarkTheme),
                             style = MaterialTheme.typography.h2
                         )
                         Card(
@@ -293,16 +301,16 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
                                     horizontalArrangement = Arrangement.End
                                 ) {
                                     Button(
-                                        onClick = { PurchaseSkuAction(activity, upgradeSku) },
+                                        onClick = { activity.replaceSubscription(upgradeSku) },
                                         content = { UpgradeButtonText(activity) }
                                     )
                                 }
                             }
                         } else {
                             Text(
-                                text = styledText(
+                                text = parseHtml(
                                     activity.getString(R.string.premium_has_pass_forever_2),
-                                    darkTheme = isDarkTheme
+                                    null, isDarkTheme
                                 ),
                                 style = MaterialTheme.typography.h2
                             )
@@ -313,7 +321,7 @@ private fun PremiumOptionsInvoke(activity: MainActivity) {
         }
         Spacer(modifier = Modifier.height(16.dp))
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-            PremiumContactsText(activity)
+            PremiumContactsText(activity)()
         }
     }
 }
@@ -524,11 +532,88 @@ fun SubscriptionCard(
             // The label array must have at least five entries to cover indexes 0 to 4.
             val period = activity.resources.getStringArray(R.array.premium_details_subs_labels)[indexSubPeriod]
             val premiumDescriptionComposable = (@Composable {
-                PremiumDescriptionComposable(activity, hasIntroductoryOffer, period, details, days)
+                PremiumDescriptionComposable(activity, hasIntroductoryOffer, period, details, days)()
             })
             // The description is drawn at medium alpha so the price stays the main text.
             val contentAlpha = ContentAlpha.medium
             CompositionLocalProvider(LocalContentAlpha provides contentAlpha, content = premiumDescriptionComposable)
+        }
+    }
+}
+
+/** Queries the products: subscriptions, then one-time products, into uiModel.billingProducts. */
+fun MainActivity.loadProducts() {
+    uiModel.viewModelScope.launch(Dispatchers.IO) { SkuDetailsSubsCoroutine(this@loadProducts).run() }
+}
+
+/** The last day of the month of date, at the time of day of date. */
+private fun Calendar.getMonthEnd(date: Date): Date {
+    time = date
+    set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH))
+    return time
+}
+
+/** Actions on the held purchase: refresh its data and, for a subscription, manage it in the store. */
+@Composable
+private fun PurchaseContent(purchaseData: PurchaseData, activity: MainActivity, isForever: Boolean) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        horizontalArrangement = Arrangement.End
+    ) {
+        OutlinedButton(onClick = PremiumRefreshDialogAction(activity)) {
+            PremiumRefreshOutlinedButtonContent(activity)
+        }
+        if (!isForever) {
+            Spacer(modifier = Modifier.size(8.dp))
+            OutlinedButton(onClick = ManageSubscriptionAction(activity, purchaseData)) {
+                PremiumManageButtonContent(activity)
+            }
+        }
+    }
+}
+
+/** Tells that the one-time product can be bought once the subscription no longer renews. */
+@Composable
+private fun AutoRenewingNotice(activity: MainActivity) {
+    Text(
+        text = activity.getString(R.string.premium_auto_renewing),
+        modifier = Modifier.padding(bottom = 8.dp),
+        style = MaterialTheme.typography.caption
+    )
+}
+
+@Composable
+private fun UpgradeButtonText(activity: MainActivity) {
+    Text(text = activity.getString(R.string.premium_upgrade))
+}
+
+/** A selectable one-time product: its price and title. */
+@Composable
+private fun PurchaseButton(
+    selected: Boolean,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    details: SkuDetails,
+    activity: MainActivity
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .selectable(selected = selected, enabled = enabled, onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Spacer(modifier = Modifier.size(16.dp))
+        RadioButton(selected = selected, onClick = onClick, enabled = enabled)
+        Spacer(modifier = Modifier.size(32.dp))
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .padding(vertical = 12.dp)
+        ) {
+            Text(text = details.price, style = MaterialTheme.typography.h6)
+            Text(text = details.title, style = MaterialTheme.typography.caption)
         }
     }
 }

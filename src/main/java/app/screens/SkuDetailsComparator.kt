@@ -3,13 +3,13 @@ package app.screens
 import com.android.billingclient.api.SkuDetails
 
 /**
- * Orders billing items by the value returned from b().
+ * Orders billing items by their price in micros.
  */
 private class SkuDetailsComparator<T>(
 ) : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Both arguments are cast to SkuDetails, so any other element type throws
         // ClassCastException.
-        return compareValues((first as SkuDetails).b(), (second as SkuDetails).b())
+        return compareValues((first as SkuDetails).priceAmountMicros, (second as SkuDetails).priceAmountMicros)
     }
 }

@@ -3,12 +3,12 @@ package app.screens
 import com.android.billingclient.api.SkuDetails
 
 /**
- * Same ordering as SkuDetailsComparator, by the value from b().
+ * Same ordering as SkuDetailsComparator, by the price in micros.
  */
 private class SkuDetailsComparatorAlt<T>(
 ) : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         // Both arguments must be SkuDetails or the cast throws.
-        return compareValues((first as SkuDetails).b(), (second as SkuDetails).b())
+        return compareValues((first as SkuDetails).priceAmountMicros, (second as SkuDetails).priceAmountMicros)
     }
 }
