@@ -237,8 +237,8 @@ fun parseHtml(html: String, parentFontSize: Double? = null, isSmallWindow: Boole
     val curColor = LocalContentColor.current
     // the markup is parsed again only when the text changes
     return remember(html) {
-        // The content color is passed as an extra color only for small windows.
-        val content = HTMLContent(stylesMap, parentFontSize, if (isSmallWindow) curColor else null, curColor, null)
+        // With isSmallWindow set, the content color stands in for the markup's font colors.
+        val content = HTMLContent(stylesMap, parentFontSize, if (isSmallWindow) curColor else null, curColor)
         // The markup is parsed as a body fragment and walked from its body element.
         NodeTraversor.traverse(content, Jsoup.parseBodyFragment(html).body())
         content.builder.toAnnotatedString()

@@ -12,14 +12,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,7 +47,7 @@ import ru.mellerex.foodie.data.MeasureDialogData
 import ru.mellerex.foodie.data.Settings
 import ru.mellerex.foodie.data.getUiModel
 import ru.mellerex.foodie.data.UiModel
-import screen.screenInfo
+import app.main.screens.layoutParams
 import app.action.cmPart
 import app.action.feetPart
 import app.action.fromCmMm
@@ -109,11 +112,11 @@ fun measureDialog(
         data = DialogData(
             title = title,
             message = desc.ifBlank { null },
-            acceptLabel = acceptLabel,
-            acceptAction = { applyMeasureValue() },
+            doneLabel = acceptLabel,
+            doneAction = { applyMeasureValue() },
             cancelAction = { closeAction() },
-            cleanLabel = cleanLabel,
-            cleanAction = {
+            extLabel = cleanLabel,
+            extAction = {
                 data.action(null)
                 closeAction()
             }
@@ -199,19 +202,19 @@ fun measureDialog(
                                 ) {
                                     val poundsFocus = remember { FocusRequester() }
                                     val fractionFocus = remember { FocusRequester() }
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = stones,
-                                        label = stringResource(R.string.weight_stone_label),
+                                        placeholder = stringResource(R.string.weight_stone_label),
                                         imeAction = ImeAction.Next,
-                                        onAction = { poundsFocus.requestFocus() },
+                                        onFocus = { poundsFocus.requestFocus() },
                                         onValueChange = { stones = it }
                                     )
                                     Spacer(Modifier.width(24.dp))
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = poundsValue,
-                                        label = stringResource(R.string.weight_pound_label),
+                                        placeholder = stringResource(R.string.weight_pound_label),
                                         imeAction = ImeAction.Next,
-                                        onAction = { fractionFocus.requestFocus() },
+                                        onFocus = { fractionFocus.requestFocus() },
                                         focusRequester = poundsFocus,
                                         onValueChange = { poundsValue = it }
                                     )
@@ -220,11 +223,11 @@ fun measureDialog(
                                         Modifier.padding(horizontal = 8.dp),
                                         style = MaterialTheme.typography.h5
                                     )
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = poundsFractionValue,
                                         maxLength = 1,
                                         width = 56.dp,
-                                        onAction = { applyMeasureValue() },
+                                        onFocus = { applyMeasureValue() },
                                         focusRequester = fractionFocus,
                                         onValueChange = { poundsFractionValue = it }
                                     )
@@ -248,13 +251,13 @@ fun measureDialog(
                                     verticalAlignment = Alignment.Bottom
                                 ) {
                                     val fractionFocus = remember { FocusRequester() }
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = poundsValue,
                                         maxLength = 3,
                                         width = 80.dp,
-                                        label = stringResource(R.string.weight_pound_us_label),
+                                        placeholder = stringResource(R.string.weight_pound_us_label),
                                         imeAction = ImeAction.Next,
-                                        onAction = { fractionFocus.requestFocus() },
+                                        onFocus = { fractionFocus.requestFocus() },
                                         onValueChange = { poundsValue = it }
                                     )
                                     Text(
@@ -262,11 +265,11 @@ fun measureDialog(
                                         Modifier.padding(horizontal = 8.dp),
                                         style = MaterialTheme.typography.h5
                                     )
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = poundsFractionValue,
                                         maxLength = 1,
                                         width = 56.dp,
-                                        onAction = { applyMeasureValue() },
+                                        onFocus = { applyMeasureValue() },
                                         focusRequester = fractionFocus,
                                         onValueChange = { poundsFractionValue = it }
                                     )
@@ -288,22 +291,22 @@ fun measureDialog(
                                     verticalAlignment = Alignment.Bottom
                                 ) {
                                     val gramsFocus = remember { FocusRequester() }
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = kilograms,
                                         maxLength = 3,
                                         width = 80.dp,
-                                        label = stringResource(R.string.weight_kg_label),
+                                        placeholder = stringResource(R.string.weight_kg_label),
                                         imeAction = ImeAction.Next,
-                                        onAction = { gramsFocus.requestFocus() },
+                                        onFocus = { gramsFocus.requestFocus() },
                                         onValueChange = { kilograms = it }
                                     )
                                     Spacer(Modifier.width(16.dp))
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = grams,
                                         maxLength = 3,
                                         width = 80.dp,
-                                        label = stringResource(R.string.weight_gram_label),
-                                        onAction = { applyMeasureValue() },
+                                        placeholder = stringResource(R.string.weight_gram_label),
+                                        onFocus = { applyMeasureValue() },
                                         focusRequester = gramsFocus,
                                         onValueChange = { grams = it }
                                     )
@@ -337,12 +340,12 @@ fun measureDialog(
                                 else -> null to null
                             }
                             Column {
-                                measureField(
+                                renderDigitsTextField(
                                     value = number,
                                     maxLength = 3,
                                     width = 144.dp,
-                                    label = label,
-                                    onAction = { applyMeasureValue() },
+                                    placeholder = label,
+                                    onFocus = { applyMeasureValue() },
                                     onValueChange = { number = it }
                                 )
                                 if (legend != null) {
@@ -382,20 +385,20 @@ fun measureDialog(
                                 // stays at the part taken from the stored value and inchesFocus is
                                 // never reached from a feet field.
                                 if (data.type != "DialogSkinfoldSet") {
-                                    measureField(
+                                    renderDigitsTextField(
                                         value = feet,
-                                        label = stringResource(R.string.height_foots_label),
+                                        placeholder = stringResource(R.string.height_foots_label),
                                         imeAction = ImeAction.Next,
-                                        onAction = { inchesFocus.requestFocus() },
+                                        onFocus = { inchesFocus.requestFocus() },
                                         onValueChange = { feet = it }
                                     )
                                     Spacer(Modifier.width(24.dp))
                                 }
-                                measureField(
+                                renderDigitsTextField(
                                     value = inchesValue,
-                                    label = stringResource(R.string.height_inches_label),
+                                    placeholder = stringResource(R.string.height_inches_label),
                                     imeAction = ImeAction.Next,
-                                    onAction = { fractionFocus.requestFocus() },
+                                    onFocus = { fractionFocus.requestFocus() },
                                     focusRequester = inchesFocus,
                                     onValueChange = { inchesValue = it }
                                 )
@@ -404,11 +407,11 @@ fun measureDialog(
                                     Modifier.padding(horizontal = 8.dp),
                                     style = MaterialTheme.typography.h5
                                 )
-                                measureField(
+                                renderDigitsTextField(
                                     value = inchesFractionValue,
                                     maxLength = 1,
                                     width = 56.dp,
-                                    onAction = { applyMeasureValue() },
+                                    onFocus = { applyMeasureValue() },
                                     focusRequester = fractionFocus,
                                     onValueChange = { inchesFractionValue = it }
                                 )
@@ -429,21 +432,21 @@ fun measureDialog(
                                 verticalAlignment = Alignment.Bottom
                             ) {
                                 val millimetersFocus = remember { FocusRequester() }
-                                measureField(
+                                renderDigitsTextField(
                                     value = centimeters,
                                     maxLength = 3,
                                     width = 80.dp,
-                                    label = stringResource(R.string.height_cm_label),
+                                    placeholder = stringResource(R.string.height_cm_label),
                                     imeAction = ImeAction.Next,
-                                    onAction = { millimetersFocus.requestFocus() },
+                                    onFocus = { millimetersFocus.requestFocus() },
                                     onValueChange = { centimeters = it }
                                 )
                                 Spacer(Modifier.width(16.dp))
-                                measureField(
+                                renderDigitsTextField(
                                     value = millimeters,
                                     maxLength = 1,
-                                    label = stringResource(R.string.height_mm_label),
-                                    onAction = { applyMeasureValue() },
+                                    placeholder = stringResource(R.string.height_mm_label),
+                                    onFocus = { applyMeasureValue() },
                                     focusRequester = millimetersFocus,
                                     onValueChange = { millimeters = it }
                                 )
@@ -481,11 +484,11 @@ fun measureDialog(
                             verticalAlignment = Alignment.Bottom
                         ) {
                             val fractionFocus = remember { FocusRequester() }
-                            measureField(
+                            renderDigitsTextField(
                                 value = wholeValue,
-                                label = stringResource(R.string.calc_percent_label),
+                                placeholder = stringResource(R.string.calc_percent_label),
                                 imeAction = ImeAction.Next,
-                                onAction = { fractionFocus.requestFocus() },
+                                onFocus = { fractionFocus.requestFocus() },
                                 onValueChange = { wholeValue = it }
                             )
                             Text(
@@ -493,9 +496,9 @@ fun measureDialog(
                                 Modifier.padding(horizontal = 8.dp),
                                 style = MaterialTheme.typography.h5
                             )
-                            measureField(
+                            renderDigitsTextField(
                                 value = fractionValue,
-                                onAction = { applyMeasureValue() },
+                                onFocus = { applyMeasureValue() },
                                 focusRequester = fractionFocus,
                                 onValueChange = { fractionValue = it }
                             )
@@ -535,6 +538,14 @@ fun measureInput(value: String, hint: String, data: MeasureDialogData) {
     }
 }
 
+// The line under a dialog field that tells what it takes
+@Composable
+fun legendText(text: String) {
+    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
+        Text(text, Modifier.padding(top = 4.dp, bottom = 16.dp), style = MaterialTheme.typography.caption)
+    }
+}
+
 // Joins the whole and fraction parts, a blank part counts as 0
 fun buildDecimal(whole: String, part: String): BigDecimal {
     // Either part left blank is read as 0, so "" and "" give 0.0, and "12" with "" gives 12.0.
@@ -569,12 +580,12 @@ fun showDialog(
     Dialog(
         onDismissRequest = { data.cancelAction?.invoke() }
     ) {
-        // The dialog width is 90% of the scaled screen width, but never more than 310 dp on xsmall
-        // screens or 420 dp on others.
+        // The dialog width is 90% of the screen width (all the layout's columns), but never more
+        // than 310 dp on xsmall screens or 420 dp on others.
         val modifier = Modifier.width(
             min(
-                screenInfo().width * 0.9 * screenInfo().scale,
-                if (screenInfo().sizeClass == "xsmall") 310.0 else 420.0
+                (layoutParams.columnWidth * layoutParams.columns).toDouble() * 0.9,
+                if (layoutParams.sizeClass == "xsmall") 310.0 else 420.0
             ).toFloat().dp
         )
         if (data.title != null) {
@@ -586,17 +597,8 @@ fun showDialog(
             modifier = modifier,
             shape = MaterialTheme.shapes.medium
         ) {
-            Column(
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                if (data.title != null) {
-                    Text(data.title)
-                }
-                if (data.message != null) {
-                    Text(data.message)
-                }
-                contentAction?.invoke(this)
-            }
+            // Title, message, the caller's content and the dialog's buttons
+            DialogContent(contentAction, data)
         }
     }
     // Returns the same data it was given.

@@ -2,7 +2,10 @@ package app.chart
 
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
+import android.content.Context
 import android.text.format.DateFormat
+import android.widget.DatePicker
+import android.widget.TimePicker
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -38,7 +41,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import app.ui.composeColor
+import androidx.compose.ui.res.colorResource
 import app.action.ProfileSummaryFormatter
 import app.action.formatWeight
 import app.action.toIndexFromCode
@@ -62,16 +65,16 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val param = if (value == "g") profile.measures.foldAbdomen else value
     val result = ProfileSummaryFormatter.format(profile, this, param)
     val info = getString(R.string.calc_abdomen_hint)
-    // The lambda reads MeasuresSource.get(this) when the dialog returns, not the profile captured
+    // The lambda reads uiModel.profile.measures when the dialog returns, not the profile captured
     // during composition. Changes to other measures made in the meantime are kept, and only
     // foldAbdomen is replaced.
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_abdomen_hint),
-        dialogMessage = getString(R.string.calc_abdomen_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_abdomen_hint),
+        description = getString(R.string.calc_abdomen_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldAbdomen = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldAbdomen = input))
         // This callback runs even when enabled is false. A caller can collect the input without
         // the profile being written.
         onValueChange?.invoke(input)
@@ -86,11 +89,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_axilla_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_axilla_hint),
-        dialogMessage = getString(R.string.calc_axilla_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_axilla_hint),
+        description = getString(R.string.calc_axilla_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldAxilla = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldAxilla = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_axilla_mess))
@@ -103,11 +106,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_biceps_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_biceps_hint),
-        dialogMessage = getString(R.string.calc_biceps_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_biceps_hint),
+        description = getString(R.string.calc_biceps_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldBiceps = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldBiceps = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_biceps_mess))
@@ -120,11 +123,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_calf_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_calf_hint),
-        dialogMessage = getString(R.string.calc_calf_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_calf_hint),
+        description = getString(R.string.calc_calf_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldCalf = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldCalf = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_calf_mess))
@@ -137,11 +140,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_chest_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_chest_hint),
-        dialogMessage = getString(R.string.calc_chest_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_chest_hint),
+        description = getString(R.string.calc_chest_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldChest = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldChest = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_chest_mess))
@@ -154,11 +157,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_lowerback_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_lowerback_hint),
-        dialogMessage = getString(R.string.calc_lowerback_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_lowerback_hint),
+        description = getString(R.string.calc_lowerback_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldLowerback = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldLowerback = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_lowerback_mess))
@@ -171,11 +174,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_subscapular_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_subscapular_hint),
-        dialogMessage = getString(R.string.calc_subscapular_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_subscapular_hint),
+        description = getString(R.string.calc_subscapular_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldSubscapular = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldSubscapular = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_subscapular_mess))
@@ -188,11 +191,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_suprailiac_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_suprailiac_hint),
-        dialogMessage = getString(R.string.calc_suprailiac_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_suprailiac_hint),
+        description = getString(R.string.calc_suprailiac_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldSuprailiac = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldSuprailiac = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_suprailiac_mess))
@@ -205,11 +208,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_thigh_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_thigh_hint),
-        dialogMessage = getString(R.string.calc_thigh_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_thigh_hint),
+        description = getString(R.string.calc_thigh_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldThigh = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldThigh = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_thigh_mess))
@@ -222,11 +225,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_triceps_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogSkinfoldSet",
-        caption = getString(R.string.calc_triceps_hint),
-        dialogMessage = getString(R.string.calc_triceps_mess)
+        type = "DialogSkinfoldSet",
+        title = getString(R.string.calc_triceps_hint),
+        description = getString(R.string.calc_triceps_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(foldTriceps = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(foldTriceps = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_triceps_mess))
@@ -245,7 +248,7 @@ import ru.mellerex.foodie.data.MeasureDialogData
     // profile and onValueChange receive the converted value, not the menu position.
     showDropdownMenu(param, options) { index ->
         val resulet = index.toSignFromCode()
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(gender = resulet))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(gender = resulet))
         onValueChange?.invoke(resulet)
     }
 }
@@ -255,13 +258,13 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val param = if (value == "g") profile.measures.height else value
     val result = ProfileSummaryFormatter.format(profile, this, param)
     val info = getString(R.string.calc_height_hint)
-    // The height dialog gets no caption or dialogMessage. The explanatory text appears only in the
+    // The height dialog gets no title or description. The explanatory text appears only in the
     // info card below.
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogHeightSet"
+        type = "DialogHeightSet"
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(height = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(height = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_height_mess))
@@ -286,9 +289,9 @@ import ru.mellerex.foodie.data.MeasureDialogData
     // throws NumberFormatException, and null clears the rate.
     val dialog = MeasureDialogData(
         value = profile.measures.restRate?.toString(),
-        fragmentTag = "DialogHeartRateSet"
+        type = "DialogHeartRateSet"
     ) { input ->
-        uiModel.updateMeasures(MeasuresSource.get(this).copy(restRate = input?.let { BigDecimal(it).toInt() }))
+        uiModel.updateMeasures(uiModel.profile.measures.copy(restRate = input?.let { BigDecimal(it).toInt() }))
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_heart_rate_rest_mess))
 }
@@ -308,9 +311,9 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_heart_rate_thr_hint)
     val dialog = MeasureDialogData(
         value = profile.measures.thrRate?.toString(),
-        fragmentTag = "DialogHeartRateSet"
+        type = "DialogHeartRateSet"
     ) { input ->
-        uiModel.updateMeasures(MeasuresSource.get(this).copy(thrRate = input?.let { BigDecimal(it).toInt() }))
+        uiModel.updateMeasures(uiModel.profile.measures.copy(thrRate = input?.let { BigDecimal(it).toInt() }))
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_heart_rate_thr_mess))
 }
@@ -324,9 +327,9 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_weight_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogWeightSet"
+        type = "DialogWeightSet"
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(weight = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(weight = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_weight_mess))
@@ -351,10 +354,10 @@ import ru.mellerex.foodie.data.MeasureDialogData
     // that is not a number throws NumberFormatException. A null input clears the age.
     val dialog = MeasureDialogData(
         value = param?.toString(),
-        fragmentTag = "DialogAgeSet"
+        type = "DialogAgeSet"
     ) { input ->
         val resulet = input?.let { BigDecimal(it).toInt() }
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(age = resulet))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(age = resulet))
         onValueChange?.invoke(resulet)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_age_mess))
@@ -367,11 +370,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_abdomen_circ_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_abdomen_circ_hint),
-        dialogMessage = getString(R.string.calc_abdomen_circ_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_abdomen_circ_hint),
+        description = getString(R.string.calc_abdomen_circ_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circAbdomen = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circAbdomen = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_abdomen_circ_mess))
@@ -384,11 +387,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_ankle_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_ankle_hint),
-        dialogMessage = getString(R.string.calc_ankle_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_ankle_hint),
+        description = getString(R.string.calc_ankle_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circAnkle = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circAnkle = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_ankle_mess))
@@ -401,11 +404,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_buttocks_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_buttocks_hint),
-        dialogMessage = getString(R.string.calc_buttocks_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_buttocks_hint),
+        description = getString(R.string.calc_buttocks_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circButtocks = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circButtocks = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_buttocks_mess))
@@ -418,11 +421,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_chest_bottom_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_chest_bottom_hint),
-        dialogMessage = getString(R.string.calc_chest_bottom_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_chest_bottom_hint),
+        description = getString(R.string.calc_chest_bottom_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circChestBottom = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circChestBottom = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_chest_bottom_mess))
@@ -435,11 +438,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_chest_max_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_chest_max_hint),
-        dialogMessage = getString(R.string.calc_chest_max_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_chest_max_hint),
+        description = getString(R.string.calc_chest_max_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circChestMax = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circChestMax = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_chest_max_mess))
@@ -452,11 +455,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_chest_top_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_chest_top_hint),
-        dialogMessage = getString(R.string.calc_chest_top_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_chest_top_hint),
+        description = getString(R.string.calc_chest_top_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circChestTop = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circChestTop = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_chest_top_mess))
@@ -469,11 +472,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_forearm_max_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_forearm_max_hint),
-        dialogMessage = getString(R.string.calc_forearm_max_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_forearm_max_hint),
+        description = getString(R.string.calc_forearm_max_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circForearmMax = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circForearmMax = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_forearm_max_mess))
@@ -486,11 +489,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_hip_bottom_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_hip_bottom_hint),
-        dialogMessage = getString(R.string.calc_hip_bottom_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_hip_bottom_hint),
+        description = getString(R.string.calc_hip_bottom_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circHipBottom = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circHipBottom = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_hip_bottom_mess))
@@ -503,11 +506,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_hip_middle_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_hip_middle_hint),
-        dialogMessage = getString(R.string.calc_hip_middle_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_hip_middle_hint),
+        description = getString(R.string.calc_hip_middle_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circHipMiddle = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circHipMiddle = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_hip_middle_mess))
@@ -520,11 +523,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_hip_top_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_hip_top_hint),
-        dialogMessage = getString(R.string.calc_hip_top_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_hip_top_hint),
+        description = getString(R.string.calc_hip_top_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circHipTop = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circHipTop = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_hip_top_mess))
@@ -537,11 +540,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_knee_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_knee_hint),
-        dialogMessage = getString(R.string.calc_knee_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_knee_hint),
+        description = getString(R.string.calc_knee_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circKnee = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circKnee = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_knee_mess))
@@ -554,11 +557,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_neck_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_neck_hint),
-        dialogMessage = getString(R.string.calc_neck_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_neck_hint),
+        description = getString(R.string.calc_neck_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circNeck = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circNeck = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_neck_mess))
@@ -571,11 +574,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_shin_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_shin_hint),
-        dialogMessage = getString(R.string.calc_shin_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_shin_hint),
+        description = getString(R.string.calc_shin_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circShin = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circShin = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_shin_mess))
@@ -588,11 +591,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_shoulder_max_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_shoulder_max_hint),
-        dialogMessage = getString(R.string.calc_shoulder_max_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_shoulder_max_hint),
+        description = getString(R.string.calc_shoulder_max_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circShoulderMax = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circShoulderMax = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_shoulder_max_mess))
@@ -605,11 +608,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_shoulder_top_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_shoulder_top_hint),
-        dialogMessage = getString(R.string.calc_shoulder_top_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_shoulder_top_hint),
+        description = getString(R.string.calc_shoulder_top_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circShoulderTop = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circShoulderTop = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_shoulder_top_mess))
@@ -622,11 +625,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_waist_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_waist_hint),
-        dialogMessage = getString(R.string.calc_waist_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_waist_hint),
+        description = getString(R.string.calc_waist_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circWaist = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circWaist = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_waist_mess))
@@ -639,11 +642,11 @@ import ru.mellerex.foodie.data.MeasureDialogData
     val info = getString(R.string.calc_wrist_hint)
     val dialog = MeasureDialogData(
         value = param,
-        fragmentTag = "DialogGirthsSet",
-        caption = getString(R.string.calc_wrist_hint),
-        dialogMessage = getString(R.string.calc_wrist_mess)
+        type = "DialogGirthsSet",
+        title = getString(R.string.calc_wrist_hint),
+        description = getString(R.string.calc_wrist_mess)
     ) { input ->
-        if (enabled) uiModel.updateMeasures(MeasuresSource.get(this).copy(circWrist = input))
+        if (enabled) uiModel.updateMeasures(uiModel.profile.measures.copy(circWrist = input))
         onValueChange?.invoke(input)
     }
     showInfoCard(MeasureDialogArgs.create(result, info, dialog, this, R.string.calc_wrist_mess))
@@ -696,7 +699,7 @@ import ru.mellerex.foodie.data.MeasureDialogData
                 trailingIcon = { Icon(painterResource(R.drawable.ic_baseline_arrow_drop_down_24px), null) }
             )
             // Transparent overlay catches taps so the read-only field opens the picker
-            Box(Modifier.matchParentSize().background(composeColor(R.color.fake)).clickable(onClick = editData))
+            Box(Modifier.matchParentSize().background(colorResource(R.color.fake)).clickable(onClick = editData))
         }
         // The 16 dp gap sits between two equal halves, each with weight 0.5.
         Spacer(Modifier.width(16.dp))
@@ -710,7 +713,7 @@ import ru.mellerex.foodie.data.MeasureDialogData
             )
             // The overlay has the same size as the time field and opens the time picker in place
             // of text editing.
-            Box(Modifier.matchParentSize().background(composeColor(R.color.fake)).clickable(onClick = editTime))
+            Box(Modifier.matchParentSize().background(colorResource(R.color.fake)).clickable(onClick = editTime))
         }
     }
 }
@@ -721,10 +724,8 @@ import ru.mellerex.foodie.data.MeasureDialogData
  */
 @Composable fun showCheckableRow(text: String, checked: Boolean = false, labelRes: Int? = null, @DrawableRes iconRes: Int? = null, @DrawableRes tintRes: Int? = null, onAction: (Boolean) -> Unit) {
     var isChecked by remember(checked) { mutableStateOf(checked) }
-    // When checked, the row shows iconRes, or the done icon if iconRes is null. When unchecked it
-    // shows tintRes, which may be null.
-    val icon = if (isChecked) iconRes ?: R.drawable.ic_baseline_done_24px else tintRes
-    ActionComponents.renderCheckableRow(text, icon, labelRes) {
+    // The row marks the state itself; labelRes becomes its description line.
+    renderCheckableRow(text, isChecked, labelRes?.let { stringResource(it) }) {
         // The local state flips first, and the new value is then passed to onAction, so the caller
         // always receives the state now on screen.
         isChecked = !isChecked
@@ -749,6 +750,36 @@ import ru.mellerex.foodie.data.MeasureDialogData
         })
     )
     showInfoCard(stringResource(R.string.calc_comment_mess), width)
+}
+
+// What an editor hands to showInfoCard: the shown value, its hint, the measure dialog and the caption text
+class MeasureDialogArgs(val value: String, val hint: String, val dialog: MeasureDialogData, val message: String) {
+    companion object {
+        fun create(value: String, hint: String, dialog: MeasureDialogData, context: Context, messageId: Int) =
+            MeasureDialogArgs(value, hint, dialog, context.getString(messageId))
+    }
+}
+
+// The editor's field, which opens the measure dialog, with its caption below
+@Composable fun showInfoCard(args: MeasureDialogArgs) {
+    measureInput(args.value, args.hint, args.dialog)
+    showInfoCard(args.message)
+}
+
+// The picked day (or time) is set into the activity's calendar, whose time is then handed on
+class DateListener(private val onValueChange: (Date) -> Unit, private val activity: MainActivity) : DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+        activity.calendar.set(year, month, dayOfMonth)
+        onValueChange(activity.calendar.time)
+    }
+}
+
+class TimeListener(private val onValueChange: (Date) -> Unit, private val activity: MainActivity) : TimePickerDialog.OnTimeSetListener {
+    override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
+        activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+        activity.calendar.set(Calendar.MINUTE, minute)
+        onValueChange(activity.calendar.time)
+    }
 }
 
 /**

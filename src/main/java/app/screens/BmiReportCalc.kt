@@ -96,7 +96,7 @@ class BmiReportCalc(
         params.run {
             result = CalcResult(
                 title = activity.getString(R.string.calc_imt_title),
-                description = activity.getString(
+                resume = activity.getString(
                     R.string.calc_imt_resume,
                     activity.numberFormat2.format(imt)
                 ),
@@ -115,7 +115,7 @@ class BmiReportCalc(
                     str[5],
                     str[6]
                 ),
-                extraData = "calc_bmi"
+                calcId = "calc_bmi"
             )
             value = imt.toDouble()
         }

@@ -16,9 +16,9 @@ fun BmiUnitsContent(activity: MainActivity, bmi: BigDecimal, colorIndex: Int) {
     // colorIndex must be in 0..6; the last two entries share one color, so indexes 5 and 6 look
     // the same.
     val bmiColors = intArrayOf(R.color.typeSub2, R.color.typeSub1, R.color.typeNorm, R.color.typeUp1, R.color.typeUp2, R.color.typeUp3, R.color.typeUp3)
-    LabelText(
-        labelColor = colorResource(id = bmiColors[colorIndex]),
-        labelText = bmiValue,
-        labelUnit = bmiUnit,
+    InfoValue(
+        color = colorResource(id = bmiColors[colorIndex]),
+        label = bmiValue,
+        subtitle = bmiUnit,
     )
 }

@@ -6,7 +6,7 @@ import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.CalcParams
 import ru.mellerex.foodie.data.DialogData
 
-private class CalcReportDemoDialogAction(
+internal class CalcReportDemoDialogAction(
     private val activity: MainActivity,
     private val calcParamsState: Ref.ObjectRef<Pair<() -> CalcParams, () -> CalcParams>>
 ) : Function0<Unit> {
@@ -16,13 +16,13 @@ private class CalcReportDemoDialogAction(
      */
     override fun invoke() {
         activity.uiModel
-            .setDialogData(
+            .dialogData = (
                 DialogData(
                     activity.getString(R.string.calc_report_demo_title),
                     activity.getString(R.string.calc_report_demo_message),
-                    yesLabel = activity.getString(R.string.continue_label),
-                    yesAction = CalcResultAction(calcParamsState, activity),
-                    noLabel = activity.getString(R.string.cancel_label)
+                    doneLabel = activity.getString(R.string.continue_label),
+                    doneAction = CalcResultAction(calcParamsState, activity),
+                    cancelLabel = activity.getString(R.string.cancel_label)
                 )
             )
     }

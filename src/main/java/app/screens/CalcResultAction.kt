@@ -5,7 +5,7 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.CalcParams
 import ru.mellerex.foodie.data.CalculatorResultScreen
 
-private class CalcResultAction(
+internal class CalcResultAction(
     private val resultPairState: Ref.ObjectRef<Pair<() -> CalcParams, () -> CalcParams>>,
     private val activity: MainActivity
 ) : Function0<Unit> {

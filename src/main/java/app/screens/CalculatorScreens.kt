@@ -45,10 +45,13 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
+import ru.mellerex.foodie.data.ACTION_TYPE_GROUP_CALC
+import ru.mellerex.foodie.data.Action
 import ru.mellerex.foodie.data.BmiParams
 import ru.mellerex.foodie.data.CalcGroup
 import ru.mellerex.foodie.data.CalcItem
 import ru.mellerex.foodie.data.CalcParams
+import ru.mellerex.foodie.data.CalcResult
 import ru.mellerex.foodie.data.CalculatorResultScreen
 import ru.mellerex.foodie.data.CalculatorScreen
 import ru.mellerex.foodie.data.CpfcParams
@@ -61,17 +64,22 @@ import ru.mellerex.foodie.data.IdealWeightParams
 import ru.mellerex.foodie.data.ScreenData
 import ru.mellerex.foodie.data.WaterNormParams
 import ru.mellerex.foodie.data.calculators
-import app.chart.MeasureInputScreens
-import app.chart.ActionComponents
-import app.chart.MeasuresSource
+import ru.mellerex.foodie.data.getActionsParamsMap
+import app.chart.*
+import app.action.MassUnits
+import app.action.calcMaxDailyLoad
+import app.action.formatVolume
+import app.action.formatWeight
 import app.action.isPositive
+import app.action.labeledArrayValue
+import app.action.labeledValue
 import app.action.parseHtml
-import app.ui.ScreenScroll
+import app.main.screens.OpenPremiumAction
+import app.main.screens.rememberVerticalScrollState
 
 @androidx.compose.runtime.Composable
 fun MainActivity.showCalcItem(calcItem: CalcItem) {
     val activity = this
-    val colorId = R.color.gold
     Card(
         modifier = androidx.compose.ui.Modifier
             .fillMaxWidth()
@@ -98,8 +106,7 @@ fun MainActivity.showCalcItem(calcItem: CalcItem) {
                 // alignment.
                 if (calcItem.isPremium)
                 {
-                    ActionComponents.renderCaption(activity.getString(R.string.premium_label),
-                        colorId)
+                    renderCaption(activity.getString(R.string.premium_label))
                 }
             }
 
@@ -108,7 +115,7 @@ fun MainActivity.showCalcItem(calcItem: CalcItem) {
             ) {
                 Text(text = activity.getString(calcItem.titleId), style = MaterialTheme.typography.subtitle1)
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    ActionComponents.renderSecondaryText(activity.getString(calcItem.titleId), Modifier.fillMaxWidth())
+                    renderSecondaryText(activity.getString(calcItem.descriptionId), Modifier.fillMaxWidth())
                 }
             }
         }
@@ -145,14 +152,14 @@ fun MainActivity.showCalculatorScreen(screenData: ScreenData) {
             )
             if (data.isPremium)
             {
-                ActionComponents.renderCaption(activity.getString(R.string.premium_label), R.color.gold)
+                renderCaption(activity.getString(R.string.premium_label))
             }
 
             // The content scrolls over the image, which shows through the leading spacer
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .verticalScroll(ScreenScroll.rememberScrollState(screenData))
+                    .verticalScroll(rememberVerticalScrollState(screenData))
             ) {
                 // This spacer must keep the image's 2f aspect ratio, so the parameters start just
                 // below the image and cover it only when scrolled.
@@ -216,29 +223,29 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_water_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
-                MeasureInputScreens.editWeight(activity)
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                activity.editWeight()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_water_activity))
+                renderSecondaryText(activity.getString(R.string.calc_water_activity))
                 // The dropdown writes the chosen index straight into paramsData, which the
                 // providers later return.
-                MeasureInputScreens.showDropdownMenu(paramsData.activityType,
+                showDropdownMenu(paramsData.activityType,
                     activity.getResources().getStringArray(R.array.calc_water_activity_labels)) {
                     paramsData.activityType = it
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_water_option_list))
+                renderSecondaryText(activity.getString(R.string.calc_water_option_list))
 
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_warm), paramsData.hasWarm) { paramsData.hasWarm = it }
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_coffee), paramsData.hasCoffee) { paramsData.hasCoffee = it }
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_sick), paramsData.hasSick) { paramsData.hasSick = it }
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_diet), paramsData.hasDiet) { paramsData.hasDiet = it }
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_pregnancy), paramsData.hasPregnancy) { paramsData.hasPregnancy = it }
-                MeasureInputScreens.showSwitchRow(activity.getString(R.string.calc_water_option_gv), paramsData.hasGV) { paramsData.hasGV = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_warm), paramsData.hasWarm) { paramsData.hasWarm = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_coffee), paramsData.hasCoffee) { paramsData.hasCoffee = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_sick), paramsData.hasSick) { paramsData.hasSick = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_diet), paramsData.hasDiet) { paramsData.hasDiet = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_pregnancy), paramsData.hasPregnancy) { paramsData.hasPregnancy = it }
+                showSwitchRow(activity.getString(R.string.calc_water_option_gv), paramsData.hasGV) { paramsData.hasGV = it }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_water_info)), style = style)
                 }
@@ -252,9 +259,9 @@ private fun CalculatorParamsContent(
 
             "calc_ideal_weight" -> {
                 val paramsData = (params as? IdealWeightParams) ?: IdealWeightParams().also { screen.params = it }
-                // Measurements are copied from MeasuresSource on every composition. The edit
+                // Measurements are copied from the profile on every composition. The edit
                 // fields below write to that shared source, not to paramsData.
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.height = measures.height
                 paramsData.circWrist = measures.circWrist
                 paramsData.age = measures.age
@@ -268,16 +275,16 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_ideal_weight_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
-                MeasureInputScreens.editHeight(activity)
-                MeasureInputScreens.editWrist(activity)
-                MeasureInputScreens.editAge(activity)
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                activity.editHeight()
+                activity.editWristCircumference()
+                activity.editAge()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
-                MeasureInputScreens.editSex(activity)
+                renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+                activity.editSex()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_ideal_weight_info)), style = style)
                 }
@@ -288,7 +295,7 @@ private fun CalculatorParamsContent(
             "calc_bmi" -> {
 
                 val paramsData = ((params) as? BmiParams) ?: BmiParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.height = measures.height
                 paramsData.weight = measures.weight
 
@@ -299,13 +306,13 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_imt_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
 
-                MeasureInputScreens.editHeight(activity)
-                MeasureInputScreens.editWeight(activity)
+                activity.editHeight()
+                activity.editWeight()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_imt_info)), style = style)
                 }
@@ -316,7 +323,7 @@ private fun CalculatorParamsContent(
             "calc_ideal_female" -> {
 
                 val paramsData = (params as? IdealFemaleParams) ?: IdealFemaleParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.height = measures.height
                 paramsData.circNeck = measures.circNeck
                 paramsData.circShoulderTop = measures.circShoulderTop
@@ -335,13 +342,13 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_ideal_female_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_ideal_female_height_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                MeasureInputScreens.editHeight(activity)
+                activity.editHeight()
 
                 Spacer(modifier = Modifier.height(16.dp))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
@@ -349,13 +356,13 @@ private fun CalculatorParamsContent(
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                MeasureInputScreens.editNeckCircumference(activity)
-                MeasureInputScreens.editShoulderTopCircumference(activity)
-                MeasureInputScreens.editChestMaxCircumference(activity)
-                MeasureInputScreens.editWaistCircumference(activity)
-                MeasureInputScreens.editButtocksCircumference(activity)
-                MeasureInputScreens.editHipTopCircumference(activity)
-                MeasureInputScreens.editShinCircumference(activity)
+                activity.editNeckCircumference()
+                activity.editShoulderTopCircumference()
+                activity.editChestMaxCircumference()
+                activity.editWaistCircumference()
+                activity.editButtocksCircumference()
+                activity.editHipTopCircumference()
+                activity.editShinCircumference()
 
                 Spacer(modifier = Modifier.height(16.dp))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
@@ -363,10 +370,10 @@ private fun CalculatorParamsContent(
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                MeasureInputScreens.editWeight(activity)
+                activity.editWeight()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_ideal_female_info)), style = style)
                 }
@@ -377,7 +384,7 @@ private fun CalculatorParamsContent(
             "calc_ideal_male" -> {
 
                 val paramsData = (params as? IdealMaleParams) ?: IdealMaleParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.circWrist = measures.circWrist
                 paramsData.height = measures.height
                 paramsData.weight = measures.weight
@@ -406,10 +413,10 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_ideal_male_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_ideal_male_report_type))
+                renderSecondaryText(activity.getString(R.string.calc_ideal_male_report_type))
                 // Both fields are updated: reportType feeds the calculation, and mode drives
                 // recomposition.
-                MeasureInputScreens.showDropdownMenu(mode,
+                showDropdownMenu(mode,
                     activity.getResources().getStringArray(R.array.calc_ideal_male_report_labels)) {
                     paramsData.reportType = it
                     mode = it
@@ -419,32 +426,32 @@ private fun CalculatorParamsContent(
                 // This reads reportType and not mode. The dropdown sets both, so they agree.
                 if (paramsData.reportType == 1)
                 {
-                    MeasureInputScreens.editHeight(activity)
-                    MeasureInputScreens.editWeight(activity)
+                    activity.editHeight()
+                    activity.editWeight()
                 }
                 else
                 {
-                    MeasureInputScreens.editWrist(activity)
+                    activity.editWristCircumference()
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_ideal_male_circ_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(8.dp))
-                MeasureInputScreens.editNeckCircumference(activity)
-                MeasureInputScreens.editShoulderMaxCircumference(activity)
-                MeasureInputScreens.editForearmMaxCircumference(activity)
-                MeasureInputScreens.editChestMaxCircumference(activity)
-                MeasureInputScreens.editWaistCircumference(activity)
-                MeasureInputScreens.editButtocksCircumference(activity)
-                MeasureInputScreens.editHipTopCircumference(activity)
-                MeasureInputScreens.editShinCircumference(activity)
+                activity.editNeckCircumference()
+                activity.editShoulderMaxCircumference()
+                activity.editForearmMaxCircumference()
+                activity.editChestMaxCircumference()
+                activity.editWaistCircumference()
+                activity.editButtocksCircumference()
+                activity.editHipTopCircumference()
+                activity.editShinCircumference()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_ideal_male_info)), style = style)
                 }
@@ -456,7 +463,7 @@ private fun CalculatorParamsContent(
             "calc_heart_rate" -> {
 
                 val paramsData = ((params) as? HeartRateParams) ?: HeartRateParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.age = measures.age
                 paramsData.gender = measures.gender
                 paramsData.restRate = measures.restRate
@@ -472,15 +479,15 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_heart_rate_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
-                MeasureInputScreens.editAge(activity)
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                activity.editAge()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
-                MeasureInputScreens.editSex(activity)
+                renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+                activity.editSex()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_heart_rate_zone_type))
-                MeasureInputScreens.showDropdownMenu(mode,
+                renderSecondaryText(activity.getString(R.string.calc_heart_rate_zone_type))
+                showDropdownMenu(mode,
                     activity.getResources().getStringArray(R.array.calc_heart_rate_zone_type_labels)) {
                     paramsData.reportType = it
                     mode = it
@@ -490,21 +497,21 @@ private fun CalculatorParamsContent(
                 // Any non-zero zone type shows the threshold-rate input, and zero shows the
                 // rest-rate input.
                 if (mode > 0) {
-                    MeasureInputScreens.editThrRate(activity)
+                    activity.editThrRate()
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         Text(parseHtml(activity.getString(R.string.calc_heart_rate_thr_info)), style = style)
                     }
                 }
                 else
                 {
-                    MeasureInputScreens.editRestRate(activity)
+                    activity.editRestRate()
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         Text(parseHtml(activity.getString(R.string.calc_heart_rate_rest_info)), style = style)
                     }
                 }
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_heart_rate_info)), style = style)
                 }
@@ -516,7 +523,7 @@ private fun CalculatorParamsContent(
             "calc_fat_body" -> {
 
                 val paramsData = ((params) as? FatBodyParams) ?: FatBodyParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.height = measures.height
                 paramsData.weight = measures.weight
                 paramsData.age = measures.age
@@ -553,33 +560,33 @@ private fun CalculatorParamsContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(parseHtml(activity.getString(R.string.calc_fat_body_params)), style = style)
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
-                MeasureInputScreens.editHeight(activity)
-                MeasureInputScreens.editWeight(activity)
-                MeasureInputScreens.editAge(activity)
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                activity.editHeight()
+                activity.editWeight()
+                activity.editAge()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
-                MeasureInputScreens.editSex(activity)
-
-                Spacer(modifier = Modifier.height(16.dp))
-                MeasureInputScreens.editNeckCircumference(activity)
-                MeasureInputScreens.editWaistCircumference(activity)
-                MeasureInputScreens.editButtocksCircumference(activity)
+                renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+                activity.editSex()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_ext))
+                activity.editNeckCircumference()
+                activity.editWaistCircumference()
+                activity.editButtocksCircumference()
+
+                Spacer(modifier = Modifier.height(16.dp))
+                renderSecondaryText(activity.getString(R.string.calc_params_ext))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_fat_body_ext_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
-                MeasureInputScreens.editWrist(activity)
-                MeasureInputScreens.editForearmMaxCircumference(activity)
-                MeasureInputScreens.editHipTopCircumference(activity)
-                MeasureInputScreens.editShinCircumference(activity)
+                activity.editWristCircumference()
+                activity.editForearmMaxCircumference()
+                activity.editHipTopCircumference()
+                activity.editShinCircumference()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_fat_body_info)), style = style)
                 }
@@ -590,7 +597,7 @@ private fun CalculatorParamsContent(
             "calc_fat_caliper" -> {
 
                 val paramsData = (params as? FatCaliperParams) ?: FatCaliperParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.weight = measures.weight
                 paramsData.age = measures.age
                 paramsData.gender = measures.gender
@@ -628,13 +635,13 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_fat_caliper_params)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
 
-                MeasureInputScreens.editWeight(activity)
-                MeasureInputScreens.editAge(activity)
+                activity.editWeight()
+                activity.editAge()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
-                MeasureInputScreens.editSex(activity)
+                renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+                activity.editSex()
 
                 // The figure follows the profile gender: values above 0 pick the male fold
                 // drawing. The tint blends it with the surface color. Darken keeps the darker of
@@ -655,26 +662,26 @@ private fun CalculatorParamsContent(
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
-                MeasureInputScreens.editFoldTriceps(activity)
-                MeasureInputScreens.editFoldAbdomen(activity)
-                MeasureInputScreens.editFoldSuprailiac(activity)
-                MeasureInputScreens.editFoldThigh(activity)
+                activity.editTricepsFold()
+                activity.editAbdomenFold()
+                activity.editSuprailiacFold()
+                activity.editThighFold()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_ext))
+                renderSecondaryText(activity.getString(R.string.calc_params_ext))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_fat_caliper_ext_info)), style = style)
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
-                MeasureInputScreens.editFoldBiceps(activity)
-                MeasureInputScreens.editFoldChest(activity)
-                MeasureInputScreens.editFoldAxilla(activity)
-                MeasureInputScreens.editFoldSubscapular(activity)
-                MeasureInputScreens.editFoldCalf(activity)
+                activity.editBicepsFold()
+                activity.editChestFold()
+                activity.editAxillaFold()
+                activity.editSubscapularFold()
+                activity.editCalfFold()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_fat_caliper_info)), style = style)
                 }
@@ -685,7 +692,7 @@ private fun CalculatorParamsContent(
 
             "calc_cpfc" -> {
                 val paramsData = (params as? CpfcParams) ?: CpfcParams().also { screen.params = it }
-                val measures = MeasuresSource.get(activity)
+                val measures = activity.uiModel.profile.measures
                 paramsData.height = measures.height
                 paramsData.weight = measures.weight
                 paramsData.age = measures.age
@@ -700,25 +707,25 @@ private fun CalculatorParamsContent(
                 Text(parseHtml(activity.getString(R.string.calc_cpfc_intro)), style = style)
 
                 Spacer(modifier = Modifier.height(24.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_hint))
-                MeasureInputScreens.editHeight(activity)
-                MeasureInputScreens.editWeight(activity)
-                MeasureInputScreens.editAge(activity)
+                renderSecondaryText(activity.getString(R.string.calc_params_hint))
+                activity.editHeight()
+                activity.editWeight()
+                activity.editAge()
 
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_sex_hint))
+                renderSecondaryText(activity.getString(R.string.calc_sex_hint))
 
-                MeasureInputScreens.editSex(activity)
+                activity.editSex()
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_cpfc_activity))
+                renderSecondaryText(activity.getString(R.string.calc_cpfc_activity))
 
-                MeasureInputScreens.showDropdownMenu(paramsData.activityType,
+                showDropdownMenu(paramsData.activityType,
                     activity.getResources().getStringArray(R.array.calc_cpfc_activity_labels)) {
                     paramsData.activityType = it
                 }
 
                 Spacer(modifier = Modifier.height(16.dp))
-                ActionComponents.renderSecondaryText(activity.getString(R.string.calc_params_info))
+                renderSecondaryText(activity.getString(R.string.calc_params_info))
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(parseHtml(activity.getString(R.string.calc_cpfc_info)), style = style)
                 }
@@ -748,7 +755,7 @@ private fun CalculatorDemoActions(
         horizontalArrangement = Arrangement.End
     ) {
         // The demo button is shown whether or not the parameters are valid.
-        ActionComponents.renderTextActionButton(R.string.demo_label,
+        renderTextActionButton(R.string.demo_label,
             R.drawable.ic_outline_visibility_24dp) {
             calculatorDemoResult(activity, providers())
         }
@@ -759,12 +766,12 @@ private fun CalculatorDemoActions(
         // A valid screen gets the filled calculate button. An invalid one gets an outlined button
         // that only shows the params hint as a toast and never calculates.
         if (screen.isValid) {
-            ActionComponents.renderActionButton(R.string.calc_label,
+            renderActionButton(R.string.calc_label,
                 R.drawable.ic_baseline_done_24px) {
                 calculatorSubmit(data, activity, providers())
             }
         } else {
-            ActionComponents.renderOutlinedActionButton(R.string.calc_label,
+            renderOutlinedActionButton(R.string.calc_label,
                 R.drawable.ic_baseline_done_24px) {
                 Toast.makeText(activity, R.string.calc_params_hint, Toast.LENGTH_SHORT).show()
             }
@@ -821,8 +828,45 @@ fun scaledHeartRate(yearRate: Int, zoneFactor: Double): Int {
  */
 fun addIfChecked(list: ArrayList<String>, totalPart: Ref.DoubleRef, resid: Boolean, pct: Double, borg: String) {
     if (resid) {
-        list.add(borg.toLowerCase())
+        list.add(borg.lowercase())
         totalPart.element = totalPart.element + pct
+    }
+}
+
+/**
+ * Daily water norm: 30, 35 or 40 ml per kg of body weight for low, medium or high activity, raised
+ * by a share for each condition checked (warm weather 20%, coffee 10%, sickness 20%, diet 10%,
+ * pregnancy 10%, breastfeeding 25%). The weight must be set, or it throws.
+ */
+class WaterNormReport(private val activity: MainActivity, private val params: WaterNormParams) : () -> CalcParams {
+    override fun invoke(): CalcParams {
+        // grams, held between 1 and 300 kg
+        val weight = params.weight!!.calcMaxDailyLoad()
+        val options = arrayListOf<String>()
+        val extra = Ref.DoubleRef()
+        addIfChecked(options, extra, params.hasWarm, 20.0, activity.getString(R.string.calc_water_option_warm))
+        addIfChecked(options, extra, params.hasCoffee, 10.0, activity.getString(R.string.calc_water_option_coffee))
+        addIfChecked(options, extra, params.hasSick, 20.0, activity.getString(R.string.calc_water_option_sick))
+        addIfChecked(options, extra, params.hasDiet, 10.0, activity.getString(R.string.calc_water_option_diet))
+        addIfChecked(options, extra, params.hasPregnancy, 10.0, activity.getString(R.string.calc_water_option_pregnancy))
+        addIfChecked(options, extra, params.hasGV, 25.0, activity.getString(R.string.calc_water_option_gv))
+        // grams × ml per kg / 1000 gives ml, / 1000 again litres
+        val litres = weight.toDouble() * doubleArrayOf(30.0, 35.0, 40.0)[params.activityType] / 1_000_000 * (1 + extra.element / 100)
+
+        val paramsStr = arrayListOf(
+            labeledValue(activity, R.string.calc_weight_hint,
+                formatWeight(activity, MassUnits.selectedIndex(activity), params.weight, activity.numberFormat1)),
+            labeledArrayValue(activity, R.string.calc_water_activity, R.array.calc_water_activity_labels, params.activityType))
+        if (options.isNotEmpty()) paramsStr.add(labeledValue(activity, R.string.calc_water_option_list, options.joinToString()))
+        val volume = formatVolume(activity, activity.uiModel.profile.settings.waterUnits, litres, activity.numberFormat1, false)
+
+        params.result = CalcResult(
+            activity.getString(R.string.calc_water_title),
+            volume,
+            labeledValue(activity, R.string.calc_water_title, volume) + "<br>" + paramsStr.joinToString(),
+            "calc_water")
+        params.value = litres
+        return params
     }
 }
 
@@ -830,7 +874,7 @@ private fun calculatorDemoResult(activity: MainActivity, providers: Pair<() -> C
 {
     // No providers means the parameters were never composed, so the click does nothing.
     val params = providers?.first?.invoke() ?: return
-    activity.showCalcResult(params)
+    activity.showCalcResult(params, true)
 }
 
 private fun calculatorSubmit(data: CalcItem, activity: MainActivity, providers: Pair<() -> CalcParams, () -> CalcParams>?) {
@@ -839,6 +883,49 @@ private fun calculatorSubmit(data: CalcItem, activity: MainActivity, providers: 
     val params = providers?.second?.invoke() ?: return
     activity.logContentSelected("calculate", data.calcId)
     activity.showCalcResult(params)
+}
+
+/**
+ * Demo runs the calculator's demo builder after the demo dialog (CalcReportDemoDialogAction, whose
+ * CalcResultAction opens the result); a calculator without one shows nothing. Calculate runs its
+ * own builder, records the params with their result in the history as an action of the
+ * calculator's type and opens the result; a premium calculator without premium opens the premium
+ * screen instead.
+ */
+fun MainActivity.showCalcResult(params: CalcParams, demo: Boolean = false) {
+    val calcId = getActionsParamsMap().entries.first { it.value == params.javaClass }.key
+    val demoId = calcId + "_demo"
+    val builders: Pair<(() -> Any)?, () -> Any> = when (params) {
+        is BmiParams -> null to BmiReportCalc(this, params)
+        is IdealWeightParams -> IdealWeightDemoTask(params, this, demoId) to IdealWeightReportTask(this, params)
+        is IdealFemaleParams -> null to IdealFemaleReport(this, params)
+        is IdealMaleParams -> IdealMaleDemoReportBuilder(params, this, demoId) to IdealMaleReportCalc(this, params)
+        is FatBodyParams -> FatBodyDemoResult(params, this, demoId) to FatBodyReportTask(this, params)
+        is FatCaliperParams -> FatCaliperDemoResult(params, this, demoId) to FatCaliperReportBuilder(this, params)
+        is CpfcParams -> CpfcDemoReportBuilder(params, this, demoId) to CpfcReportBuilder(this, params)
+        is HeartRateParams -> HeartRateDemoResult(params, this, demoId) to HeartRateReport(this, params)
+        is WaterNormParams -> null to WaterNormReport(this, params)
+        else -> return
+    }
+    val demoBuilder = builders.first
+    val item = calculators.first { it is CalcItem && it.calcId == calcId } as CalcItem
+    if (demo) {
+        if (demoBuilder == null) return
+        CalcReportDemoDialogAction(this, Ref.ObjectRef<Pair<() -> CalcParams, () -> CalcParams>>().apply {
+            element = Pair({ demoBuilder() as CalcParams }, { builders.second() as CalcParams })
+        })()
+    } else if (item.isPremium && !uiModel.hasPremium) {
+        OpenPremiumAction(this)()
+    } else {
+        builders.second()
+        uiModel.addAction(Action(type = calcId, typeGroup = ACTION_TYPE_GROUP_CALC, params = params))
+        CalcResultScreenAction(params, this)()
+    }
+}
+
+// Save hands the report on as HTML, Share as plain text
+fun MainActivity.saveReport(result: CalcResult) {
+    shareCalcResult(result.calcId, result.title, result.report, true)
 }
 
 @androidx.compose.runtime.Composable
@@ -853,7 +940,7 @@ fun MainActivity.showResultScreen(screenData: ScreenData) {
             Column(
                 modifier = Modifier
                     .fillMaxHeight()
-                    .verticalScroll(ScreenScroll.rememberScrollState(screenData))
+                    .verticalScroll(rememberVerticalScrollState(screenData))
                     .padding(16.dp)
             ) {
                 Text(text = result.title, style = MaterialTheme.typography.h5)
@@ -884,17 +971,17 @@ fun MainActivity.showResultScreen(screenData: ScreenData) {
                 horizontalArrangement = Arrangement.End
             )
             {
-                ActionComponents.renderTextActionButton(R.string.save_label,
+                renderTextActionButton(R.string.save_label,
                     R.drawable.ic_baseline_save_alt_24px) {
                         activity.saveReport(result)
                 }
 
                 Spacer(modifier = Modifier.width(16.dp))
 
-                ActionComponents.renderTextActionButton(R.string.share_label,
+                renderTextActionButton(R.string.share_label,
                     R.drawable.ic_outline_share_24px) {
-                    activity.shareCalcResult(result.title,
-                        result.resume, result.report, false)
+                    activity.shareCalcResult(result.calcId, result.title,
+                        result.report, false)
                 }
             }
         }
@@ -908,7 +995,7 @@ fun MainActivity.showCalculatorList(screenData: ScreenData) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .verticalScroll(ScreenScroll.rememberScrollState(screenData))
+                .verticalScroll(rememberVerticalScrollState(screenData))
                 .padding(16.dp)
         ) {
 
@@ -919,7 +1006,7 @@ fun MainActivity.showCalculatorList(screenData: ScreenData) {
                 when (item) {
                     is CalcGroup -> {
                         val groupItem = item
-                        ActionComponents.renderSecondaryText(
+                        renderSecondaryText(
                             activity.getString(groupItem.labelId),
                             Modifier.padding(start = 2.dp, top = if (idx > 0) 12.dp else 0.dp, bottom = 14.dp)
                         )

@@ -25,7 +25,7 @@ class CpfcDemoReportBuilder(
                 title = title,
                 resume = resume,
                 report = report,
-                key = key)
+                calcId = key)
         return params
     }
 }

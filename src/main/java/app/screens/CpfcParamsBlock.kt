@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import app.action.parseHtml
 import ru.mellerex.foodie.MainActivity
@@ -10,17 +10,12 @@ import ru.mellerex.foodie.R
 class CpfcParamsBlock(
     private val activity: MainActivity,
     private val textStyle: TextStyle
-): Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skips only when bits 0x0B of changed equal 0x02 and the composer allows skipping;
-        // otherwise the HTML text is rebuilt from resources.
-        if (changed and 0x0000000B xor 0x00000002 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val resume = activity.getString(R.string.calc_cpfc_text)
-            Text(
-                text = parseHtml(resume),
-                style = textStyle)
-        }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val resume = activity.getString(R.string.calc_cpfc_text)
+        Text(
+            text = parseHtml(resume),
+            style = textStyle)
     }
 }

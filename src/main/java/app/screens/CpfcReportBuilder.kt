@@ -213,9 +213,9 @@ class CpfcReportBuilder(
                     zzResults[1],
                     zzResults[2],
                     zzResults[3]),
-                key = "calc_cpfc")
+                calcId = "calc_cpfc")
         // Rounds down to a whole-kcal daily value, which is also the value shown in the resume.
-        params.setValue(dailyKcal.toDouble())
+        params.value = dailyKcal.toDouble()
         return params
     }
 }

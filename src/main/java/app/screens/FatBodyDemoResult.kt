@@ -25,8 +25,8 @@ internal class FatBodyDemoResult (
             title = activity.getString(R.string.demo_report_title,
                 activity.getString(R.string.calc_fat_body_title)),
             resume = activity.getString(R.string.calc_fat_body_resume, activity.getString(R.string.calc_fat_body_resume_demo_value)),
-            text = activity.getString(R.string.calc_fat_body_report_demo),
-            key = calcKey
+            report = activity.getString(R.string.calc_fat_body_report_demo),
+            calcId = calcKey
         )
     }
 }

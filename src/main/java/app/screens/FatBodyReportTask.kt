@@ -12,7 +12,6 @@ import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.isPositive
 import app.action.toIndexFromCode
-import app.action.toSignFromCode
 import app.common.Util
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -28,7 +27,7 @@ class FatBodyReportTask(val activity: MainActivity, val params: FatBodyParams) :
 
     override operator fun invoke(): CalcParams {
         val age = params.age!!
-        val sign = params.gender.toSignFromCode()
+        val sign = params.gender
 
         val weightUnitId = MassUnits.selectedIndex(activity)
         val heightUnitId = LengthUnits.selectedIndex(activity)

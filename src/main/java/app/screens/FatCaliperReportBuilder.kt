@@ -12,7 +12,6 @@ import app.action.isPositive
 import app.action.labeledArrayValue
 import app.action.labeledValue
 import app.action.toIndexFromCode
-import app.action.toSignFromCode
 import app.common.Util
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -28,7 +27,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 	override fun invoke(): Any
 	{
 		val age = params.age!!
-		val sex = params.gender.toSignFromCode()
+		val sex = params.gender
 		val massUnits = ActivityUnits.of(activity)
 		val selectedUnitIndex = LengthUnits.of(activity)
 		val messages =
@@ -213,8 +212,8 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 						remainsLabelsList[ii],
 						remains1[ii - 1],
 						remains1[ii],
-						getMassString(activity, massUnits, getProspectiveWeight(fatLess, remains1[ii - 1]), activity.numberFormat1),
-						getMassString(activity, massUnits, getProspectiveWeight(fatLess, remains1[ii]).subtract(BigDecimal(1)), activity.numberFormat1)))
+						getMassString(activity, massUnits, percentOfRemaining(fatLess, remains1[ii - 1]), activity.numberFormat1),
+						getMassString(activity, massUnits, percentOfRemaining(fatLess, remains1[ii]).subtract(BigDecimal(1)), activity.numberFormat1)))
 			}
 		}
 		// The final open-ended category starts at the last threshold, remains1[4].
@@ -222,7 +221,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 			activity.getString(R.string.calc_fat_caliper_report_cat_end,
 			                   remainsLabelsList[remainsLabelsList.size - 1],
 			                   remains1[4],
-			                   getMassString(activity, massUnits, getProspectiveWeight(fatLess, remains1[4]), activity.numberFormat1)))
+			                   getMassString(activity, massUnits, percentOfRemaining(fatLess, remains1[4]), activity.numberFormat1)))
 		
 		// Assessment categories
 		val remainsLabels = activity.resources.getStringArray(R.array.calc_fat_caliper_labels)
@@ -236,8 +235,8 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 				R.string.calc_fat_caliper_report_target,
 				assessment1[0],
 				assessment1[1],
-				getMassString(activity, massUnits, getProspectiveWeight(fatLess, assessment1[0]), activity.numberFormat1),
-				getMassString(activity, massUnits, getProspectiveWeight(fatLess, assessment1[1]).subtract(BigDecimal(1)), activity.numberFormat1)) else ""
+				getMassString(activity, massUnits, percentOfRemaining(fatLess, assessment1[0]), activity.numberFormat1),
+				getMassString(activity, massUnits, percentOfRemaining(fatLess, assessment1[1]).subtract(BigDecimal(1)), activity.numberFormat1)) else ""
 		val fatc = activity.numberFormat1.format(targetValue)
 		val result =
 			CalcResult(

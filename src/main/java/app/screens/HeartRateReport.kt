@@ -4,7 +4,6 @@ import app.action.labeledArrayValue as formatLabelArrayValue
 import app.action.labeledValue as formatLabelValue
 import app.action.geometricMean
 import app.action.toIndexFromCode
-import app.action.toSignFromCode
 import kotlin.jvm.internal.Lambda
 import kotlin.math.exp
 import kotlin.math.min
@@ -25,7 +24,7 @@ internal class HeartRateReport (
     override fun invoke(): Any {
         // Age must be set before this runs; a null age throws here.
         val age = params.age!!
-        val gndr = params.gender.toSignFromCode()
+        val gndr = params.gender
 
         val pluralsRes = activity.resources.getQuantityString(R.plurals.years_plurals, age, age)
         val details = arrayListOf<String>()
@@ -88,7 +87,7 @@ internal class HeartRateReport (
         // The summary built above is appended after the formatted report; the five estimates are
         // shown truncated, not rounded.
         val report = activity.getString(R.string.calc_heart_rate_report, activity.resources.getQuantityString(R.plurals.bpm_plurals,maxRate,maxRate), details.joinToString(), formulas[0].toInt(),formulas[1].toInt(),formulas[2].toInt(),formulas[3].toInt(),formulas[4].toInt() )+sSummary
-        params.result = CalcResult(title = title, resume = resume, text = report, key = "calc_heart_rate")
+        params.result = CalcResult(title = title, resume = resume, report = report, calcId = "calc_heart_rate")
         params.value = maxRate.toDouble()
         return params
     }

@@ -133,7 +133,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
                     if (!calc.circShoulderTop.isPositive()) activity.getString(R.string.calc_shoulder_top_hint) else null,
                     if (!calc.circHipTop.isPositive()) activity.getString(R.string.calc_hip_top_hint) else null,
                     if (!calc.circShin.isPositive()) activity.getString(R.string.calc_shin_hint) else null
-            ).filterNotNull()).joinToString().toLowerCase())
+            ).filterNotNull()).joinToString().lowercase())
         }
 
         //элегантность
@@ -151,7 +151,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
                     if (!calc.circWaist.isPositive()) activity.getString(R.string.calc_waist_hint) else null,
                     if (!calc.circHipTop.isPositive()) activity.getString(R.string.calc_hip_top_hint) else null,
                     if (!calc.circShin.isPositive()) activity.getString(R.string.calc_shin_hint) else null
-            ).filterNotNull()).joinToString().toLowerCase())
+            ).filterNotNull()).joinToString().lowercase())
         }
 
         // секси
@@ -172,7 +172,7 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
                     if (!calc.circWaist.isPositive()) activity.getString(R.string.calc_waist_hint) else null,
                     if (!calc.circButtocks.isPositive()) activity.getString(R.string.calc_buttocks_hint) else null,
                     if (!calc.weight.isPositive()) activity.getString(R.string.calc_weight_hint) else null
-            ).filterNotNull()).joinToString().toLowerCase())
+            ).filterNotNull()).joinToString().lowercase())
         }
 
         val resumeStr = activity.numberFormat1.format(resume)

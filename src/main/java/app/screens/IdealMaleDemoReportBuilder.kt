@@ -24,7 +24,7 @@ class IdealMaleDemoReportBuilder(
             title = title,
             resume = resume,
             report = report,
-            key = key
+            calcId = key
         )
         return params
     }

@@ -273,7 +273,7 @@ class IdealMaleReportCalc(
         params.run {
             result = CalcResult(
                 title = activity.getString(R.string.calc_ideal_male_title),
-                description = activity.getString(
+                resume = activity.getString(
                     R.string.calc_ideal_male_resume,
                     activity.numberFormat1.format(coefAvg)
                 ),
@@ -284,7 +284,7 @@ class IdealMaleReportCalc(
                     reportTypeStr,
                     idealCircsResult.joinToString("")
                 ),
-                extraData = "calc_ideal_male"
+                calcId = "calc_ideal_male"
             )
             // The returned params carries both the formatted result and the raw average
             // percentage.

@@ -11,7 +11,6 @@ import app.action.labeledValue as formatLabelValue
 import app.action.formatWeight
 import app.action.kilosFromGrams
 import app.action.toIndexFromCode
-import app.action.toSignFromCode
 import app.common.Util
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -27,7 +26,7 @@ class IdealWeightReportTask(val activity: MainActivity, val params: IdealWeightP
     override operator fun invoke(): CalcParams {
         val age = params.age!!
         val gender = params.gender
-        val sign = gender.toSignFromCode()
+        val sign = gender
 
         val weightUnit = MassUnits.selectedIndex(activity)
         val heightUnit = LengthUnits.selectedIndex(activity)
