@@ -102,17 +102,17 @@ interface TaskPlanner {
         return when (type) {
             "course_start_first" -> Task(
                 type, "\ue87c", R.color.typeStartCourse,
-                R.string.coach_start_first_label, shuffle = true
+                R.string.coach_start_first_label, weighty = true
             )
             "course_start" -> Task(
                 type, "\ue87c", R.color.typeStartCourse,
-                R.string.coach_start_label, shuffle = true
+                R.string.coach_start_label, weighty = true
             )
             "course_finish" ->
                 Task(
                     type, "\ue7e9", R.color.typeEndCourse,
                     R.string.coach_finish_label, date = date,
-                    dateStatus = date?.let {
+                    status = date?.let {
                         // Any "now" given means the finish time is already reached.
                         if (now != null)
                             resources2.getString(R.string.coach_finish_status)
@@ -141,8 +141,8 @@ interface TaskPlanner {
                         )
                 Task(
                     type, icon, if (isLate) R.color.typeLate else color, label,
-                    date = date, endDate = endDate,
-                    dateStatus = if (date != null && now != null) {
+                    date = date, secondaryDate = endDate,
+                    status = if (date != null && now != null) {
                         // More than 5 minutes late shows how late it is; for example, 600 s over
                         // shows as 0 h 10 m with the "late" wording.
                         if (isLate && (now.time - date.time > 5 * 60 * 1000L))
@@ -174,7 +174,7 @@ interface TaskPlanner {
                     type, "\ue87c",
                     if (!isLate) R.color.typeEarly else mentorColor,
                     mentorLabel, date = date,
-                    dateStatus = when {
+                    status = when {
                         // An overdue mentor task shows no time, only the level colour.
                         isLate -> null
                         date != null -> timeFormat.format(date)
@@ -187,7 +187,7 @@ interface TaskPlanner {
                 Task(
                     type, "\ue41c", R.color.typeMeasure, R.string.coach_measure_label,
                     date = date,
-                    dateStatus = when {
+                    status = when {
                         date == null -> null
                         now == null -> null
                         isLate && (now.time - date.time > 5 * 60 * 1000L) ->
@@ -209,8 +209,8 @@ interface TaskPlanner {
                     type, "\ue53a", (if (isLate) R.color.typeSleep else R.color.typeSleep),
                     (if (isLate) R.string.coach_passive_label_late else R.string.coach_passive_label),
                     date = date,
-                    endDate = endDate,
-                    dateStatus = if (date == null || endDate == null) {
+                    secondaryDate = endDate,
+                    status = if (date == null || endDate == null) {
                         null
                     } else {
                         if (!date.before(startOfNextDay(calendar, null, 1)))
@@ -226,13 +226,13 @@ interface TaskPlanner {
                                 timeFormat.format(endDate)
                             )
                     },
-                    shuffle = true
+                    weighty = true
                 )
             "ad" ->
                 Task(
                     type, "\uea1d", if (isLate) R.color.typePremium else R.color.typeEarly,
                     R.string.coach_ad_label, date = date,
-                    dateStatus = when {
+                    status = when {
                         date == null -> null
                         // An overdue ad shows a status text instead of a time.
                         isLate -> resources2.getString(R.string.coach_ad_status)

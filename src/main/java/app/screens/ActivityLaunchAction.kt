@@ -4,10 +4,10 @@ import kotlin.jvm.internal.Lambda
 import ru.mellerex.foodie.MainActivity
 
 /**
- * Calls launch on the activity with true.
+ * Runs the user-requested premium-history check (ShowNavigationAction's twin).
  */
 internal class ActivityLaunchAction(private val activity: MainActivity) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        activity.launch(true)
+        activity.checkPremiumHistory(true)
     }
 }

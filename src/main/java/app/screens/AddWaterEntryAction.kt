@@ -1,5 +1,6 @@
 package app.screens
 
+import com.google.firebase.Timestamp
 import java.util.Date
 import androidx.compose.runtime.MutableState
 import ru.mellerex.foodie.MainActivity
@@ -11,24 +12,22 @@ import ru.mellerex.foodie.data.WaterParams
  */
 internal class AddWaterEntryAction(
     private val activity: MainActivity,
-    private val comment: MutableState<String?>,
-    private val date: MutableState<Date?>,
+    private val comment: MutableState<String>,
+    private val date: MutableState<Date>,
 ) : () -> Unit {
 
     override operator fun invoke() {
-        val profileController = activity.profileController
-        // The date field may still be null when saved; the comment is copied as it is, null
-        // included.
+        // The comment is copied as it is, an empty one included.
         val action = Action(
-            date = DateValue(date.value),
+            timestamp = Timestamp(date.value),
             type = "tracker_water",
             params = WaterParams().apply {
                 this.comment = this@AddWaterEntryAction.comment.value
             },
-            label = "water",
+            typeGroup = "water",
         )
         // The entry is added before the screen closes.
-        profileController.addAction(action)
+        activity.uiModel.addAction(action)
         activity.uiModel.closeScreen()
     }
 }

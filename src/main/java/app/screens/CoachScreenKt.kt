@@ -35,18 +35,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.IconFont
-import common.screenScrollState
-import components.ChipButton
-import components.CommentInput
-import components.InfoCard
-import components.TextLabel
-import components.TimeInput
+import androidx.compose.ui.graphics.Color
+import app.chart.renderActionTimestamp
+import app.chart.renderLabeledButton
+import app.chart.renderSecondaryText as TextLabel
+import app.chart.showCommentField
+import app.chart.showDateAndTimeFields as TimeInput
+import app.main.screens.IconFontFamily as IconFont
+import app.main.screens.OpenHelpAction
+import app.main.screens.rememberVerticalScrollState as screenScrollState
+import com.google.firebase.Timestamp
 import java.util.Date
 import app.action.parseHtml as htmlToAnnotatedString
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
+import ru.mellerex.foodie.control.startReminders
+import ru.mellerex.foodie.data.Course
+import ru.mellerex.foodie.data.FoodScreen
 import ru.mellerex.foodie.data.ScreenData
+import ru.mellerex.foodie.data.TIME_DAY
 import ru.mellerex.foodie.data.Task
 import ru.mellerex.foodie.data.TaskDetails
 import ru.mellerex.foodie.data.TaskScreen
@@ -62,13 +69,18 @@ fun MainActivity.showMainContent(screenData: ScreenData) {
                 .padding(16.dp)
         ) {
             Spacer(Modifier.height(12.dp))
+            // The day's coach tasks (dated ones first), each opening its task screen
+            buildDailyTasks()?.let { it.first + it.second }?.forEach { task ->
+                InfoCard(getString(task.labelId), task.status ?: "", task.symbol, colorResource(task.colorId)) { uiModel.addScreen(TaskScreen(task)) }
+                Spacer(Modifier.height(12.dp))
+            }
             TextLabel(stringResource(R.string.part_study), Modifier.padding(start = 2.dp, bottom = 12.dp))
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { showStudy() }
             ) {
-                StudyCardContent()
+                KetoIntroContent(this@showMainContent)
             }
             Spacer(Modifier.height(26.dp))
             TextLabel(stringResource(R.string.part_food), Modifier.padding(start = 2.dp, bottom = 12.dp))
@@ -160,8 +172,10 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                 }
                 // The date starts at the moment the screen is first composed and persists across
                 // recompositions until changed by the time input.
-                var date by remember { mutableStateOf(Date()) }
-                var comment by remember { mutableStateOf("") }
+                val dateState = remember { mutableStateOf(Date()) }
+                var date by dateState
+                val commentState = remember { mutableStateOf("") }
+                var comment by commentState
                 // The shared calendar is set to the picked date on every recomposition, so code
                 // reading it below sees the current input.
                 calendar.time = date
@@ -173,11 +187,11 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                         Spacer(Modifier.height(24.dp))
                         TimeInput(date) { date = it }
                         Spacer(Modifier.height(16.dp))
-                        CommentInput(comment, 8.dp, onValueChange = { comment = it })
+                        showCommentField(comment, 8f, onValueChange = { comment = it })
                         // The done action closes over the current comment and date, so it records
                         // what the inputs hold at the moment of the click.
                         val doneDetails = details.copy(
-                            primaryAction = R.string.coach_task_done to { onMealDone(comment, date) }
+                            primaryAction = R.string.coach_task_done to SaveMealAction(this@showTaskScreen, commentState, dateState)
                         )
                         showTaskActions(
                             task,
@@ -207,16 +221,16 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                                     .padding(top = 16.dp),
                                 horizontalArrangement = Arrangement.End
                             ) {
-                                ChipButton(
-                                    R.string.food_list_bad,
+                                renderLabeledButton(
+                                    stringResource(R.string.food_list_bad),
                                     R.drawable.ic_thumb_down_black_24dp,
-                                    colorId = R.color.valueUp
+                                    R.color.valueUp
                                 ) { showFoodList(foodLevel, good = false) }
                                 Spacer(Modifier.width(16.dp))
-                                ChipButton(
-                                    R.string.food_list_good,
+                                renderLabeledButton(
+                                    stringResource(R.string.food_list_good),
                                     R.drawable.ic_thumb_up_black_24dp,
-                                    colorId = R.color.valueDown
+                                    R.color.valueDown
                                 ) { showFoodList(foodLevel, good = true) }
                             }
                             Divider(Modifier.padding(top = 16.dp, bottom = 24.dp))
@@ -236,13 +250,13 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                         Spacer(Modifier.height(24.dp))
                         TimeInput(date) { date = it }
                         Spacer(Modifier.height(16.dp))
-                        CommentInput(comment, 8.dp, onValueChange = { comment = it })
+                        showCommentField(comment, 8f, onValueChange = { comment = it })
                         // Water always offers both skip and done, unlike meals.
                         showTaskActions(
                             task,
                             details.copy(
-                                secondaryAction = R.string.coach_task_skip to { onWaterSkip(task) },
-                                primaryAction = R.string.coach_task_done to { onWaterDone(comment, date) }
+                                secondaryAction = R.string.coach_task_skip to CourseWaterReminderAction(this@showTaskScreen, task),
+                                primaryAction = R.string.coach_task_done to AddWaterEntryAction(this@showTaskScreen, commentState, dateState)
                             ),
                             8f
                         )
@@ -265,7 +279,7 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                             task,
                             details.copy(
                                 primaryAction = R.string.coach_measure_done_label to { onMeasureDone() },
-                                secondaryAction = R.string.coach_task_next to { onMeasureNext(task) }
+                                secondaryAction = R.string.coach_task_next to CompleteTaskAction(this@showTaskScreen, task)
                             ),
                             24f
                         )
@@ -281,7 +295,7 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                         showActionHistory("tracker")
                         TextLabel(stringResource(R.string.group_measures), Modifier.padding(start = 2.dp, bottom = 12.dp))
                         trackers.forEachIndexed { index, item ->
-                            showTrackerItem(item, true)
+                            TrackerCard(item, true)
                             // No spacer after the last tracker, so the list ends flush with the
                             // scroll padding.
                             if (index < trackers.lastIndex) {
@@ -290,7 +304,7 @@ fun MainActivity.showTaskScreen(screenData: ScreenData) {
                         }
                     }
                     "info_premium" -> {
-                        PremiumBenefits(color = colorResource(task.colorId))
+                        PremiumOptions(iconTint = colorResource(task.colorId))
                         // Premium keeps the actions from buildTaskDetails, whose text depends on
                         // whether premium is already owned.
                         showTaskActions(task, details)
@@ -314,13 +328,13 @@ fun MainActivity.showActionHistory(typeGroup: String) {
             backgroundColor = colorResource(R.color.flatCard),
             elevation = 0.dp
         ) {
-            renderActionTimestamp(it)
+            renderActionTimestamp(this@showActionHistory, it)
         }
     }
 }
 
 @Composable
-fun MainActivity.showTaskTips(tips: List<Pair<String?, Int>>) {
+fun MainActivity.showTaskTips(tips: List<Pair<Int?, Int>>) {
     // The tips label is always drawn, even when the list is empty and no card follows.
     TextLabel(stringResource(R.string.coach_task_details_tips), Modifier.padding(start = 2.dp, bottom = 12.dp))
     if (tips.isNotEmpty()) {
@@ -329,7 +343,7 @@ fun MainActivity.showTaskTips(tips: List<Pair<String?, Int>>) {
             backgroundColor = colorResource(R.color.flatCard),
             elevation = 0.dp
         ) {
-            TipsList(tips)
+            RandomTipPanel(tips, this@showTaskTips)
         }
     }
 }
@@ -380,12 +394,106 @@ fun MainActivity.buildTaskDetails(task: Task): TaskDetails {
         "measure" -> TaskDetails(R.string.coach_measure_title)
         "passive" -> TaskDetails(R.string.coach_passive_title)
         "water" -> TaskDetails(R.string.coach_water_title)
-        "sleep" -> TaskDetails(R.string.coach_sleep_title, R.string.coach_sleep_text, R.string.coach_task_done to { onSleepDone() })
-        "info_help" -> TaskDetails(R.string.coach_help_title, R.string.coach_help_text, R.string.coach_help_action to { onHelpAction() }, R.string.coach_task_cancel to { onHelpCancel(task)})
-        "info_review" -> TaskDetails(R.string.coach_review_title, R.string.coach_review_text, R.string.coach_review_action to { onReviewAction() }, R.string.coach_task_done to { onReviewDone(task) })
-        "info_update" -> TaskDetails(R.string.coach_update_title, R.string.coach_update_text, R.string.coach_update_action to { onUpdateAction() }, R.string.coach_task_cancel to { onUpdateCancel(task) })
-        "info_premium" -> TaskDetails(R.string.coach_premium_title, if (uiModel.hasPremium) R.string.coach_premium_text_yes else R.string.coach_premium_text_no, primaryAction = R.string.coach_premium_action to { onPremiumAction() }, secondaryAction = R.string.coach_task_cancel to { onPremiumCancel(task) })
-        "info_sync" -> TaskDetails(R.string.coach_sync_title, R.string.coach_sync_text, R.string.coach_sync_action to { onSyncAction() }, R.string.coach_task_cancel to { onSyncCancel(task) })
-        else -> TaskDetails(R.string.coach_error_title, R.string.coach_error_text, secondaryAction = R.string.coach_task_cancel to { onErrorCancel(task) })
+        "sleep" -> TaskDetails(R.string.coach_sleep_title, R.string.coach_sleep_text, R.string.coach_task_done to CourseSleepEndAction(this))
+        "info_help" -> TaskDetails(R.string.coach_help_title, R.string.coach_help_text, R.string.coach_help_action to OpenHelpAction(this), R.string.coach_task_cancel to TaskRemoveAction(this, task))
+        "info_review" -> TaskDetails(R.string.coach_review_title, R.string.coach_review_text, R.string.coach_review_action to RefreshScreenAction(this), R.string.coach_task_done to TaskRemoveAction(this, task))
+        "info_update" -> TaskDetails(R.string.coach_update_title, R.string.coach_update_text, R.string.coach_update_action to RefreshScreenAction(this), R.string.coach_task_cancel to TaskRemoveAction(this, task))
+        "info_premium" -> TaskDetails(R.string.coach_premium_title, if (uiModel.hasPremium) R.string.coach_premium_text_yes else R.string.coach_premium_text_no, primaryAction = R.string.coach_premium_action to OpenPremiumAction(this), secondaryAction = R.string.coach_task_cancel to TaskRemoveAction(this, task))
+        "info_sync" -> TaskDetails(R.string.coach_sync_title, R.string.coach_sync_text, R.string.coach_sync_action to ReloadAction(this), R.string.coach_task_cancel to TaskRemoveAction(this, task))
+        "course_start", "course_start_first" -> TaskDetails(task.labelId, primaryAction = task.labelId to { onCourseStart() })
+        "course_finish" -> TaskDetails(R.string.coach_finish_label, primaryAction = R.string.coach_task_done to { onCourseFinish() })
+        else -> TaskDetails(R.string.coach_error_title, R.string.coach_error_text, secondaryAction = R.string.coach_task_cancel to TaskRemoveAction(this, task))
     }
+}
+
+/**
+ * A dashboard card: title, text and the symbol drawn in the icon font in the given colour.
+ */
+@Composable
+private fun InfoCard(title: String, text: String, symbol: String, color: Color, onClick: () -> Unit) =
+    InfoCard(title, subtitle = text, onClick = onClick) {
+        Text(symbol, color = color, fontSize = 36.sp, fontFamily = IconFont)
+    }
+
+@Composable
+private fun MealHint() = Text(stringResource(R.string.coach_meal_hint), style = MaterialTheme.typography.body2)
+
+@Composable
+private fun WaterHint() = Text(stringResource(R.string.coach_water_hint), style = MaterialTheme.typography.body2)
+
+@Composable
+private fun MeasureHint() = Text(stringResource(R.string.coach_measure_hint), style = MaterialTheme.typography.body2)
+
+@Composable
+private fun FoodListHint() = Text(stringResource(R.string.coach_food_list_hint), style = MaterialTheme.typography.body2)
+
+// The first meal after a rest slot sits at -1, the last one before it at +1
+@Composable
+private fun MealPositionHint(task: Task) = Text(
+    stringResource(if (task.position < 0) R.string.notification_task_meal_title_first else R.string.notification_task_meal_title_last),
+    Modifier.padding(top = 16.dp),
+    style = MaterialTheme.typography.body2
+)
+
+/**
+ * Skipping a meal moves the course's next meal one meal interval (in seconds) past the task's date.
+ */
+private fun MainActivity.onMealSkip(task: Task) {
+    val date = task.date
+    val course = profile2.course
+    if (date != null && course != null) {
+        saveCourse(course.copy(mealAlarm = Timestamp(Date(date.time + course.mealInterval * 1000L))))
+    }
+    uiModel.closeScreen()
+}
+
+/**
+ * Measured: the next measures fall one measures interval after now.
+ */
+private fun MainActivity.onMeasureDone() {
+    profile2.course?.let { saveCourse(it.copy(measuresAlarm = Timestamp(Timestamp.now().seconds + it.measuresInterval, 0))) }
+    uiModel.closeScreen()
+}
+
+/**
+ * The food catalogue for a tolerance level, with allowed (good) or not allowed foods.
+ */
+private fun MainActivity.showFoodList(level: Int, good: Boolean) {
+    uiModel.updateFoodFilter(uiModel.profile.settings.foodFilter.copy(levelIndex = level, toleranceIndex = if (good) 1 else 0))
+    uiModel.addScreen(FoodScreen())
+}
+
+// The length of a new course, in days
+private const val COURSE_DAYS = 30L
+
+/**
+ * A course starts now at the last course's level (the first one at level 1), with the features of
+ * that level on.
+ */
+private fun MainActivity.onCourseStart() {
+    val now = Timestamp.now()
+    saveCourse(
+        Course(
+            startTime = now,
+            finishTime = Timestamp(now.seconds + COURSE_DAYS * TIME_DAY, 0),
+            level = profile2.courseLast?.level ?: 1
+        ).byLevel()
+    )
+    uiModel.closeScreen()
+}
+
+/**
+ * A finished course is kept as the last course, which then offers the next start.
+ */
+private fun MainActivity.onCourseFinish() {
+    uiModel.updateProfile(profile2.copy(course = null, courseLast = profile2.course))
+    uiModel.closeScreen()
+}
+
+/**
+ * Saves the course into the profile, then the reminders plan again from it.
+ */
+fun MainActivity.saveCourse(course: Course) {
+    uiModel.updateProfile(uiModel.profile.copy(course = course))
+    startReminders()
 }

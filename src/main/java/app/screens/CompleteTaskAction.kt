@@ -11,7 +11,6 @@ internal class CompleteTaskAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val calendar = activity.getCalendar()
         var date = Date()
         // A task dated in the future moves the base date forward, so the result is never earlier
         // than now.
@@ -21,10 +20,10 @@ internal class CompleteTaskAction(
             }
         }
         // One day after the later of now and the task date
-        calendar.getProfile().profile.course?.let { course ->
-            calendar.saveCourse(
+        activity.profile2.course?.let { course ->
+            activity.saveCourse(
                 course.copy(
-                    sleepEnd = Timestamp(Date(date.time + 86400000L))
+                    measuresAlarm = Timestamp(Date(date.time + 86400000L))
                 )
             )
         }

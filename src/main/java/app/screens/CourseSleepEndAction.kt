@@ -9,9 +9,8 @@ internal class CourseSleepEndAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val calendar = activity.getCalendar()
         val sleepEnd = Date()
-        calendar.getProfile().profile.course?.let { course ->
+        activity.profile2.course?.let { course ->
             val dropsDate = Timestamp(sleepEnd)
             // Null when no sleep start was recorded, which leaves water and meal times unchanged.
             val drinkPeriod = course.sleepStart?.let { sleep ->
@@ -19,19 +18,19 @@ internal class CourseSleepEndAction(
             }
             var updated = course.copy(
                 sleepStart = null,
-                sleepReminder = null
+                sleepEnd = null
             )
             // Water and meal times are only rescheduled after more than three hours of sleep
             if (drinkPeriod != null && drinkPeriod > 10800000L) {
                 // New time = end of sleep plus the stored offset in seconds; e.g. 3600 gives one
                 // hour after waking.
                 updated = updated.copy(
-                    waterTime = Timestamp(updated.waterAfterSleep + dropsDate.seconds, dropsDate.nanoseconds),
-                    mealTime = Timestamp(updated.mealAfterSleep + dropsDate.seconds, dropsDate.nanoseconds)
+                    waterAlarm = Timestamp(updated.waterAfterSleep + dropsDate.seconds, dropsDate.nanoseconds),
+                    mealAlarm = Timestamp(updated.mealAfterSleep + dropsDate.seconds, dropsDate.nanoseconds)
                 )
             }
-            // Sleep start and reminder are cleared on every save, whatever the sleep length.
-            calendar.saveCourse(updated)
+            // Sleep start and end are cleared on every save, whatever the sleep length.
+            activity.saveCourse(updated)
         }
         activity.uiModel.closeScreen()
     }

@@ -1,5 +1,6 @@
 package app.screens
 
+import com.google.firebase.Timestamp
 import java.util.Date
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.Course
@@ -15,17 +16,16 @@ internal class CourseWaterReminderAction(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        val profileController = activity.profileController
         val date = task.date
         if (date != null) {
-            var course: Course? = profileController.getUserData().profile.course
+            var course: Course? = activity.profile2.course
             if (course != null) {
                 // next reminder is one water interval (in seconds) after the task's date
                 val nextDate = Date(course.waterInterval * 1000L + date.time)
                 course = course.copy(
-                    waterReminderTime = DateValue(nextDate)
+                    waterAlarm = Timestamp(nextDate)
                 )
-                profileController.updateCourse(course)
+                activity.saveCourse(course)
             }
         }
         // The screen closes even when the task has no date or there is no course.

@@ -6,7 +6,7 @@ import ru.mellerex.foodie.MainActivity
 /**
  * Steps back to the previous tip, wrapping into the previous group once the first tip is passed.
  */
-class CycleGroupAction(private val groups: List<Pair<Int, Int>>, private val activity: MainActivity, private val tipIndex: MutableState<Int>, private val tipGroupIndex: MutableState<Int>) : () -> Unit {
+class CycleGroupAction(private val groups: List<Pair<Int?, Int>>, private val activity: MainActivity, private val tipIndex: MutableState<Int>, private val tipGroupIndex: MutableState<Int>) : () -> Unit {
     override fun invoke() {
         val sizeTips = if (tipIndex.value == 0) {
             // With a single group the group index stays put, so the action wraps to that group's

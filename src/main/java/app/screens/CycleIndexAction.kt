@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * entry never carries over.
  */
 class CycleIndexAction(
-    private val prices: List<Pair<Int, Int>>,
+    private val prices: List<Pair<Int?, Int>>,
     private val index: MutableState<Int>,
     private val selected: MutableState<Int>
 ) : Function0<Unit> {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  */
 class CyclicIndexAdvanceAction(
     private val tipContents: Array<String>,
-    private val groupedTipContents: List<Pair<Int, Int>>,
+    private val groupedTipContents: List<Pair<Int?, Int>>,
     private val cursorState: MutableState<Int>,
     private val selectedGroupState: MutableState<Int>
 ) : () -> Unit {

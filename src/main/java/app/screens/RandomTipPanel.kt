@@ -3,12 +3,14 @@ package app.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
@@ -20,9 +22,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.action.parseHtml as formattedText
 import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.R
 
 /**
  * Shows one tip from the chosen group, with a title row when the group has a title and buttons to
@@ -54,7 +58,7 @@ fun RandomTipPanel(
                     TipGroupTitle(groupTitle)
                 }
                 // This icon action exists only when the group has a title.
-                IconButton(onClick = TipPanelIconAction(meals, group, tip)) {
+                IconButton(onClick = CycleIndexAction(meals, group, tip)) {
                     TipPanelIconContent(activity)
                 }
             }
@@ -68,13 +72,27 @@ fun RandomTipPanel(
             modifier = Modifier.fillMaxWidth().padding(8.dp),
             horizontalArrangement = Arrangement.End
         ) {
-            TextButton(onClick = TipGroupButtonAction(meals, activity, tip, group)) {
-                TipGroupButtonContent(activity)
+            TextButton(onClick = CycleGroupAction(meals, activity, tip, group)) {
+                PrevLabelTextButtonContent(activity)
             }
             Spacer(modifier = Modifier.width(8.dp))
-            TextButton(onClick = TipButtonAction(groupTips, meals, tip, group)) {
-                TipButtonContent(activity)
+            TextButton(onClick = CyclicIndexAdvanceAction(groupTips, meals, tip, group)) {
+                CoachTipNextButtonContent(activity)
             }
         }
     }
+}
+
+@Composable
+private fun RowScope.TipGroupTitle(title: String) {
+    Text(title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.subtitle2)
+}
+
+// The icon button steps on to the next group of tips
+@Composable
+private fun TipPanelIconContent(activity: MainActivity) {
+    Icon(
+        painterResource(R.drawable.ic_navigate_next_black_24dp),
+        contentDescription = activity.getString(R.string.coach_task_details_tips_next)
+    )
 }

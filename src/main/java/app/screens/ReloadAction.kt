@@ -5,7 +5,7 @@ import ru.mellerex.foodie.MainActivity
 /**
  * Reloading means starting Google sign-in again.
  */
-private class ReloadAction(private val activity: MainActivity) : Function0<Unit> {
+internal class ReloadAction(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         activity.startGoogleSignIn()
     }

@@ -1,13 +1,13 @@
 package app.screens
 
 import androidx.compose.runtime.MutableState
-import dates.DateValue
+import com.google.firebase.Timestamp
 import java.util.Date
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.Action
 import ru.mellerex.foodie.data.MealParams
 
-private class SaveMealAction(
+internal class SaveMealAction(
     private val activity: MainActivity,
     private val comment: MutableState<String>,
     private val date: MutableState<Date>
@@ -16,19 +16,19 @@ private class SaveMealAction(
      * The comment and date are read when the action runs, so the latest input is what gets saved.
      */
     override fun invoke() {
-        activity.getCalendar()
-            .createTask(
+        activity.uiModel
+            .addAction(
                 Action(
-                    name = "tracker_meal",
-                    type = "meal",
-                    date = DateValue(date.value),
+                    type = "tracker_meal",
+                    typeGroup = "meal",
+                    timestamp = Timestamp(date.value),
                     params = MealParams()
                         .also {
-                            it.setComment(comment.value)
+                            it.comment = comment.value
                         }
                 )
             )
-        // The screen closes only after the meal task has been passed to the calendar.
+        // The screen closes only after the meal entry has been passed to the model.
         activity.uiModel.closeScreen()
     }
 }

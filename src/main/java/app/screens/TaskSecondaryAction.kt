@@ -7,6 +7,6 @@ import ru.mellerex.foodie.data.TaskDetails
  */
 private class TaskSecondaryAction(private val details: TaskDetails) : Function0<Unit> {
     override fun invoke() {
-        details.secondaryAction.second.invoke()
+        details.secondaryAction!!.second.invoke()
     }
 }

@@ -1,15 +1,20 @@
 package ru.mellerex.foodie.control
 
-import a9.f_2
-import app.action.PendingIntentFlags
+import app.action.flagsOne
+import app.action.flagsThree
+import app.action.flagsTwo
 import app.action.stepUntil
 import coach.TaskPlanner
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
-import f9.g_2
-import j2.k_2
-import j2.o_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.google.firebase.Timestamp
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.PendingIntent
@@ -30,7 +35,6 @@ import ru.mellerex.foodie.data.MealParams
 import ru.mellerex.foodie.data.NotificationData
 import ru.mellerex.foodie.data.Profile
 import ru.mellerex.foodie.data.WaterParams
-import app.common.x5_2
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -40,12 +44,18 @@ class Receiver : BroadcastReceiver(),
     private lateinit var applicationContext: Context
 
     private var profile: Profile = Profile()
-    override fun getProfile2(): Profile {
-        return profile
-    }
+    override val profile2: Profile
+        get() = profile
 
-    override val contextResources: Resources
+    // Premium as UiModel.hasPremium counts it, from the stored profile alone (no billing here)
+    override val isPremium: Boolean
+        get() = profile.purchaseData2 != null
+
+    val contextResources: Resources
         get() = applicationContext.resources
+
+    override val resources2: Resources
+        get() = contextResources
 
     override val calendar: GregorianCalendar by lazy(CalendarSupplier)
 
@@ -54,10 +64,10 @@ class Receiver : BroadcastReceiver(),
     }
 
     /**
-     * The current user is read once, when the receiver is constructed, and not again for each
-     * broadcast.
+     * The current user is read when the receiver is constructed and again for each broadcast, as a
+     * host that keeps one receiver instance would otherwise keep the user of its start.
      */
-    private var currentUser: g_2? = x5_2.b(ta.a_2.a).f
+    private var currentUser: FirebaseUser? = Firebase.auth.currentUser
 
     /**
      * Every branch runs only after the profile has loaded from the local Firestore cache. If the
@@ -66,6 +76,7 @@ class Receiver : BroadcastReceiver(),
     override fun onReceive(context: Context, intent: Intent) {
 
         applicationContext = context
+        currentUser = Firebase.auth.currentUser
 
         // Each branch returns early when the profile has no course, so a confirmation never
         // changes state for a profile without a course.
@@ -106,13 +117,13 @@ class Receiver : BroadcastReceiver(),
 
                     val course = profile.course ?: return@onProfileLoaded
 
-                    val now = f_2.i()
+                    val now = Timestamp.now()
 
                     getUserDocument()?.collection("actions")
                         ?.add(
                             Action(
                                 type = "tracker_water",
-                                category = "water",
+                                typeGroup = "water",
                                 timestamp = now,
                                 params = WaterParams()
                             )
@@ -121,12 +132,12 @@ class Receiver : BroadcastReceiver(),
                     // The next water time is the interval added to the current seconds field, with
                     // the sub-second part kept. For example, now = 1000 s and waterInterval = 1800
                     // gives 2800 s.
-                    val nextTime = f_2(course.waterInterval + now.z, now.A)
+                    val nextTime = Timestamp(course.waterInterval + now.seconds, now.nanoseconds)
 
                     val sampleTitle = contextResources.getString(R.string.notification_task_water_confirm_title)
                     val sampleText = contextResources.getString(
                         R.string.notification_task_water_confirm_text,
-                        timeFormat.format(nextTime.j())
+                        timeFormat.format(nextTime.toDate())
                     )
 
                     // Only waterAlarm changes. The rest of the course is copied unchanged.
@@ -157,16 +168,16 @@ class Receiver : BroadcastReceiver(),
 
                     val course = profile.course ?: return@onProfileLoaded
 
-                    val now = f_2.i()
+                    val now = Timestamp.now()
 
                     val sampleTitle: String
                     val sampleText: String
-                    val nextTime: f_2
+                    val nextTime: Timestamp
 
                     if (intent.action == "203") {
                         // "Move" postpones the reminder by 300 seconds, which is five minutes from
                         // now.
-                        nextTime = f_2(now.z + 300L, now.A)
+                        nextTime = Timestamp(now.seconds + 300L, now.nanoseconds)
                         sampleTitle = contextResources.getString(R.string.notification_task_move_title)
                         sampleText = contextResources.getString(R.string.notification_task_move_text)
                     } else {
@@ -176,7 +187,7 @@ class Receiver : BroadcastReceiver(),
                         sampleTitle = contextResources.getString(R.string.notification_task_move_title)
                         sampleText = contextResources.getString(
                             R.string.notification_task_water_confirm_text,
-                            timeFormat.format(nextTime.j())
+                            timeFormat.format(nextTime.toDate())
                         )
                     }
 
@@ -202,24 +213,24 @@ class Receiver : BroadcastReceiver(),
 
                     val course = profile.course ?: return@onProfileLoaded
 
-                    val now = f_2.i()
+                    val now = Timestamp.now()
 
                     getUserDocument()?.collection("actions")
                         ?.add(
                             Action(
                                 type = "tracker_meal",
-                                category = "meal",
+                                typeGroup = "meal",
                                 timestamp = now,
                                 params = MealParams()
                             )
                         )
 
-                    val nextTime = f_2(course.mealInterval + now.z, now.A)
+                    val nextTime = Timestamp(course.mealInterval + now.seconds, now.nanoseconds)
 
                     val sampleTitle = contextResources.getString(R.string.notification_task_meal_confirm_title)
                     val sampleText = contextResources.getString(
                         R.string.notification_task_meal_confirm_text,
-                        timeFormat.format(nextTime.j())
+                        timeFormat.format(nextTime.toDate())
                     )
 
                     val params = course.copy(
@@ -245,16 +256,16 @@ class Receiver : BroadcastReceiver(),
 
                     val course = profile.course ?: return@onProfileLoaded
 
-                    val now = f_2.i()
+                    val now = Timestamp.now()
 
                     val sampleTitle: String
                     val sampleText: String
-                    val nextTime: f_2
+                    val nextTime: Timestamp
 
                     // For meals, 303 postpones by five minutes and 305 skips to the next meal
                     // slot. Neither one logs a meal action.
                     if (intent.action == "303") {
-                        nextTime = f_2(now.z + 300L, now.A)
+                        nextTime = Timestamp(now.seconds + 300L, now.nanoseconds)
                         sampleTitle = contextResources.getString(R.string.notification_task_move_title)
                         sampleText = contextResources.getString(R.string.notification_task_move_text)
                     } else {
@@ -262,7 +273,7 @@ class Receiver : BroadcastReceiver(),
                         sampleTitle = contextResources.getString(R.string.notification_task_meal_skip_title)
                         sampleText = contextResources.getString(
                             R.string.notification_task_meal_confirm_text,
-                            timeFormat.format(nextTime.j())
+                            timeFormat.format(nextTime.toDate())
                         )
                     }
 
@@ -291,7 +302,7 @@ class Receiver : BroadcastReceiver(),
                     val course = profile.course ?: return@onProfileLoaded
 
                     val params = course.copy(
-                        measuresAlarm = f_2(f_2.i().z + 300L, 0)
+                        measuresAlarm = Timestamp(Timestamp.now().seconds + 300L, 0)
                     )
 
                     saveProfile(
@@ -315,7 +326,7 @@ class Receiver : BroadcastReceiver(),
                     // Starting the passive period records now as sleepAlarm and clears any earlier
                     // sleepEnd.
                     val params = course.copy(
-                        sleepAlarm = f_2.i(),
+                        sleepStart = Timestamp.now(),
                         sleepEnd = null
                     )
 
@@ -338,8 +349,8 @@ class Receiver : BroadcastReceiver(),
         }
         getUserDocument()
             ?.get(Source.CACHE)
-            ?.c { exception -> exception.printStackTrace() }
-            ?.e { snapshot -> snapshot.toObject(Profile::class.java)?.let(onProfileLoaded) }
+            ?.addOnFailureListener { exception -> exception.printStackTrace() }
+            ?.addOnSuccessListener { snapshot -> snapshot.toObject(Profile::class.java)?.let(onProfileLoaded) }
     }
 
     companion object {
@@ -405,7 +416,7 @@ class Receiver : BroadcastReceiver(),
                 // PendingIntent. Setting it again replaces the earlier CHECKING alarm, so at most
                 // one is pending.
                 val pendingCheckingIntent = PendingIntent.getBroadcast(
-                    receiver.applicationContext, 0, alarmIntent, PendingIntentFlags.ALARM
+                    receiver.applicationContext, 0, alarmIntent, flagsThree
                 )
 
                 // setExactAndAllowWhileIdle lets the alarm fire during Doze from API 23 on. Older
@@ -553,22 +564,21 @@ class Receiver : BroadcastReceiver(),
 
                     val notificationManagerCompat = receiver.getNotificationManagerCompat()
 
-                    with(k_2(receiver.applicationContext, data.channelId)) {
+                    with(NotificationCompat.Builder(receiver.applicationContext, data.channelId)) {
 
-                        s.icon = data.iconId
+                        setSmallIcon(data.iconId)
                         // Resources.getColor(int, Theme) exists only from API 23 on. The
                         // one-argument form is used below that.
-                        o = if (Build.VERSION.SDK_INT < 23) receiver.contextResources.getColor(data.colorId)
-                        else receiver.contextResources.getColor(data.colorId, null)
-                        f(data.title)
-                        e(data.text)
-                        m = data.category
-                        g = receiver.buildContentIntent()
-                        d(true)
-                        i = data.legacyPriority
-                        s.defaults = Notification.DEFAULT_ALL
-                        s.flags = s.flags or Notification.FLAG_SHOW_LIGHTS
-                        p = 1
+                        setColor(if (Build.VERSION.SDK_INT < 23) receiver.contextResources.getColor(data.colorId)
+                        else receiver.contextResources.getColor(data.colorId, null))
+                        setContentTitle(data.title)
+                        setContentText(data.text)
+                        setCategory(data.category)
+                        setContentIntent(receiver.buildContentIntent())
+                        setAutoCancel(true)
+                        setPriority(data.legacyPriority)
+                        setDefaults(Notification.DEFAULT_ALL)
+                        setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
                         when (data.id) {
 
@@ -578,7 +588,7 @@ class Receiver : BroadcastReceiver(),
                             201,
                             301 -> {
 
-                                a(
+                                addAction(
                                     R.drawable.ic_baseline_done_24px,
                                     receiver.contextResources.getString(R.string.notification_action_done),
                                     receiver.buildBroadcastIntent(
@@ -587,7 +597,7 @@ class Receiver : BroadcastReceiver(),
                                     )
                                 )
 
-                                a(
+                                addAction(
                                     R.drawable.ic_forward_5_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_move),
                                     receiver.buildBroadcastIntent(
@@ -598,11 +608,11 @@ class Receiver : BroadcastReceiver(),
 
                                 // Water (201) always gets a skip action. A meal (301) gets one
                                 // only when its position is not zero.
-                                if (data.id == 201) a(
+                                if (data.id == 201) addAction(
                                     R.drawable.ic_baseline_arrow_forward_24px,
                                     receiver.contextResources.getString(R.string.notification_action_skip),
                                     receiver.buildBroadcastIntent(205)
-                                ) else if (task.position != 0) a(
+                                ) else if (task.position != 0) addAction(
                                     R.drawable.ic_baseline_arrow_forward_24px,
                                     receiver.contextResources.getString(R.string.notification_action_skip),
                                     receiver.buildBroadcastIntent(305)
@@ -610,13 +620,13 @@ class Receiver : BroadcastReceiver(),
                             }
                             411 -> {
 
-                                a(
+                                addAction(
                                     R.drawable.ic_bedtime_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_passive_start),
                                     receiver.buildBroadcastIntent(412)
                                 )
 
-                                a(
+                                addAction(
                                     R.drawable.ic_tune_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_settings),
                                     receiver.buildActivityIntent(413)
@@ -624,13 +634,13 @@ class Receiver : BroadcastReceiver(),
                             }
                             304 -> {
 
-                                a(
+                                addAction(
                                     R.drawable.ic_menu_book_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_food),
                                     receiver.buildActivityIntent(307)
                                 )
 
-                                a(
+                                addAction(
                                     R.drawable.ic_tune_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_settings),
                                     receiver.buildActivityIntent(306)
@@ -638,13 +648,13 @@ class Receiver : BroadcastReceiver(),
                             }
                             501 -> {
 
-                                a(
+                                addAction(
                                     R.drawable.ic_edit_note_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_measures_add),
                                     receiver.buildActivityIntent(502)
                                 )
 
-                                a(
+                                addAction(
                                     R.drawable.ic_forward_5_black_24dp,
                                     receiver.contextResources.getString(R.string.notification_action_move),
                                     receiver.buildBroadcastIntent(503)
@@ -654,7 +664,7 @@ class Receiver : BroadcastReceiver(),
 
                         // The notification id doubles as the key, so a new task of the same kind
                         // replaces the earlier notification.
-                        notificationManagerCompat.c(data.id, b())
+                        notificationManagerCompat.notify(data.id, build())
                     }
                 }
             }
@@ -695,8 +705,8 @@ class Receiver : BroadcastReceiver(),
             ?.orderBy("timestamp", Query.Direction.DESCENDING)
             ?.limit(100L)
             ?.get(Source.CACHE)
-            ?.c { exception -> exception.printStackTrace() }
-            ?.e { snapshot -> onLoaded(snapshot.toObjects(Action::class.java)) }
+            ?.addOnFailureListener { exception -> exception.printStackTrace() }
+            ?.addOnSuccessListener { snapshot -> onLoaded(snapshot.toObjects(Action::class.java)) }
     }
 
     /**
@@ -705,19 +715,19 @@ class Receiver : BroadcastReceiver(),
      */
     private fun getUserDocument(): DocumentReference? {
         return currentUser?.let {
-            x5_2.c(ta.a_2.a).collection("users")
-                .document(it.Q())
+            Firebase.firestore.collection("users")
+                .document(it.uid)
         }
     }
 
     private fun showNotification(notificationId: Int, channelId: String, title: String, text: String) {
         val notificationManager = getNotificationManagerCompat()
-        val notificationBuilder = k_2(applicationContext, channelId)
-        notificationBuilder.s.icon = R.drawable.ic_outline_face_24px
+        val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
+        notificationBuilder.setSmallIcon(R.drawable.ic_outline_face_24px)
         var largeIcon = BitmapFactory.decodeResource(contextResources, R.drawable.icon)
         // Older platforms need the large icon scaled down to the notification's maximum size
         if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
-            val builderResources = notificationBuilder.a.resources
+            val builderResources = applicationContext.resources
             val maxWidth = builderResources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width)
             // For example, a 256x256 icon with a 128x128 maximum gives scale 0.5 and a 128x128
             // result. The ceil call keeps a dimension from rounding down to zero.
@@ -735,29 +745,29 @@ class Receiver : BroadcastReceiver(),
                 )
             }
         }
-        notificationBuilder.h = largeIcon
-        notificationBuilder.f(title)
-        notificationBuilder.e(text)
-        notificationBuilder.m = Notification.CATEGORY_MESSAGE
-        notificationBuilder.g = buildContentIntent()
-        notificationBuilder.d(true)
-        notificationManager.c(notificationId, notificationBuilder.b())
+        notificationBuilder.setLargeIcon(largeIcon)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(text)
+        notificationBuilder.setCategory(Notification.CATEGORY_MESSAGE)
+        notificationBuilder.setContentIntent(buildContentIntent())
+        notificationBuilder.setAutoCancel(true)
+        notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
     private fun cancelNotification(notificationId: Int) {
         // This cancels the untagged notification with this id. That matches how showNotification
         // and scheduleTasks post them.
-        getNotificationManagerCompat().b_4.cancel(null, notificationId)
+        getNotificationManagerCompat().cancel(notificationId)
     }
 
-    private fun getNotificationManagerCompat(): o_2 {
-        return o_2(applicationContext)
+    private fun getNotificationManagerCompat(): NotificationManagerCompat {
+        return NotificationManagerCompat.from(applicationContext)
     }
 
     private fun buildContentIntent(): PendingIntent {
         return PendingIntent.getActivity(applicationContext,
                 0, Intent(applicationContext, MainActivity::class.java),
-                PendingIntentFlags.ACTIVITY)
+                flagsOne)
     }
 
     private fun buildBroadcastIntent(action: Int): PendingIntent {
@@ -766,7 +776,7 @@ class Receiver : BroadcastReceiver(),
         // The action number is the request code, so each action gets its own PendingIntent. If
         // they shared a code, the extras and action of one would overwrite another.
         return PendingIntent.getBroadcast(applicationContext, action, intent,
-                PendingIntentFlags.ACTION)
+                flagsTwo)
     }
 
     private fun buildActivityIntent(action: Int): PendingIntent {
@@ -775,7 +785,7 @@ class Receiver : BroadcastReceiver(),
         // Activity intents also use the action number as the request code, so each button opens
         // MainActivity with its own action.
         return PendingIntent.getActivity(applicationContext, action, intent,
-                PendingIntentFlags.ACTIVITY)
+                flagsOne)
     }
 
     /**

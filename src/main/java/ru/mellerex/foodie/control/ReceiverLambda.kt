@@ -6,7 +6,7 @@ class ReceiverLambda(
     @JvmField val receiver: Receiver
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        // Passes the captured receiver to the static handler.
-        Receiver.handle(receiver)
+        // Passes the captured receiver to the static planner.
+        Receiver.scheduleTasks(receiver)
     }
 }
