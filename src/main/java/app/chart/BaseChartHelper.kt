@@ -2,20 +2,21 @@ package app.chart
 
 import app.action.formatHeight
 import app.action.LengthUnits.selectedIndex as getLengthUnits
-import app.chart.axis.ChartAxis
-import app.chart.axis.ValueAxis
-import app.chart.data.BarChartData
-import app.chart.data.BarChartEntry
-import app.chart.data.BarEntrySet
-import app.chart.data.ChartEntry
-import app.chart.data.LineChartData
-import app.chart.data.LineEntrySet
-import app.chart.format.AxisLabelFormatter
-import app.chart.highlight.ChartHighlight
-import app.chart.listener.ValueSelectionListener
-import app.chart.utils.ChartUtils
-import app.chart.views.BarChartView
-import app.chart.views.LineChartView
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.Utils
 import app.main.screens.resolveColor
 import java.util.Date
 import kotlin.math.absoluteValue
@@ -24,12 +25,12 @@ import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.TrackerBars
 
 abstract class BaseChartHelper(val activity: MainActivity) {
-    lateinit var tracker: TrackerBars
-    val lineChart = LineChartView(activity)
-    val barChart = BarChartView(activity)
-    val lineTooltipFormatter: (ChartEntry?, ChartHighlight?) -> Pair<String, String> = { entry: ChartEntry?, highlight: ChartHighlight? ->
+    var tracker: TrackerBars? = null
+    val lineChart = LineChart(activity)
+    val barChart = BarChart(activity)
+    val lineTooltipFormatter: (Entry?, Highlight?) -> Pair<String, String> = { entry: Entry?, highlight: Highlight? ->
         val lineDataSet = if (highlight != null) {
-            (lineChart.data as LineChartData).dataSetAt(highlight.dataSetIndex) as? LineEntrySet
+            (lineChart.data as LineData).getDataSetByIndex(highlight.dataSetIndex) as? LineDataSet
         } else {
             null
         }
@@ -37,10 +38,10 @@ abstract class BaseChartHelper(val activity: MainActivity) {
             when {
                 // Right-axis sets are shown as percentages, all others with the currency
                 // formatter.
-                entry != null && lineDataSet != null -> if (lineDataSet.side == ValueAxis.Side.RIGHT) {
-                    percentLabelFormatter(entry.yValue())
+                entry != null && lineDataSet != null -> if (lineDataSet.axisDependency == YAxis.AxisDependency.RIGHT) {
+                    percentLabelFormatter(entry.y)
                 }else {
-                    val value = entry.yValue()
+                    val value = entry.y
                     getCurrencyFormatter()(value)
                 }
                 else -> ""
@@ -53,7 +54,7 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                         // the first point has no previous value, so its difference is zero.
                         val index = lineDataSet.values.indexOf(entry)
                         val previousValue = if (index > 0) {
-                            (entry.yValue().toBigDecimal() - lineDataSet.entryAt(index - 1).yValue().toBigDecimal()).toFloat()
+                            (entry.y.toBigDecimal() - lineDataSet.getEntryForIndex(index - 1).y.toBigDecimal()).toFloat()
                         } else {
                             0f
                         }
@@ -61,11 +62,11 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                         // value.
                         when (previousValue.compareTo(0f)) {
                             -1 -> {
-                                if(lineDataSet.side == ValueAxis.Side.RIGHT) ": -${percentLabelFormatter(previousValue.absoluteValue)}"
+                                if(lineDataSet.axisDependency == YAxis.AxisDependency.RIGHT) ": -${percentLabelFormatter(previousValue.absoluteValue)}"
                                 else ": -${getCurrencyFormatter()(previousValue.absoluteValue)}"
                             }
                             1 -> {
-                                if(lineDataSet.side == ValueAxis.Side.RIGHT) ": +${percentLabelFormatter(previousValue.absoluteValue)}"
+                                if(lineDataSet.axisDependency == YAxis.AxisDependency.RIGHT) ": +${percentLabelFormatter(previousValue.absoluteValue)}"
                                 else ": +${getCurrencyFormatter()(previousValue.absoluteValue)}"
                             }
                             else -> ""
@@ -76,24 +77,24 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                         append(diffTitle)
                         append("\n")
                         // With no entry the date falls back to epoch time zero.
-                        append(activity.dateFormatMedium.format(Date(entry?.xValue()?.toLong() ?: 0)))
+                        append(activity.dateFormatMedium.format(Date(entry?.x?.toLong() ?: 0)))
                         append("\n")
-                        append(activity.timeFormat.format(Date(entry?.xValue()?.toLong() ?: 0)))
+                        append(activity.timeFormat.format(Date(entry?.x?.toLong() ?: 0)))
                     }
                 }
             }
         )
     }
-    val barTooltipFormatter: (ChartEntry?, ChartHighlight?) -> Pair<String, String> = { entry: ChartEntry?, highlight: ChartHighlight? ->
+    val barTooltipFormatter: (Entry?, Highlight?) -> Pair<String, String> = { entry: Entry?, highlight: Highlight? ->
         val entries = if (entry != null && highlight != null) {
-            (barChart.data as BarChartData).dataSetAt(highlight.dataSetIndex) as? BarEntrySet
+            (barChart.data as BarData).getDataSetByIndex(highlight.dataSetIndex) as? BarDataSet
         } else {
             null
         }
 
         val title = when {
             entry != null -> {
-                val value = entry.yValue()
+                val value = entry.y
                 when (value.compareTo(0f)) {
                     -1 -> "-${formatPercent(value)}"
                     1 -> "+${formatPercent(value)}"
@@ -112,8 +113,8 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                     // The bar at a given index takes its date from the point at the same index in
                     // the last line set, so both charts must hold sets of equal order and length.
                     val goalVals = getLastDataSetIndex()
-                        ?.let { (lineChart.data as LineChartData).dataSetAt(it) } as? LineEntrySet
-                    goalVals?.values?.get(entryIndex)?.xValue()?.toLong()
+                        ?.let { (lineChart.data as LineData).getDataSetByIndex(it) } as? LineDataSet
+                    goalVals?.values?.get(entryIndex)?.x?.toLong()
                 }
             }
             else -> null
@@ -139,20 +140,25 @@ abstract class BaseChartHelper(val activity: MainActivity) {
         activity.numberFormatPercent.format(value)
     }
 
+    init {
+        setupLineChart()
+        setupBarChart()
+    }
+
     open fun clearHighlights() {
-        lineChart.highlight(null)
-        barChart.highlight(null)
+        lineChart.highlightValue(null)
+        barChart.highlightValue(null)
     }
     open fun clearHighlightsBar() {
-        lineChart.highlight(null)
-        barChart.highlight(null)
+        lineChart.highlightValue(null)
+        barChart.highlightValue(null)
     }
     open fun getCurrencyFormatter(): (Float) -> String = currencyLabelFormatter
     open fun formatPercent(value: Float): String {
         return (activity.numberFormatPercent.format(value.absoluteValue))
     }
 
-    fun computeAxisRanges(lineData: LineChartData): Pair<Pair<Float, Float>, Pair<Float, Float>> {
+    fun computeAxisRanges(lineData: LineData): Pair<Pair<Float, Float>, Pair<Float, Float>> {
         var leftMin = Float.MAX_VALUE
         var rightMin = Float.MAX_VALUE
         // Float.MIN_VALUE is the smallest positive float, not the most negative, so a maximum made
@@ -160,12 +166,12 @@ abstract class BaseChartHelper(val activity: MainActivity) {
         var leftMax = Float.MIN_VALUE
         var rightMax = Float.MIN_VALUE
         lineData.dataSets.forEach { dataSet ->
-            if (dataSet.axisSide() == ValueAxis.Side.RIGHT) {
-                rightMin = rightMin.coerceAtMost(dataSet.yMin())
-                rightMax = rightMax.coerceAtLeast(dataSet.yMax())
+            if (dataSet.axisDependency == YAxis.AxisDependency.RIGHT) {
+                rightMin = rightMin.coerceAtMost(dataSet.yMin)
+                rightMax = rightMax.coerceAtLeast(dataSet.yMax)
             } else {
-                leftMin = leftMin.coerceAtMost(dataSet.yMin())
-                leftMax = leftMax.coerceAtLeast(dataSet.yMax())
+                leftMin = leftMin.coerceAtMost(dataSet.yMin)
+                leftMax = leftMax.coerceAtLeast(dataSet.yMax)
             }
         }
         // Without right-axis sets the range falls back to 0..1; the left range has no such
@@ -184,7 +190,7 @@ abstract class BaseChartHelper(val activity: MainActivity) {
 
     open fun getLastDataSetIndex(): Int? {
         // Null when the line chart has no data; an empty chart gives -1.
-        return (lineChart.data as LineChartData?)?.dataSetCount()?.minus(1)
+        return (lineChart.data as LineData?)?.dataSetCount?.minus(1)
     }
 
     open fun setupBarChart() {
@@ -193,35 +199,35 @@ abstract class BaseChartHelper(val activity: MainActivity) {
             setDoubleTapToZoomEnabled(false)
             description.text = ""
             setNoDataText(activity.getString(R.string.no_data_in_chart_label))
-            setNoDataTextColor(resolveColor(activity, R.color.chartNoData))
+            setNoDataTextColor(activity.resolveColor(R.color.chartNoData))
 
-            legend.enabled = false
+            legend.isEnabled = false
 
             setFitBars(true)
             marker = ChartMarkerView(context, barTooltipFormatter)
 
             styleAxis(this@BaseChartHelper, axisRight)
             styleAxis(this@BaseChartHelper, axisLeft)
-            with(xAxis) { enabled = false }
+            with(xAxis) { isEnabled = false }
 
-            setOnChartValueSelectedListener(object : ValueSelectionListener {
-                override fun onSelected(entry: ChartEntry?, highlight: ChartHighlight?) {
+            setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                     val dataIndex = if (entry != null && highlight != null) {
                         // Only the first bar set is linked to the line chart.
-                        val barDataSet = (barChart.data as BarChartData?)?.dataSetAt(0) as? BarEntrySet
+                        val barDataSet = (barChart.data as BarData?)?.getDataSetByIndex(0) as? BarDataSet
                         val lineDataSetIndex = barDataSet?.values?.indexOf(entry)
                         val maxLineDataSetIndex = getLastDataSetIndex()
                         // Selecting a bar highlights the point at the same index in the last line
                         // set; false is returned when no such point exists.
                         if (lineDataSetIndex != null && lineDataSetIndex != -1 && maxLineDataSetIndex != null) {
-                            val lineDataSet = (lineChart.data as LineChartData?)?.dataSetAt(maxLineDataSetIndex)
-                            val entry = lineDataSet?.entryAt(lineDataSetIndex)
+                            val lineDataSet = (lineChart.data as LineData?)?.getDataSetByIndex(maxLineDataSetIndex)
+                            val entry = lineDataSet?.getEntryForIndex(lineDataSetIndex)
                             if (entry != null) {
                                 // The false argument keeps this highlight from calling the line
                                 // chart's listener, which would highlight the bar chart again.
-                                lineChart.highlightAt(
-                                    entry.xValue(),
-                                    entry.yValue(),
+                                lineChart.highlightValue(
+                                    entry.x,
+                                    entry.y,
                                     maxLineDataSetIndex,
                                     false
                                 )
@@ -239,12 +245,12 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                     // When no matching point exists, the stale highlight in the other chart is
                     // cleared.
                     if (!dataIndex) {
-                        lineChart.highlight(null)
+                        lineChart.highlightValue(null)
                     }
                 }
 
-                override fun onCleared() {
-                    lineChart.highlight(null)
+                override fun onNothingSelected() {
+                    lineChart.highlightValue(null)
                 }
             })
         }
@@ -256,9 +262,9 @@ abstract class BaseChartHelper(val activity: MainActivity) {
             setDoubleTapToZoomEnabled(false)
             description.text = ""
             setNoDataText(activity.getString(R.string.no_data_in_chart_label))
-            setNoDataTextColor(resolveColor(activity, R.color.chartNoData))
+            setNoDataTextColor(activity.resolveColor(R.color.chartNoData))
 
-            legend.enabled = false
+            legend.isEnabled = false
 
             marker = ChartMarkerView(context, lineTooltipFormatter)
 
@@ -268,8 +274,8 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                 setGranularity(0.01f)
                 // Override default colors
                 textColor =
-                    resolveColor(activity, R.color.primary)
-                valueFormatter = AxisLabelFormatter { value: Float, _: ChartAxis? -> getCurrencyFormatter()(value) }
+                    activity.resolveColor(R.color.primary)
+                valueFormatter = object : ValueFormatter() { override fun getAxisLabel(value: Float, axis: AxisBase?) = getCurrencyFormatter()(value) }
             }
 
             styleLineAxis(axisRight)
@@ -277,42 +283,42 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                 // Finer steps than the left axis, since percentages are formatted from fractions.
                 setGranularity(0.001f)
                 textColor =
-                    resolveColor(activity, R.color.secondary)
-                valueFormatter = AxisLabelFormatter { value: Float, _: ChartAxis? -> percentLabelFormatter(value) }
+                    activity.resolveColor(R.color.secondary)
+                valueFormatter = object : ValueFormatter() { override fun getAxisLabel(value: Float, axis: AxisBase?) = percentLabelFormatter(value) }
             }
 
             with(xAxis) {
-                position = 2
+                position = XAxis.XAxisPosition.BOTTOM
                 // No grid
-                drawGridLines = false
+                setDrawGridLines(false)
                 // Only two forced x labels, which gives the first and last date.
                 setLabelCount(2, true)
                 // Color
                 textColor =
-                    resolveColor(activity, R.color.chartX)
-                valueFormatter = AxisLabelFormatter { value: Float, _: ChartAxis? -> dateLabelFormatter(value) }
+                    activity.resolveColor(R.color.chartX)
+                valueFormatter = object : ValueFormatter() { override fun getAxisLabel(value: Float, axis: AxisBase?) = dateLabelFormatter(value) }
             }
 
-            setOnChartValueSelectedListener(object : ValueSelectionListener {
-                override fun onSelected(entry: ChartEntry?, highlight: ChartHighlight?) {
+            setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                     val dataIndex = if (entry != null && highlight != null) {
                         val lineDataSetIndex = highlight.dataSetIndex
                         val maxLineDataSetIndex = getLastDataSetIndex()
                         // Only the last line set is linked to the bars; selections in other sets
                         // clear the bar highlight.
                         if (maxLineDataSetIndex != null && lineDataSetIndex == maxLineDataSetIndex) {
-                            val lineDataSet = (lineChart.data as LineChartData?)?.dataSetAt(
+                            val lineDataSet = (lineChart.data as LineData?)?.getDataSetByIndex(
                                 highlight.dataSetIndex
-                            ) as? LineEntrySet
+                            ) as? LineDataSet
                             val xValIndex = lineDataSet?.values?.indexOf(entry)
                             if (xValIndex != null && xValIndex != -1) {
-                                val barDataSet = (barChart.data as BarChartData?)?.dataSetAt(0) as? BarEntrySet
-                                val entry = barDataSet?.entryAt(xValIndex) as BarChartEntry?
+                                val barDataSet = (barChart.data as BarData?)?.getDataSetByIndex(0) as? BarDataSet
+                                val entry = barDataSet?.getEntryForIndex(xValIndex) as BarEntry?
                                 if (entry != null) {
                                     // Bar data set 0 is highlighted without calling the bar
                                     // chart's listener, so the two charts do not update each other
                                     // in a loop.
-                                    barChart.highlightAt(
+                                    barChart.highlightValue(
                                         entry.x,
                                         entry.y,
                                         0,
@@ -333,37 +339,34 @@ abstract class BaseChartHelper(val activity: MainActivity) {
                     }
 
                     if (!dataIndex) {
-                        barChart.highlight(null)
+                        barChart.highlightValue(null)
                     }
                 }
 
-                override fun onCleared() {
-                    barChart.highlight(null)
+                override fun onNothingSelected() {
+                    barChart.highlightValue(null)
                 }
             })
         }
     }
 
-    fun updateXAxis(dataCollection: List<ChartEntry>) {
+    fun updateXAxis(dataCollection: List<Entry>) {
         lineChart.xAxis.apply {
             // Data spanning more than one day uses automatic x bounds.
-            if (dataCollection.size > 1 && dataCollection.last().xValue() - dataCollection.first().xValue() > ONE_DAY_MILLIS) {
-                setMaximum(0f)
-                setMaximum(0f)
-
-                hasCustomMinimum = false
-                hasCustomMaximum = false
+            if (dataCollection.size > 1 && dataCollection.last().x - dataCollection.first().x > ONE_DAY_MILLIS) {
+                resetAxisMinimum()
+                resetAxisMaximum()
             } else {
                 // Short or single-point data is shown as a one-day window ending at the last
                 // point, then extended by half a day.
-                setMinimum(dataCollection.last().xValue() - ONE_DAY_MILLIS)
-                setMaximum(
-                    if (dataCollection.size < 2) dataCollection.first().xValue()
-                    else dataCollection.last().xValue()
+                setAxisMinimum(dataCollection.last().x - ONE_DAY_MILLIS)
+                setAxisMaximum(
+                    if (dataCollection.size < 2) dataCollection.first().x
+                    else dataCollection.last().x
                 )
                 // Reads back the maximum just set, so the last point sits half a day from the
                 // right edge.
-                setMaximum(axisMaximum + ONE_DAY_MILLIS / 2)
+                setAxisMaximum(axisMaximum + ONE_DAY_MILLIS / 2)
             }
 
         }
@@ -375,23 +378,23 @@ abstract class BaseChartHelper(val activity: MainActivity) {
          */
         private const val ONE_DAY_MILLIS = 8.64E7f
 
-        fun styleAxis(helper: BaseChartHelper, axis: ValueAxis) {
+        fun styleAxis(helper: BaseChartHelper, axis: YAxis) {
             with(axis) {
                 // No grid
-                drawGridLines = false
+                setDrawGridLines(false)
                 // No text
-                drawLabels = false
-                axisLineColor = resolveColor(helper.activity, R.color.chartHole)
-                drawTopLabelEntry = true
+                setDrawLabels(false)
+                axisLineColor = helper.activity.resolveColor(R.color.chartHole)
+                setDrawTopYLabelEntry(true)
             }
         }
 
-        fun styleLineAxis(axis: ValueAxis) {
+        fun styleLineAxis(axis: YAxis) {
             with(axis) {
-                drawAxisLine = false
-                drawLimitLinesBehindData = true
+                setDrawAxisLine(false)
+                setDrawLimitLinesBehindData(true)
                 setLabelCount(3, false)
-                xOffset = ChartUtils.dpToPx(8f)
+                xOffset = Utils.convertDpToPixel(8f)
             }
         }
     }

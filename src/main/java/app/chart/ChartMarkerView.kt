@@ -18,8 +18,8 @@ class ChartMarkerView(
     private val formatter: (e: Entry?, h: Highlight?) -> Pair<String, String>
 ) : MarkerView(context, R.layout.chart_marker) {
 
-    private val labelView: TextView by lazy { findViewById(R.id.markerLabel) }
-    private val descView: TextView by lazy { findViewById(R.id.markerDesc) }
+    private val labelView: TextView by lazy { findViewById<TextView>(R.id.markerLabel)!! }
+    private val descView: TextView by lazy { findViewById<TextView>(R.id.markerDesc)!! }
 
     /**
      * Reused on every call so drawing allocates no new point; callers must not keep the returned

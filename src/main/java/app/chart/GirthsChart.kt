@@ -1,12 +1,14 @@
 package app.chart
 
 import app.main.screens.resolveColor
-import n4.a_2
-import n4.b_2
-import n4.c_2
-import n4.k_2
-import n4.l_2
-import o4.d_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.GirthsTrackerData
@@ -29,7 +31,7 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
         if (variations.isNotEmpty()) {
             // Each bar is coloured by the sign of its change: below zero uses valueDown, above
             // zero valueUp, and exactly zero valueStable.
-            val colors = variations.map { entry -> when (entry.z.compareTo(0f)) {
+            val colors = variations.map { entry -> when (entry.y.compareTo(0f)) {
                 -1 -> R.color.valueDown
                 1 -> R.color.valueUp
                 else -> R.color.valueStable
@@ -37,22 +39,22 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
                 activity.resolveColor(it)
             }}
 
-            val dataSet = b_2(variations, "")
-            dataSet.t = activity.resolveColor(R.color.chartLabelsBack)
+            val dataSet = BarDataSet(variations, "")
+            dataSet.highLightColor = activity.resolveColor(R.color.chartLabelsBack)
             dataSet.apply {
-                a = colors
-                b = colors
-                n0(12f)
+                setColors(colors)
+                setValueTextColors(colors)
+                valueTextSize = 12f
             }
 
-            dataSet.h(object: d_2() {
-                override fun b(barEntry: c_2): String {
+            dataSet.valueFormatter = object: ValueFormatter() {
+                override fun getBarLabel(barEntry: BarEntry): String {
                     // The formatter can yield null, so an empty label is used in that case.
                     return labelFormatter(barEntry) ?: ""
                 }
-            })
+            }
 
-            barChart.data = a_2(dataSet)
+            barChart.data = BarData(dataSet)
         } else if (barChart.data != null) {
             barChart.data = null
         }
@@ -60,12 +62,12 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
         barChart.invalidate()
     }
 
-    private val labelFormatter: (c_2) -> String? = { entry ->
+    private val labelFormatter: (BarEntry) -> String? = { entry ->
         val index = activity.uiModel.girthsTrackerData.bars.variations.indexOf(entry)
 
-        val value = entry.z.formatPercent()
+        val value = formatPercent(entry.y)
 
-        val sign = when (entry.z.compareTo(0f)) {
+        val sign = when (entry.y.compareTo(0f)) {
             1 -> "+"
             -1 -> "-"
             else -> null
@@ -103,22 +105,22 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
         // The dummy series drives the chart: with no dummy entries nothing is drawn, even if body
         // lines hold values, and any existing data is cleared.
         if (lines.dummy.isNotEmpty()) {
-            val dataSetArray = mutableListOf<l_2>()
+            val dataSetArray = mutableListOf<LineDataSet>()
 
-            l_2(lines.dummy, "").also { dataSet ->
-                dataSet.m0(activity.resolveColor(R.color.chartValueDummy))
-                dataSet.I = false
-                dataSet.n0(18f)
-                dataSet.h(object: d_2() {
-                    // Dummy points carry their label in the entry's A field; any entry whose A is
+            LineDataSet(lines.dummy, "").also { dataSet ->
+                dataSet.color = activity.resolveColor(R.color.chartValueDummy)
+                dataSet.setDrawCircles(false)
+                dataSet.valueTextSize = 18f
+                dataSet.valueFormatter = object: ValueFormatter() {
+                    // Dummy points carry their label in the entry's data field; any entry whose data is
                     // not a String gets an empty label.
-                    override fun d(entry: n4.j_2?): String = entry?.A as? String ?: ""
-                })
-                dataSet.e = false
+                    override fun getPointLabel(entry: Entry?): String = entry?.data as? String ?: ""
+                }
+                dataSet.isHighlightEnabled = false
             }.also { dataSetArray.add(it) }
 
             // color, entries, title
-            val guides = mutableListOf<Triple<Int, List<n4.j_2>, Int?>>()
+            val guides = mutableListOf<Triple<Int, List<Entry>, Int?>>()
 
             if (settings.showNeck) guides += Triple(R.color.chartValueCircNeck, lines.neck, R.string.calc_neck_hint)
             if (settings.showChestMax) guides += Triple(R.color.chartValueCircBody, lines.chestMax, R.string.calc_chest_max_hint)
@@ -142,35 +144,35 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
             // measurements adds no empty set.
             guides.forEach { (colorRes, mm, titleCode) ->
                 if (mm.isNotEmpty()) {
-                    l_2(mm, titleCode?.let { activity.getString(it) } ?: "").also { dataSet ->
-                        dataSet.m0(activity.resolveColor(colorRes))
-                        dataSet.w0(4.5f)
-                        dataSet.v0(2f)
-                        dataSet.u0(activity.resolveColor(colorRes))
-                        dataSet.C = activity.resolveColor(R.color.chartHole)
-                        dataSet.j = false
-                        dataSet.v = false
-                        dataSet.t = activity.resolveColor(R.color.secondary)
-                        dataSet.s0(2.5f)
+                    LineDataSet(mm, titleCode?.let { activity.getString(it) } ?: "").also { dataSet ->
+                        dataSet.color = activity.resolveColor(colorRes)
+                        dataSet.circleRadius = 4.5f
+                        dataSet.lineWidth = 2f
+                        dataSet.setCircleColor(activity.resolveColor(colorRes))
+                        dataSet.circleHoleColor = activity.resolveColor(R.color.chartHole)
+                        dataSet.setDrawValues(false)
+                        dataSet.setDrawHorizontalHighlightIndicator(false)
+                        dataSet.highLightColor = activity.resolveColor(R.color.secondary)
+                        dataSet.highlightLineWidth = 2.5f
                     }.also { dataSetArray.add(it) }
                 }
             }
 
             if (settings.showFat) {
-                l_2(lines.fat, activity.getString(R.string.calc_fat_hint)).also { dataSet ->
-                    dataSet.m0(activity.resolveColor(R.color.valueFat))
-                    dataSet.w0(6.5f)
-                    dataSet.v0(3f)
-                    dataSet.u0(activity.resolveColor(R.color.valueFat))
-                    dataSet.C = activity.resolveColor(R.color.chartHole)
-                    dataSet.j = false
-                    dataSet.v = false
-                    dataSet.t = activity.resolveColor(R.color.primary)
-                    dataSet.s0(3.5f)
-                    dataSet.t0(50f, 25f, 0f)
+                LineDataSet(lines.fat, activity.getString(R.string.calc_fat_hint)).also { dataSet ->
+                    dataSet.color = activity.resolveColor(R.color.valueFat)
+                    dataSet.circleRadius = 6.5f
+                    dataSet.lineWidth = 3f
+                    dataSet.setCircleColor(activity.resolveColor(R.color.valueFat))
+                    dataSet.circleHoleColor = activity.resolveColor(R.color.chartHole)
+                    dataSet.setDrawValues(false)
+                    dataSet.setDrawHorizontalHighlightIndicator(false)
+                    dataSet.highLightColor = activity.resolveColor(R.color.primary)
+                    dataSet.highlightLineWidth = 3.5f
+                    dataSet.enableDashedLine(50f, 25f, 0f)
                     // Fat is plotted against the right axis, whose bounds are set below from the
                     // computed range.
-                    dataSet.d = m4.j_2.a_2.RIGHT
+                    dataSet.axisDependency = YAxis.AxisDependency.RIGHT
                 }.also { dataSetArray.add(it) }
 
                 // The fat set is always added last, so its position is the final index of the
@@ -181,13 +183,13 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
                 fatValue = null
             }
 
-            k_2(dataSetArray.toList()).also { lineData ->
-                val lineRange = lineData.computeRanges()
+            LineData(dataSetArray.toList()).also { lineData ->
+                val lineRange = computeAxisRanges(lineData)
 
                 // Right axis gets a small margin below the minimum and above the maximum
                 lineRange.second.run { first * 0.97f..second * 1.03f }.also { range ->
-                    lineChart.axisRight.h(range.endInclusive)
-                    lineChart.axisRight.i(range.start)
+                    lineChart.axisRight.setAxisMaximum(range.endInclusive)
+                    lineChart.axisRight.setAxisMinimum(range.start)
                 }
 
                 // The x axis is set up from the dummy series before the data is attached, so the
@@ -204,8 +206,8 @@ class GirthsChart(activity: MainActivity) : BaseChartHelper(activity) {
 
     override fun setupLineChart() {
         super.setupLineChart()
-        lineChart.axisLeft.e = activity.resolveColor(R.color.valueFat)
-        lineChart.axisRight.e = activity.resolveColor(R.color.primaryDark)
+        lineChart.axisLeft.textColor = activity.resolveColor(R.color.valueFat)
+        lineChart.axisRight.textColor = activity.resolveColor(R.color.primaryDark)
     }
 
     override fun getLastDataSetIndex(): Int? = fatValue

@@ -1,13 +1,13 @@
 package app.chart
 
-import mb.i_2
-import n4.a_2
-import n4.b_2
-import n4.c_2
-import n4.j_2
-import n4.k_2
-import n4.l_2
-import o4.d_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.SkinfoldsTrackerData
@@ -24,11 +24,11 @@ class SkinfoldsChartFragment(activity: MainActivity) : BaseChartHelper(activity)
      * A zero change reads as first when the entry is at index 0 or is not found in variations, and
      * as stable otherwise.
      */
-    private val labelFormatter: (c_2) -> String = { entry ->
+    private val labelFormatter: (BarEntry) -> String = { entry ->
         val index = activity.uiModel.skinfoldsTrackerData.bars.variations.indexOf(entry)
-        val value = formatPercent(entry.z)
+        val value = formatPercent(entry.y)
 
-        when (entry.z.compareTo(0f)) {
+        when (entry.y.compareTo(0f)) {
             -1 -> "-$value"
             1 -> "+$value"
             else -> activity.getString(
@@ -43,8 +43,8 @@ class SkinfoldsChartFragment(activity: MainActivity) : BaseChartHelper(activity)
     override fun setupLineChart() {
         super.setupLineChart()
 
-        lineChart.axisLeft.e = resolveColor(activity, R.color.valueFat)
-        lineChart.axisRight.e = resolveColor(activity, R.color.primaryDark)
+        lineChart.axisLeft.textColor = activity.resolveColor(R.color.valueFat)
+        lineChart.axisRight.textColor = activity.resolveColor(R.color.primaryDark)
     }
 
     override fun clearHighlights() {
@@ -62,29 +62,29 @@ class SkinfoldsChartFragment(activity: MainActivity) : BaseChartHelper(activity)
 
         if (variations.isNotEmpty()) {
             val colors = variations.map { entry ->
-                resolveColor(activity, when (entry.z.compareTo(0f)) {
+                activity.resolveColor(when (entry.y.compareTo(0f)) {
                     -1 -> R.color.valueDown
                     1 -> R.color.valueUp
                     else -> R.color.valueStable
                 })
             }
 
-            val barDataSet = b_2(variations, "").apply {
-                t = resolveColor(activity, R.color.chartLabelsBack)
+            val barDataSet = BarDataSet(variations, "").apply {
+                highLightColor = activity.resolveColor(R.color.chartLabelsBack)
 
-                // Bars are coloured one by one from the sign of z, so colors stays the same length
+                // Bars are coloured one by one from the sign of y, so colors stays the same length
                 // as variations and in the same order.
-                a = colors
-                b = colors
+                setColors(colors)
+                setValueTextColors(colors)
 
-                n0(12f)
+                valueTextSize = 12f
 
-                h(object : d_2() {
-                    override fun b(c: c_2) = labelFormatter(c) ?: ""
-                })
+                valueFormatter = object : ValueFormatter() {
+                    override fun getBarLabel(c: BarEntry) = labelFormatter(c) ?: ""
+                }
             }
 
-            barChart.data = a_2(barDataSet)
+            barChart.data = BarData(barDataSet)
         }
         else if (barChart.data != null) {
             barChart.data = null
@@ -110,94 +110,94 @@ class SkinfoldsChartFragment(activity: MainActivity) : BaseChartHelper(activity)
 
         // Without dummy entries nothing is drawn, even when fold or fat data exist.
         if (dataModel.dummy.isNotEmpty()) {
-            val lines = mutableListOf<l_2>()
+            val lines = mutableListOf<LineDataSet>()
 
             // Entries of this line carry their label text as data
-            val dummy = l_2(dataModel.dummy, "").apply {
-                m0(resolveColor(activity, R.color.chartValueDummy))
-                I = false
+            val dummy = LineDataSet(dataModel.dummy, "").apply {
+                color = activity.resolveColor(R.color.chartValueDummy)
+                setDrawCircles(false)
 
-                n0(18f)
+                valueTextSize = 18f
 
-                h(object : d_2() {
-                    override fun d(j: j_2?) = j?.A as? String ?: ""
-                })
+                valueFormatter = object : ValueFormatter() {
+                    override fun getPointLabel(j: Entry?) = j?.data as? String ?: ""
+                }
 
-                e = false
+                isHighlightEnabled = false
             }
 
             // The dummy line always comes first, so fold lines and fat follow it in a fixed order.
             lines.add(dummy)
 
-            val folds = mutableListOf<i_2<Int, List<j_2>, Int?>>()
+            val folds = mutableListOf<Triple<Int, List<Entry>, Int?>>()
 
             if (settings.showChest) {
-                folds.add(i_2(R.color.chartValueFoldChest, dataModel.chest, R.string.calc_chest_hint))
+                folds.add(Triple(R.color.chartValueFoldChest, dataModel.chest, R.string.calc_chest_hint))
             }
             if (settings.showBiceps) {
-                folds.add(i_2(R.color.chartValueFoldArms, dataModel.biceps, R.string.calc_biceps_hint))
+                folds.add(Triple(R.color.chartValueFoldArms, dataModel.biceps, R.string.calc_biceps_hint))
             }
             if (settings.showAxilla) {
-                folds.add(i_2(R.color.chartValueFoldBody, dataModel.axilla, R.string.calc_axilla_hint))
+                folds.add(Triple(R.color.chartValueFoldBody, dataModel.axilla, R.string.calc_axilla_hint))
             }
             if (settings.showAbdomen) {
-                folds.add(i_2(R.color.chartValueFoldAbdomen, dataModel.abdomen, R.string.calc_abdomen_hint))
+                folds.add(Triple(R.color.chartValueFoldAbdomen, dataModel.abdomen, R.string.calc_abdomen_hint))
             }
             if (settings.showSuprailiac) {
-                folds.add(i_2(R.color.chartValueFoldSuprailiac, dataModel.suprailiac, R.string.calc_suprailiac_hint))
+                folds.add(Triple(R.color.chartValueFoldSuprailiac, dataModel.suprailiac, R.string.calc_suprailiac_hint))
             }
             if (settings.showThigh) {
-                folds.add(i_2(R.color.chartValueFoldLegs, dataModel.thigh, R.string.calc_thigh_hint))
+                folds.add(Triple(R.color.chartValueFoldLegs, dataModel.thigh, R.string.calc_thigh_hint))
             }
             if (settings.showCalf) {
                 // Calf and thigh share one colour and are told apart only by their labels.
-                folds.add(i_2(R.color.chartValueFoldLegs, dataModel.calf, R.string.calc_calf_hint))
+                folds.add(Triple(R.color.chartValueFoldLegs, dataModel.calf, R.string.calc_calf_hint))
             }
             if (settings.showSubscapular) {
-                folds.add(i_2(R.color.chartValueFoldBody, dataModel.subscapular, R.string.calc_subscapular_hint))
+                folds.add(Triple(R.color.chartValueFoldBody, dataModel.subscapular, R.string.calc_subscapular_hint))
             }
             if (settings.showTriceps) {
-                folds.add(i_2(R.color.chartValueFoldArms, dataModel.triceps, R.string.calc_triceps_hint))
+                folds.add(Triple(R.color.chartValueFoldArms, dataModel.triceps, R.string.calc_triceps_hint))
             }
             if (settings.showLowerback) {
-                folds.add(i_2(R.color.chartValueFoldBody, dataModel.lowerback, R.string.calc_lowerback_hint))
+                folds.add(Triple(R.color.chartValueFoldBody, dataModel.lowerback, R.string.calc_lowerback_hint))
             }
 
             for (values in folds) {
                 // Folds with no points get no line and take no slot in the list.
-                if (values.A.isEmpty())
+                if (values.second.isEmpty())
                     continue
 
-                val lineDataSet = l_2(values.A, values.B?.let { activity.getString(it) } ?: "").apply {
-                    m0(resolveColor(activity, values.z))
-                    w0(4.5f)
-                    v0(2f)
-                    u0(resolveColor(activity, values.z))
-                    C = resolveColor(activity, R.color.chartHole)
-                    j = false
-                    v = false
-                    t = resolveColor(activity, R.color.secondary)
-                    s0(2.5f)
+                val lineDataSet = LineDataSet(values.second, values.third?.let { activity.getString(it) } ?: "").apply {
+                    color = activity.resolveColor(values.first)
+                    circleRadius = 4.5f
+                    lineWidth = 2f
+                    setCircleColor(activity.resolveColor(values.first))
+                    circleHoleColor = activity.resolveColor(R.color.chartHole)
+                    setDrawValues(false)
+                    setDrawHorizontalHighlightIndicator(false)
+                    highLightColor = activity.resolveColor(R.color.secondary)
+                    highlightLineWidth = 2.5f
                 }
 
                 lines.add(lineDataSet)
             }
 
             if (settings.showFat) {
-                l_2(dataModel.fat, activity.getString(R.string.calc_fat_hint)).apply {
-                    m0(resolveColor(activity, R.color.valueFat))
-                    w0(6.5f)
-                    v0(3f)
-                    u0(resolveColor(activity, R.color.valueFat))
-                    C = resolveColor(activity, R.color.chartHole)
-                    j = false
-                    v = false
-                    t = resolveColor(activity, R.color.primary)
-                    s0(3.5f)
-                    t0(50f, 25f, 0f)
+                LineDataSet(dataModel.fat, activity.getString(R.string.calc_fat_hint)).apply {
+                    color = activity.resolveColor(R.color.valueFat)
+                    circleRadius = 6.5f
+                    lineWidth = 3f
+                    setCircleColor(activity.resolveColor(R.color.valueFat))
+                    circleHoleColor = activity.resolveColor(R.color.chartHole)
+                    setDrawValues(false)
+                    setDrawHorizontalHighlightIndicator(false)
+                    highLightColor = activity.resolveColor(R.color.primary)
+                    highlightLineWidth = 3.5f
+                    enableDashedLine(50f, 25f, 0f)
                     // Only the fat line is bound to the right axis, which is why the padding below
                     // uses the right range.
-                    d = m4.j_2.a_2.RIGHT
+                    axisDependency = YAxis.AxisDependency.RIGHT
                 }.let { lineDataSet ->
                     lines.add(lineDataSet)
                     // Recorded after the fold lines and the dummy line are added, so it indexes
@@ -211,21 +211,21 @@ class SkinfoldsChartFragment(activity: MainActivity) : BaseChartHelper(activity)
                 fatIndex = null
             }
 
-            val lineData = k_2(lines.toList())
+            val lineData = LineData(lines.toList())
 
-            val (_, yAxisRightRange) = lineData.computeAxisRanges()
+            val (_, yAxisRightRange) = computeAxisRanges(lineData)
 
             // Pad the right axis range slightly
             yAxisRightRange.run {
-                val yAxisRightMin = z.toFloat()
-                val yAxisRightMax = A.toFloat()
+                val yAxisRightMin = first.toFloat()
+                val yAxisRightMax = second.toFloat()
 
                 val axis = lineChart.axisRight
 
                 // Scale the right axis bounds by three percent, so for a range of 10 to 20 the
                 // axis spans 9.7 to 20.6 and the extreme points are not clipped at the edges.
-                axis.h(yAxisRightMax * 1.03f)
-                axis.i(yAxisRightMin * 0.97f)
+                axis.setAxisMaximum(yAxisRightMax * 1.03f)
+                axis.setAxisMinimum(yAxisRightMin * 0.97f)
             }
 
             // The x axis follows the dummy entries, which set the span of every line.

@@ -47,8 +47,7 @@ class WeightTrackerChart(
      */
     val valueFormatter: (Float) -> String = WeightValueFormatter(activity, this)
 
-    override val currencyFormatter: (Float) -> String
-        get() = valueFormatter
+    override fun getCurrencyFormatter(): (Float) -> String = valueFormatter
 
     val variationFormatter: (BarEntry) -> String = VariationLabelFormatter(activity, this)
 

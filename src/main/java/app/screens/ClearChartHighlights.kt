@@ -1,14 +1,15 @@
 package app.screens
 
 import app.chart.BaseChartHelper
+import com.github.mikephil.charting.charts.BarChart
 
 /**
  * Event handler that ignores its argument and drops all chart highlights.
  */
-private data class ClearChartHighlights(
+internal data class ClearChartHighlights(
     private val model: BaseChartHelper
-) : (Any) -> Unit {
-    override fun invoke(it: Any) {
+) : (BarChart) -> Unit {
+    override fun invoke(it: BarChart) {
         model.clearHighlights()
     }
 }

@@ -8,7 +8,7 @@ import ru.mellerex.foodie.data.DialogData
 /**
  * Opens a confirmation dialog before deleting the given action.
  */
-private data class DeleteActionPrompt(
+internal data class DeleteActionPrompt(
     val activity: MainActivity,
     val action: Action
 ) : (() -> Unit) {
@@ -16,14 +16,14 @@ private data class DeleteActionPrompt(
     override fun invoke() {
         // Deletion only happens from the positive button; the negative button only carries a label
         // and no action.
-        activity.uiModel.setDialogData(DialogData(
+        activity.uiModel.dialogData = DialogData(
             activity.getString(R.string.tracking_delete_dialog_title),
             activity.getString(R.string.tracking_delete_dialog_mess),
-            positiveButtonLabel = activity.getString(R.string.delete_label),
-            positiveButtonAction = {
+            doneLabel = activity.getString(R.string.delete_label),
+            doneAction = {
                 activity.uiModel.deleteAction(action)
                 activity.uiModel.closeScreen()
             },
-            negativeButtonLabel = activity.getString(R.string.cancel_label)))
+            cancelLabel = activity.getString(R.string.cancel_label))
     }
 }

@@ -36,28 +36,30 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.firebase.Timestamp
-import formatting.getActionDetails
-import formatting.getActionSubtitle
-import formatting.getActionTitle
+import app.action.describeAction as getActionSubtitle
+import app.action.describeActionParams as getActionDetails
+import app.action.getActionHistoryTitle as getActionTitle
+import app.chart.renderActionButton
+import app.chart.renderActionTimestamp as renderActionParams
+import app.chart.renderHistoryRangeFilter as renderFilterHeader
+import app.chart.showCommentField
+import app.chart.showDateAndTimeFields
+import app.main.screens.IconFontFamily as iconsFontFamily
+import app.main.screens.rememberHorizontalScrollState
+import app.main.screens.rememberLazyListState
+import app.main.screens.rememberVerticalScrollState
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.Action
 import ru.mellerex.foodie.data.ActionsFilter
+import ru.mellerex.foodie.data.CalcItem
 import ru.mellerex.foodie.data.CalcParams
+import ru.mellerex.foodie.data.CalculatorScreen
 import ru.mellerex.foodie.data.HistoryActionScreen
 import ru.mellerex.foodie.data.MealParams
 import ru.mellerex.foodie.data.ScreenData
 import ru.mellerex.foodie.data.WaterParams
-import ui.horizontalScrollState
-import ui.iconsFontFamily
-import ui.lazyListState
-import ui.verticalScrollState
-import widgets.renderActionButton
-import widgets.renderActionParams
-import widgets.renderFilterChip
-import widgets.renderFilterHeader
-import widgets.showCommentField
-import widgets.showDateAndTimeFields
+import ru.mellerex.foodie.data.calculators
 
 @Composable
 fun MainActivity.showHistory(screenData: ScreenData) {
@@ -67,9 +69,7 @@ fun MainActivity.showHistory(screenData: ScreenData) {
 
             // stores the changed filter in the profile settings
             fun updateHistoryFilter(newFilter: ActionsFilter) {
-                // The new settings are built from `settings`, not from `uiModel.profile.settings`;
-                // only historyFilter is replaced, all other fields come from that copy.
-                uiModel.updateSettings(settings.copy(historyFilter = newFilter))
+                uiModel.updateHistoryFilter(newFilter)
             }
 
             // Recomputed only when the filter or the history reference changes; an in-place change
@@ -87,13 +87,13 @@ fun MainActivity.showHistory(screenData: ScreenData) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .horizontalScroll(screenData.horizontalScrollState())
+                    .horizontalScroll(rememberHorizontalScrollState(screenData))
                     .padding(horizontal = 16.dp)
                     .padding(top = 20.dp, bottom = 18.dp)
             ) {
-                renderFilterHeader()
+                renderFilterHeader(this@showHistory)
                 Spacer(modifier = Modifier.size(8.dp))
-                renderFilterChip(
+                CheckableRow(
                     stringResource(R.string.filter_group_calculators),
                     filter.showCalculators,
                     R.color.typeCalc
@@ -103,7 +103,7 @@ fun MainActivity.showHistory(screenData: ScreenData) {
                     updateHistoryFilter(filter.copy(showCalculators = !filter.showCalculators))
                 }
                 Spacer(modifier = Modifier.size(8.dp))
-                renderFilterChip(
+                CheckableRow(
                     stringResource(R.string.filter_group_measures),
                     filter.showMeasures,
                     R.color.typeMeasure
@@ -134,7 +134,7 @@ fun MainActivity.showHistory(screenData: ScreenData) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f),
-                    state = screenData.lazyListState(),
+                    state = rememberLazyListState(screenData),
                     contentPadding = PaddingValues(bottom = 8.dp)
                 ) {
                     items(actions) { element -> renderAction(element) }
@@ -154,7 +154,7 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                 Column(
                     modifier = Modifier
                         .fillMaxHeight()
-                        .verticalScroll(screenData.verticalScrollState())
+                        .verticalScroll(rememberVerticalScrollState(screenData))
                         .padding(16.dp)
                 ) {
                     // Marks unsaved edits; it enables the save button and guards saveChanges, so
@@ -185,19 +185,19 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                     }
 
                     Text(
-                        text = getActionTitle(action, false),
+                        text = getActionTitle(this@showActionScreen, action, false),
                         style = MaterialTheme.typography.h5
                     )
                     Spacer(modifier = Modifier.height(16.dp))
 
-                    getActionSubtitle(action)?.takeIf { it.isNotBlank() }?.let {
+                    getActionSubtitle(this@showActionScreen, action)?.takeIf { it.isNotBlank() }?.let {
                         Text(
                             text = it,
                             style = MaterialTheme.typography.body1
                         )
                     }
 
-                    getActionDetails(action, false)?.takeIf { it.isNotBlank() }?.let { details ->
+                    getActionDetails(this@showActionScreen, action, false)?.takeIf { it.isNotBlank() }?.let { details ->
                         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                             Text(text = details)
                         }
@@ -222,7 +222,7 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                                 ) {
                                     // Opens the calculator with the stored params rather than
                                     // editing the history record.
-                                    uiModel.openCalculator(calcParams)
+                                    openCalculator(action.type, calcParams)
                                 }
                             }
                         }
@@ -238,7 +238,7 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                                     R.string.change_label,
                                     R.drawable.ic_outline_edit_24px
                                 ) {
-                                    uiModel.editAction(action)
+                                    AddTrackerScreenAction(action, this@showActionScreen)()
                                 }
                             }
                         }
@@ -260,7 +260,7 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
 
                     // A null comment is shown as an empty field; once the user types, the stored
                     // comment becomes that text, including an empty string.
-                    showCommentField(comment.value ?: "", onDone = { saveChanges() }) {
+                    showCommentField(comment.value ?: "", onAction = { saveChanges() }) {
                         comment.value = it
                         checked.value = true
                     }
@@ -295,10 +295,9 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                     // pinned at the bottom however long the form is.
                     renderActionButton(
                         R.string.delete_history_record_label,
-                        R.drawable.ic_delete_outline_black_24dp
-                    ) {
-                        uiModel.deleteAction(action)
-                    }
+                        R.drawable.ic_delete_outline_black_24dp,
+                        action = DeleteActionPrompt(this@showActionScreen, action)
+                    )
                 }
             }
         }
@@ -344,7 +343,7 @@ fun MainActivity.renderAction(action: Action) {
             Column(modifier = Modifier.weight(1f)) {
                 // The true argument asks for the short list form; the detail screen passes false
                 // for the same helpers.
-                val title = remember(action) { getActionTitle(action, true) }
+                val title = remember(action) { getActionTitle(this@renderAction, action, true) }
                 Text(
                     text = title,
                     overflow = TextOverflow.Ellipsis,
@@ -352,7 +351,7 @@ fun MainActivity.renderAction(action: Action) {
                     style = MaterialTheme.typography.subtitle1
                 )
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                    val subtitle = remember(action) { getActionSubtitle(action) }
+                    val subtitle = remember(action) { getActionSubtitle(this@renderAction, action) }
                     // A null or blank subtitle or details line takes no row, so short entries stay
                     // compact.
                     subtitle?.takeIf { it.isNotBlank() }?.let {
@@ -363,7 +362,7 @@ fun MainActivity.renderAction(action: Action) {
                             style = MaterialTheme.typography.caption
                         )
                     }
-                    val details = remember(action) { getActionDetails(action, true) }
+                    val details = remember(action) { getActionDetails(this@renderAction, action, true) }
                     details?.takeIf { it.isNotBlank() }?.let {
                         Text(
                             text = it,
@@ -376,8 +375,14 @@ fun MainActivity.renderAction(action: Action) {
             }
 
             Spacer(modifier = Modifier.size(8.dp))
-            renderActionParams(action)
+            renderActionParams(this@renderAction, action)
         }
         Divider()
     }
+}
+
+/** Opens the calculator that made a history entry, filled in with the entry's params. */
+fun MainActivity.openCalculator(calcId: String?, params: CalcParams) {
+    calculators.filterIsInstance<CalcItem>().firstOrNull { it.calcId == calcId }
+        ?.let { uiModel.addScreen(CalculatorScreen(it, params)) }
 }

@@ -23,7 +23,7 @@ internal class ValueWeightGoalContent(
         val (value, unit) = splitFirstWord(
             formatWeight(activity, count, amount, activity.numberFormat1)
         )
-        ActionButton(
+        InfoValue(
             colorResource(R.color.valueWeightGoal),
             value,
             unit,

@@ -2,7 +2,8 @@ package app.screens
 
 import app.action.splitFirstWord
 import app.action.formatWeight
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.WeightTrackerStats
@@ -16,72 +17,63 @@ internal class WeightDeltaBadge(
     private val stats: WeightTrackerStats,
     private val activity: MainActivity,
     private val mode: Int
-) : Lambda<Unit>(2), Function2<e0.g_2, Int, Unit> {
-    override fun invoke(composer: e0.g_2, changed: Int) {
-        // Skip when the changed flags and the composer allow it
-        val result = changed and 0x0b xor 2
-        if (result != 0 || !composer.B()) {
-            // Determine badge data based on delta
-            val compareTo = stats.delta.compareTo(BigDecimal(0.0))
-            val badgeData: Triple<String, Int, Int?> = when {
-                compareTo < 0 -> {
-                    // The magnitude is shown, and the icon carries the sign, so a delta of -1.5
-                    // reads as 1.5 with the down arrow.
-                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
-                    Triple(
-                        formattedText,
-                        R.color.valueDown,
-                        R.drawable.ic_round_trending_down_24px
-                    )
-                }
-                compareTo > 0 -> {
-                    val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
-                    Triple(
-                        formattedText,
-                        R.color.valueUp,
-                        R.drawable.ic_round_trending_up_24px
-                    )
-                }
-                else -> {
-                    // A zero delta gets the short stable text and no icon.
-                    val badgeText = activity.getString(R.string.tracking_actions_stable_short)
-                    Triple(
-                        badgeText,
-                        R.color.valueStable,
-                        null
-                    )
-                }
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Determine badge data based on delta
+        val compareTo = stats.delta.compareTo(BigDecimal(0.0))
+        val badgeData: Triple<String, Int, Int?> = when {
+            compareTo < 0 -> {
+                // The magnitude is shown, and the icon carries the sign, so a delta of -1.5
+                // reads as 1.5 with the down arrow.
+                val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
+                Triple(
+                    formattedText,
+                    R.color.valueDown,
+                    R.drawable.ic_round_trending_down_24px
+                )
             }
-
-            // Extract badge properties
-            val text = badgeData.first
-            val colorResId = badgeData.second
-            val iconResId = badgeData.third
-
-            // Process text to extract label and main text
-            val (label, mainText) = if (iconResId != null) {
-                // When there is an icon, the formatted text is split at its first word into label
-                // and main text.
-                splitFirstWord(text)
-            } else {
-                // The stable text has no icon, so it is shown whole as the label with no main
-                // text.
-                Pair(text, null)
+            compareTo > 0 -> {
+                val formattedText = formatWeight(activity, mode, stats.delta.abs(), activity.numberFormat1)
+                Triple(
+                    formattedText,
+                    R.color.valueUp,
+                    R.drawable.ic_round_trending_up_24px
+                )
             }
-
-            // Display the badge with extracted components
-            LabelText(
-                k8.t0_2.f(colorResId, composer),
-                label,
-                mainText,
-                iconResId,
-                composer,
-                0,
-                0
-            )
-        } else {
-            // Keeps the previous badge output when recomposition is skipped.
-            composer.e()
+            else -> {
+                // A zero delta gets the short stable text and no icon.
+                val badgeText = activity.getString(R.string.tracking_actions_stable_short)
+                Triple(
+                    badgeText,
+                    R.color.valueStable,
+                    null
+                )
+            }
         }
+
+        // Extract badge properties
+        val text = badgeData.first
+        val colorResId = badgeData.second
+        val iconResId = badgeData.third
+
+        // Process text to extract label and main text
+        val (label, mainText) = if (iconResId != null) {
+            // When there is an icon, the formatted text is split at its first word into label
+            // and main text.
+            splitFirstWord(text)
+        } else {
+            // The stable text has no icon, so it is shown whole as the label with no main
+            // text.
+            Pair(text, null)
+        }
+
+        // Display the badge with extracted components
+        InfoValue(
+            colorResource(colorResId),
+            label,
+            mainText,
+            iconResId
+        )
     }
 }

@@ -35,16 +35,44 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.firebase.Timestamp
-import components.ChartData
-import components.GirthsChartData
-import components.IconTextButton
-import app.chart.MeasureDialog
-import components.ScreenHeader
-import components.SectionTitle
-import components.SkinfoldsChartData
-import components.ToggleChip
-import components.WeightChartData
-import components.defaultMeasures
+import app.chart.BaseChartHelper as ChartData
+import app.chart.GirthsChart as GirthsChartData
+import app.chart.renderActionButton as IconTextButton
+import app.chart.measureDialog as MeasureDialog
+import app.chart.renderHistoryRangeFilter as ScreenHeader
+import app.chart.renderSecondaryText as SectionTitle
+import app.chart.SkinfoldsChartFragment as SkinfoldsChartData
+import app.chart.WeightTrackerChart as WeightChartData
+import app.chart.editAbdomenCircumference
+import app.chart.editAbdomenFold
+import app.chart.editAnkleCircumference
+import app.chart.editAxillaFold
+import app.chart.editBicepsFold
+import app.chart.editButtocksCircumference
+import app.chart.editCalfFold
+import app.chart.editChestBottomCircumference
+import app.chart.editChestFold
+import app.chart.editChestMaxCircumference
+import app.chart.editChestTopCircumference
+import app.chart.editForearmMaxCircumference
+import app.chart.editHipBottomCircumference
+import app.chart.editHipMiddleCircumference
+import app.chart.editHipTopCircumference
+import app.chart.editKneeCircumference
+import app.chart.editLowerbackFold
+import app.chart.editNeckCircumference
+import app.chart.editShinCircumference
+import app.chart.editShoulderMaxCircumference
+import app.chart.editShoulderTopCircumference
+import app.chart.editSubscapularFold
+import app.chart.editSuprailiacFold
+import app.chart.editThighFold
+import app.chart.editTricepsFold
+import app.chart.editWaistCircumference
+import app.chart.editWeight
+import app.chart.editWristCircumference
+import app.chart.showCommentField
+import app.chart.showDateAndTimeFields
 import java.math.BigDecimal
 import java.util.Date
 import java.util.Locale
@@ -52,17 +80,19 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.Action
 import ru.mellerex.foodie.data.ActionScreenData
+import ru.mellerex.foodie.data.DialogData
 import ru.mellerex.foodie.data.GirthsTrackerSets
 import ru.mellerex.foodie.data.MeasureDialogData
 import ru.mellerex.foodie.data.Measures
 import ru.mellerex.foodie.data.MeasuresParams
 import ru.mellerex.foodie.data.ScreenData
+import ru.mellerex.foodie.data.SkinfoldsTrackerInputScreen
 import ru.mellerex.foodie.data.SkinfoldsTrackerSets
 import ru.mellerex.foodie.data.TrackersChartScreen
 import ru.mellerex.foodie.data.WeightTrackerSets
 import ru.mellerex.foodie.data.cutWeightDelta
-import scroll.chartScrollState
-import scroll.screenScrollState
+import app.main.screens.rememberHorizontalScrollState as chartScrollState
+import app.main.screens.rememberVerticalScrollState as screenScrollState
 import app.action.formatWeight
 import app.action.isPositive
 import app.action.getPluralString as pluralResource
@@ -81,13 +111,17 @@ fun MainActivity.showGirthsTracker(screenData: ScreenData) {
         ) {
             val girthsTrackerData = activity.uiModel.girthsTrackerData
             val girthsTracker = activity.uiModel.profile.settings.girthsTracker
+            val chart = remember { GirthsChartData(activity) }
             ScreenHeader(activity)
             Spacer(modifier = Modifier.height(10.dp))
             Card(
-                modifier = if (girthsTrackerData.history.isNotEmpty()) Modifier
-                else Modifier.clickable { openTrackerAction(activity, "tracker_girths") }
+                // With entries the card opens the full chart with its series toggles.
+                modifier = if (girthsTrackerData.history.isNotEmpty()) Modifier.clickable {
+                    activity.uiModel.addScreen(TrackersChartScreen(GirthsChartData(activity), 1))
+                }
+                else Modifier.clickable(onClick = OpenGirthsInputScreenAction(activity))
             ) {
-                TrackerChart(activity, GirthsChartData(girthsTrackerData), 2, screenData)
+                TrackerChart(activity, chart, 2, screenData)
             }
             // The fat section is shown only when the user enabled the fat line and there are
             // variations to draw.
@@ -97,11 +131,11 @@ fun MainActivity.showGirthsTracker(screenData: ScreenData) {
                     Modifier.padding(start = 2.dp, top = 24.dp, bottom = 10.dp)
                 )
                 Card {
-                    TrackerBars(activity, girthsTrackerData.bars)
+                    TrackerBars(activity, chart)
                 }
             }
             if (girthsTrackerData.history.isNotEmpty()) {
-                TrackerHistoryList(activity, girthsTrackerData.history)
+                activity.RecentActionsList(girthsTrackerData.history)
             }
         }
     }
@@ -114,7 +148,7 @@ fun MainActivity.showGirthsAction(screenData: ActionScreenData) {
     val action = remember {
         screenData.data ?: Action(
             type = "tracker_girths",
-            category = "tracker",
+            typeGroup = "tracker",
             params = MeasuresParams(defaultMeasures(this))
         )
     }
@@ -192,13 +226,17 @@ fun MainActivity.showSkinfoldsTracker(screenData: ScreenData) {
         ) {
             val skinfoldsTrackerData = activity.uiModel.skinfoldsTrackerData
             val skinfoldsTracker = activity.uiModel.profile.settings.skinfoldsTracker
+            val chart = remember { SkinfoldsChartData(activity) }
             ScreenHeader(activity)
             Spacer(modifier = Modifier.height(10.dp))
             Card(
-                modifier = if (skinfoldsTrackerData.history.isNotEmpty()) Modifier
-                else Modifier.clickable { openTrackerAction(activity, "tracker_skinfolds") }
+                // With entries the card opens the full chart with its series toggles.
+                modifier = if (skinfoldsTrackerData.history.isNotEmpty()) Modifier.clickable {
+                    activity.uiModel.addScreen(TrackersChartScreen(SkinfoldsChartData(activity), 1))
+                }
+                else Modifier.clickable { activity.uiModel.addScreen(SkinfoldsTrackerInputScreen()) }
             ) {
-                TrackerChart(activity, SkinfoldsChartData(skinfoldsTrackerData), 2, screenData)
+                TrackerChart(activity, chart, 2, screenData)
             }
             if (skinfoldsTracker.showFat && skinfoldsTrackerData.bars.variations.isNotEmpty()) {
                 SectionTitle(
@@ -206,11 +244,11 @@ fun MainActivity.showSkinfoldsTracker(screenData: ScreenData) {
                     Modifier.padding(start = 2.dp, top = 24.dp, bottom = 10.dp)
                 )
                 Card {
-                    TrackerBars(activity, skinfoldsTrackerData.bars)
+                    TrackerBars(activity, chart)
                 }
             }
             if (skinfoldsTrackerData.history.isNotEmpty()) {
-                TrackerHistoryList(activity, skinfoldsTrackerData.history)
+                activity.RecentActionsList(skinfoldsTrackerData.history)
             }
         }
     }
@@ -221,7 +259,7 @@ fun MainActivity.showSkinfoldsAction(screenData: ActionScreenData) {
     val action = remember {
         screenData.data ?: Action(
             type = "tracker_skinfolds",
-            category = "tracker",
+            typeGroup = "tracker",
             params = MeasuresParams(defaultMeasures(this))
         )
     }
@@ -267,6 +305,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
             val (measures, timestamp) = weightTrackerData.history.firstOrNull()?.action?.let { action ->
                 (action.params as? MeasuresParams)?.measures to action.timestamp
             } ?: (null to null)
+            val chart = remember { WeightChartData(activity) }
             ScreenHeader(activity)
             Spacer(modifier = Modifier.height(10.dp))
             Row(
@@ -288,7 +327,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                             } else {
                                 stringResource(R.string.tracking_range_change)
                             }
-                            TrackerInfoCard(
+                            InfoCard(
                                 title,
                                 Modifier.matchParentSize(),
                                 stringResource(
@@ -297,10 +336,9 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     formatWeight(activity, weightUnit, stats.min, activity.numberFormat1),
                                     formatWeight(activity, weightUnit, stats.average, activity.numberFormat1),
                                     formatWeight(activity, weightUnit, stats.last, activity.numberFormat1)
-                                )
-                            ) {
-                                Text(formatWeight(activity, weightUnit, stats.last, activity.numberFormat1))
-                            }
+                                ),
+                                content = WeightDeltaBadge(stats, activity, weightUnit)
+                            )
                         }
                         Spacer(modifier = Modifier.width(12.dp))
                     }
@@ -326,7 +364,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                         null
                     }
                     val goalContent: @Composable () -> Unit = {
-                        goal?.let { Text(formatWeight(activity, weightUnit, it, activity.numberFormat1)) }
+                        goal?.let { ValueWeightGoalContent(activity, weightUnit, it)() }
                     }
                     val title = stringResource(R.string.tracking_goal_weight)
                     // The order matters. With no goal the card offers to add one. With a goal and
@@ -349,7 +387,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                     } else {
                         activity.getString(R.string.tracking_goal_weight_plan)
                     }
-                    TrackerInfoCard(
+                    InfoCard(
                         title,
                         Modifier.matchParentSize(),
                         details,
@@ -361,10 +399,13 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
             }
             Spacer(modifier = Modifier.height(12.dp))
             Card(
-                modifier = if (weightTrackerData.history.isNotEmpty()) Modifier
-                else Modifier.clickable { openTrackerAction(activity, "tracker_weight") }
+                // With entries the card opens the full chart with its series toggles.
+                modifier = if (weightTrackerData.history.isNotEmpty()) Modifier.clickable {
+                    activity.uiModel.addScreen(TrackersChartScreen(WeightChartData(activity), 1))
+                }
+                else Modifier.clickable(onClick = AddWeightTrackerAction(activity))
             ) {
-                TrackerChart(activity, WeightChartData(weightTrackerData), 2, screenData)
+                TrackerChart(activity, chart, 2, screenData)
             }
             // The perfect-weight and BMI chips need a dated latest measurement with at least one
             // of the two derived values. They are derived only when weight actions are saved.
@@ -372,7 +413,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                 Spacer(modifier = Modifier.height(12.dp))
                 Row {
                     if (measures.perfectWeight != null) {
-                        ToggleChip(
+                        ActionButton(
                             stringResource(R.string.group_tracking_perfect_weight),
                             weightTracker.showPerfectWeight,
                             R.color.valuePerfectWeight
@@ -382,7 +423,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                         Spacer(modifier = Modifier.width(6.dp))
                     }
                     if (measures.bmi != null) {
-                        ToggleChip(
+                        ActionButton(
                             stringResource(R.string.group_tracking_bmi),
                             weightTracker.showBmi,
                             R.color.valueBMI
@@ -418,7 +459,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     // A null delta covers both a missing current weight and a zero
                                     // difference. Either way the card shows the done text.
                                     val deltaText = delta?.let { formatWeightDelta(activity, it) }
-                                    TrackerInfoCard(
+                                    InfoCard(
                                         title,
                                         Modifier.matchParentSize(),
                                         if (deltaText != null) {
@@ -503,7 +544,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     } else {
                                         ""
                                     }
-                                    TrackerInfoCard(
+                                    InfoCard(
                                         title,
                                         Modifier.matchParentSize(),
                                         activity.getString(R.string.tracking_bmi_details, categoryLabel, deltaDetails),
@@ -524,11 +565,11 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                     Modifier.padding(start = 2.dp, top = 24.dp, bottom = 10.dp)
                 )
                 Card {
-                    TrackerBars(activity, weightTrackerData.bars)
+                    TrackerBars(activity, chart)
                 }
             }
             if (weightTrackerData.history.isNotEmpty()) {
-                TrackerHistoryList(activity, weightTrackerData.history)
+                activity.RecentActionsList(weightTrackerData.history)
             }
         }
     }
@@ -539,7 +580,7 @@ fun MainActivity.showWeightAction(screenData: ActionScreenData) {
     val action = remember {
         screenData.data ?: Action(
             type = "tracker_weight",
-            category = "tracker",
+            typeGroup = "tracker",
             params = MeasuresParams(defaultMeasures(this))
         )
     }
@@ -591,7 +632,7 @@ fun saveMeasuresAction(
         // New entries go to the action store. Existing ones are updated through the UI model
         // instead.
         if (isNew) {
-            activity.actionStore.add(action)
+            activity.uiModel.addAction(action)
         } else {
             activity.uiModel.updateAction(action)
         }
@@ -634,7 +675,7 @@ fun titleWithDate(activity: MainActivity, title: String, timestamp: Timestamp): 
  * weight tracker part of the current settings.
  */
 fun updateWeightTrackerSets(activity: MainActivity, sets: WeightTrackerSets) =
-    activity.uiModel.updateSettings(currentSettings(activity).copy(weightTracker = sets))
+    activity.uiModel.updateSettings(activity.uiModel.profile.settings.copy(weightTracker = sets))
 
 /**
  * Chart type 1 is the large chart with line toggles, type 2 the compact one.
@@ -659,9 +700,9 @@ fun TrackerChart(
         // The view is created once by the factory. update re-applies chartData on each
         // recomposition where it changed.
         AndroidView(
-            factory = { context -> chartData.createView(context) },
+            factory = ContextValueProvider(chartData),
             modifier = chartModifier,
-            update = { view -> chartData.update(view) }
+            update = DismissClickHandler(chartData)
         )
         val isWeight = chartData is WeightChartData
         // Toggles are shown only for a chart type whose tracker already has history. Unknown chart
@@ -687,7 +728,7 @@ fun TrackerChart(
                     // The goal line toggle only appears once a goal exists, since there is nothing
                     // to draw without one.
                     if (weightTracker.weightGoal != null) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_goal),
                             weightTracker.showWeightGoal,
                             R.color.valueWeightGoal
@@ -699,7 +740,7 @@ fun TrackerChart(
                     // Each toggle appears only when its line has points, so the row lists only
                     // data the user actually recorded.
                     if (lines.fatMass.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_fat),
                             weightTracker.showFatMass,
                             R.color.valueFat
@@ -708,7 +749,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.fatPercent.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_fat_percent),
                             weightTracker.showFatPercent,
                             R.color.valueFat
@@ -717,7 +758,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.waterMass.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_water),
                             weightTracker.showWaterMass,
                             R.color.valueWater
@@ -726,7 +767,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.waterPercent.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_water_percent),
                             weightTracker.showWaterPercent,
                             R.color.valueWater
@@ -735,7 +776,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.muscleMass.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_muscle),
                             weightTracker.showMuscleMass,
                             R.color.valueMuscle
@@ -744,7 +785,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.musclePercent.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_muscle_percent),
                             weightTracker.showMusclePercent,
                             R.color.valueMuscle
@@ -753,7 +794,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.boneMass.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_bone),
                             weightTracker.showBoneMass,
                             R.color.valueBone
@@ -762,7 +803,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.bonePercent.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_bone_percent),
                             weightTracker.showBonePercent,
                             R.color.valueBone
@@ -771,7 +812,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.visceralMass.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_visceral),
                             weightTracker.showVisceralMass,
                             R.color.valueVisceral
@@ -780,7 +821,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.visceralPercent.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_visceral_percent),
                             weightTracker.showVisceralPercent,
                             R.color.valueVisceral,
@@ -793,7 +834,7 @@ fun TrackerChart(
                     val girthsTracker = activity.uiModel.profile.settings.girthsTracker
                     val lines = activity.uiModel.girthsTrackerData.lines
                     if (lines.fat.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_fat_percent),
                             girthsTracker.showFat,
                             R.color.valueFat
@@ -802,7 +843,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.neck.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_neck_hint),
                             girthsTracker.showNeck,
                             R.color.chartValueCircNeck
@@ -811,7 +852,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.chestMax.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_chest_max_hint),
                             girthsTracker.showChestMax,
                             R.color.chartValueCircBody
@@ -820,7 +861,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.chestTop.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_chest_top_hint),
                             girthsTracker.showChestTop,
                             R.color.chartValueCircBody
@@ -829,7 +870,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.chestBottom.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_chest_bottom_hint),
                             girthsTracker.showChestBottom,
                             R.color.chartValueCircBody
@@ -838,7 +879,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.waist.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_waist_hint),
                             girthsTracker.showWaist,
                             R.color.chartValueCircWaist
@@ -847,7 +888,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.abdomen.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_abdomen_hint),
                             girthsTracker.showAbdomen,
                             R.color.chartValueCircWaist
@@ -856,7 +897,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.buttocks.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_buttocks_hint),
                             girthsTracker.showButtocks,
                             R.color.chartValueCircButtocks
@@ -865,7 +906,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.shoulderTop.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_shoulder_top_hint),
                             girthsTracker.showShoulderTop,
                             R.color.chartValueCircArms
@@ -874,7 +915,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.shoulderMax.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_shoulder_max_hint),
                             girthsTracker.showShoulderMax,
                             R.color.chartValueCircArms
@@ -883,7 +924,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.forearmMax.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_forearm_max_hint),
                             girthsTracker.showForearmMax,
                             R.color.chartValueCircArms
@@ -892,7 +933,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.wrist.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_wrist_hint),
                             girthsTracker.showWrist,
                             R.color.chartValueCircArms
@@ -901,7 +942,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.hipTop.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_hip_top_hint),
                             girthsTracker.showHipTop,
                             R.color.chartValueCircLegs
@@ -910,7 +951,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.hipMiddle.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_hip_middle_hint),
                             girthsTracker.showHipMiddle,
                             R.color.chartValueCircLegs
@@ -919,7 +960,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.hipBottom.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_hip_bottom_hint),
                             girthsTracker.showHipBottom,
                             R.color.chartValueCircLegs
@@ -928,7 +969,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.knee.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_knee_hint),
                             girthsTracker.showKnee,
                             R.color.chartValueCircLegs
@@ -937,7 +978,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.shin.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_shin_hint),
                             girthsTracker.showShin,
                             R.color.chartValueCircLegs
@@ -946,7 +987,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.ankle.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_ankle_hint),
                             girthsTracker.showAnkle,
                             R.color.chartValueCircLegs,
@@ -959,7 +1000,7 @@ fun TrackerChart(
                     val skinfoldsTracker = activity.uiModel.profile.settings.skinfoldsTracker
                     val lines = activity.uiModel.skinfoldsTrackerData.lines
                     if (lines.fat.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.group_tracking_fat_percent),
                             skinfoldsTracker.showFat,
                             R.color.valueFat
@@ -968,7 +1009,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.chest.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_chest_hint),
                             skinfoldsTracker.showChest,
                             R.color.chartValueFoldChest
@@ -977,7 +1018,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.biceps.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_biceps_hint),
                             skinfoldsTracker.showBiceps,
                             R.color.chartValueFoldArms
@@ -986,7 +1027,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.axilla.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_axilla_hint),
                             skinfoldsTracker.showAxilla,
                             R.color.chartValueFoldBody
@@ -995,7 +1036,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.abdomen.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_abdomen_hint),
                             skinfoldsTracker.showAbdomen,
                             R.color.chartValueFoldAbdomen
@@ -1004,7 +1045,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.suprailiac.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_suprailiac_hint),
                             skinfoldsTracker.showSuprailiac,
                             R.color.chartValueFoldSuprailiac
@@ -1013,7 +1054,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.thigh.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_thigh_hint),
                             skinfoldsTracker.showThigh,
                             R.color.chartValueFoldLegs
@@ -1022,7 +1063,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.calf.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_calf_hint),
                             skinfoldsTracker.showCalf,
                             R.color.chartValueFoldLegs
@@ -1031,7 +1072,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.subscapular.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_subscapular_hint),
                             skinfoldsTracker.showSubscapular,
                             R.color.chartValueFoldBody
@@ -1040,7 +1081,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.triceps.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_triceps_hint),
                             skinfoldsTracker.showTriceps,
                             R.color.chartValueFoldArms
@@ -1049,7 +1090,7 @@ fun TrackerChart(
                         }
                     }
                     if (lines.lowerback.isNotEmpty()) {
-                        ChartLineToggle(
+                        ActionButton(
                             stringResource(R.string.calc_lowerback_hint),
                             skinfoldsTracker.showLowerback,
                             R.color.chartValueFoldBody,
@@ -1065,18 +1106,118 @@ fun TrackerChart(
         val chartModifier = modifier?.fillMaxWidth()?.padding(horizontal = 16.dp)
             ?: Modifier.fillMaxWidth().requiredHeight(120.dp)
         AndroidView(
-            factory = { context -> chartData.createView(context) },
+            factory = ContextValueProvider(chartData),
             modifier = chartModifier,
-            update = { view -> chartData.update(view) }
+            update = DismissClickHandler(chartData)
         )
     }
 }
 
 fun updateGirthsTrackerSets(activity: MainActivity, sets: GirthsTrackerSets) =
-    activity.uiModel.updateSettings(currentSettings(activity).copy(girthsTracker = sets))
+    activity.uiModel.updateSettings(activity.uiModel.profile.settings.copy(girthsTracker = sets))
 
 fun updateSkinfoldsTrackerSets(activity: MainActivity, sets: SkinfoldsTrackerSets) =
-    activity.uiModel.updateSettings(currentSettings(activity).copy(skinfoldsTracker = sets))
+    activity.uiModel.updateSettings(activity.uiModel.profile.settings.copy(skinfoldsTracker = sets))
 
 fun saveWeightTrackerSets(activity: MainActivity, sets: WeightTrackerSets) =
-    activity.uiModel.updateSettings(currentSettings(activity).copy(weightTracker = sets))
+    activity.uiModel.updateSettings(activity.uiModel.profile.settings.copy(weightTracker = sets))
+
+/**
+ * The measures a new entry starts from: the profile's, which also hold the sex, age and height the
+ * derived values need.
+ */
+fun defaultMeasures(activity: MainActivity): Measures = activity.uiModel.profile.measures
+
+/**
+ * The entry form: date and time, the tracker's own measures and a comment. The editors leave the
+ * profile alone (enabled = false); every change goes to [measures] and is reported to [onChange].
+ */
+@Composable
+fun MeasuresForm(
+    activity: MainActivity,
+    screenData: ActionScreenData,
+    action: Action,
+    isNew: Boolean,
+    hasGlobalReference: Boolean,
+    date: MutableState<Date>,
+    comment: MutableState<String?>,
+    measures: MutableState<Measures>,
+    onChange: () -> Unit
+) = with(activity) {
+    fun set(change: Measures.() -> Measures) {
+        measures.value = measures.value.change()
+        onChange()
+    }
+    val m = measures.value
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(screenScrollState(screenData)).padding(16.dp)) {
+        // The pickers open at the date held in the shared calendar.
+        calendar.time = date.value
+        showDateAndTimeFields(date.value) {
+            date.value = it
+            onChange()
+        }
+        Spacer(modifier = Modifier.height(16.dp))
+        when (action.type) {
+            "tracker_weight" -> editWeight(m.weight, false) { set { copy(weight = it) } }
+            "tracker_girths" -> {
+                editNeckCircumference(m.circNeck, false) { set { copy(circNeck = it) } }
+                editChestMaxCircumference(m.circChestMax, false) { set { copy(circChestMax = it) } }
+                editChestTopCircumference(m.circChestTop, false) { set { copy(circChestTop = it) } }
+                editChestBottomCircumference(m.circChestBottom, false) { set { copy(circChestBottom = it) } }
+                editWaistCircumference(m.circWaist, false) { set { copy(circWaist = it) } }
+                editAbdomenCircumference(m.circAbdomen, false) { set { copy(circAbdomen = it) } }
+                editButtocksCircumference(m.circButtocks, false) { set { copy(circButtocks = it) } }
+                editShoulderTopCircumference(m.circShoulderTop, false) { set { copy(circShoulderTop = it) } }
+                editShoulderMaxCircumference(m.circShoulderMax, false) { set { copy(circShoulderMax = it) } }
+                editForearmMaxCircumference(m.circForearmMax, false) { set { copy(circForearmMax = it) } }
+                editWristCircumference(m.circWrist, false) { set { copy(circWrist = it) } }
+                editHipTopCircumference(m.circHipTop, false) { set { copy(circHipTop = it) } }
+                editHipMiddleCircumference(m.circHipMiddle, false) { set { copy(circHipMiddle = it) } }
+                editHipBottomCircumference(m.circHipBottom, false) { set { copy(circHipBottom = it) } }
+                editKneeCircumference(m.circKnee, false) { set { copy(circKnee = it) } }
+                editShinCircumference(m.circShin, false) { set { copy(circShin = it) } }
+                editAnkleCircumference(m.circAnkle, false) { set { copy(circAnkle = it) } }
+            }
+            "tracker_skinfolds" -> {
+                editChestFold(m.foldChest, false) { set { copy(foldChest = it) } }
+                editBicepsFold(m.foldBiceps, false) { set { copy(foldBiceps = it) } }
+                editAxillaFold(m.foldAxilla, false) { set { copy(foldAxilla = it) } }
+                editAbdomenFold(m.foldAbdomen, false) { set { copy(foldAbdomen = it) } }
+                editSuprailiacFold(m.foldSuprailiac, false) { set { copy(foldSuprailiac = it) } }
+                editThighFold(m.foldThigh, false) { set { copy(foldThigh = it) } }
+                editCalfFold(m.foldCalf, false) { set { copy(foldCalf = it) } }
+                editSubscapularFold(m.foldSubscapular, false) { set { copy(foldSubscapular = it) } }
+                editTricepsFold(m.foldTriceps, false) { set { copy(foldTriceps = it) } }
+                editLowerbackFold(m.foldLowerback, false) { set { copy(foldLowerback = it) } }
+            }
+        }
+        showCommentField(comment.value ?: "") {
+            comment.value = it
+            onChange()
+        }
+    }
+}
+
+/**
+ * The bar chart of a tracker's changes; it shares the helper with the line chart, so a highlight in
+ * one is shown in the other.
+ */
+@Composable
+fun TrackerBars(activity: MainActivity, chartData: ChartData) {
+    AndroidView(
+        factory = ResolveContextValueAction(chartData),
+        modifier = Modifier.fillMaxWidth().requiredHeight(120.dp),
+        update = ClearChartHighlights(chartData)
+    )
+}
+
+/** Explains a weight card (ideal weight or BMI) with the matching calculator's info text. */
+fun showTrackerHelp(activity: MainActivity, titleId: Int) {
+    activity.uiModel.dialogData = DialogData(
+        title = activity.getString(titleId),
+        message = activity.getString(
+            if (titleId == R.string.tracking_bmi) R.string.calc_imt_info else R.string.calc_ideal_weight_info
+        ),
+        doneLabel = activity.getString(R.string.close_label)
+    )
+}

@@ -40,19 +40,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.MaterialIconsFont
-import common.rememberScreenScroll
-import components.ActionIndicator
-import components.CheckableRow
-import components.GroupTitle
-import components.MenuItem
-import components.TextIconButton
+import app.chart.renderActionTimestamp as ActionIndicator
+import app.chart.renderLabeledButton
+import app.chart.renderSecondaryText as GroupTitle
+import app.chart.renderSettingsRow as MenuItem
+import app.chart.renderTextActionButton
+import app.main.screens.IconFontFamily as MaterialIconsFont
+import app.main.screens.rememberVerticalScrollState as rememberScreenScroll
 import java.math.BigDecimal
 import kotlin.math.abs
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.GirthsTrackerScreen
 import ru.mellerex.foodie.data.HistoryActionScreen
+import ru.mellerex.foodie.data.HistoryScreen
 import ru.mellerex.foodie.data.MeasuresParams
 import ru.mellerex.foodie.data.ScreenData
 import ru.mellerex.foodie.data.SkinfoldsTrackerScreen
@@ -85,7 +86,7 @@ fun MainActivity.TrackersScreen(screenData: ScreenData) {
                 MaterialTheme.colors.primary
             ) {
                 // Opens the full action history, with no action preselected.
-                activity.uiModel.addScreen(HistoryActionScreen())
+                activity.uiModel.addScreen(HistoryScreen())
             }
 
             GroupTitle(
@@ -123,6 +124,15 @@ fun ActionButton(
     // Despite its name, the divider flag only adds an 8dp spacer after the row.
     if (divider) {
         Spacer(modifier = Modifier.size(8.dp))
+    }
+}
+
+/** A chip in the colour [icon] that toggles a setting: ticked while [checked], grey otherwise. */
+@Composable
+fun CheckableRow(text: String, checked: Boolean, icon: Int?, onCheckedChange: (Boolean) -> Unit) {
+    val tick = if (checked) R.drawable.ic_baseline_done_24px else null
+    renderLabeledButton(text, tick, if (checked) icon else R.color.gray) {
+        onCheckedChange(!checked)
     }
 }
 
@@ -222,10 +232,10 @@ fun MainActivity.RecentActionsList(list: List<TrackerAction>) {
                             .padding(8.dp),
                         horizontalArrangement = Arrangement.End
                     ) {
-                        TextIconButton(
-                            labelId = R.string.show_all_label,
-                            iconId = R.drawable.ic_outline_history_24px,
-                            onClick = { activity.uiModel.addScreen(HistoryActionScreen()) }
+                        renderTextActionButton(
+                            text = R.string.show_all_label,
+                            icon = R.drawable.ic_outline_history_24px,
+                            action = { activity.uiModel.addScreen(HistoryScreen()) }
                         )
                     }
                 }
