@@ -134,8 +134,8 @@ fun renderSelectionDialog(
         showDialog(
             DialogData(
                 title,
-                buttonCancel = stringResource(R.string.cancel_label),
-                onDismiss = { showDialog = false }
+                cancelLabel = stringResource(R.string.cancel_label),
+                cancelAction = { showDialog = false }
             )
         ) {
             Spacer(Modifier.height(16.dp))

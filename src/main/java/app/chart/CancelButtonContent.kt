@@ -12,6 +12,6 @@ class CancelButtonContent(private val dialog: DialogData) {
 
     @Composable
     operator fun RowScope.invoke() {
-        Text(text = dialog.cancelLabel)
+        Text(text = dialog.cancelLabel.orEmpty())
     }
 }

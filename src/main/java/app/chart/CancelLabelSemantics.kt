@@ -10,6 +10,6 @@ import ru.mellerex.foodie.data.DialogData
 class CancelLabelSemantics(private val dialog: DialogData) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = dialog.cancelLabel
+        semantics.contentDescription = dialog.cancelLabel.orEmpty()
     }
 }

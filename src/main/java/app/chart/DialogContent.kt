@@ -19,10 +19,17 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import ru.mellerex.foodie.data.DialogData
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import app.main.screens.layoutParams
+import kotlin.math.min
 
 /**
  * Lays out title, image and message, optional caller content, then a right-aligned row of up to
@@ -43,7 +50,7 @@ fun DialogContent(
                 // Title gets high emphasis and message medium, so the title reads stronger than
                 // the message beside the image.
                 CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-                    TitleDialogContent(dialog = data)
+                    TitleDialogContent(dialog = data).Content()
                 }
             }
             // The row is skipped entirely when both image and message are null, so no 16 dp top
@@ -65,7 +72,7 @@ fun DialogContent(
                     }
                     if (data.message != null) {
                         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                            MessageDialogContent(dialog = data)
+                            MessageDialogContent(dialog = data).Content()
                         }
                     }
                 }
@@ -90,10 +97,10 @@ fun DialogContent(
                     onClick = CancelActionHandler(data),
                     modifier =
                         Modifier.semantics(mergeDescendants = false) {
-                            contentDescription = CancelLabelSemantics(data)
+                            CancelLabelSemantics(data)(this)
                         },
                 ) {
-                    CancelButtonContent(data)
+                    with(CancelButtonContent(data)) { invoke() }
                 }
             }
             if (data.extLabel != null) {
@@ -104,10 +111,10 @@ fun DialogContent(
                     onClick = ExtActionHandler(data),
                     modifier =
                         Modifier.semantics(mergeDescendants = false) {
-                            contentDescription = ExtLabelSemantics(data)
+                            ExtLabelSemantics(data)(this)
                         },
                 ) {
-                    ExtButtonContent(data)
+                    with(ExtButtonContent(data)) { invoke() }
                 }
             }
             if (data.doneLabel != null) {
@@ -116,12 +123,57 @@ fun DialogContent(
                     onClick = DoneActionHandler(data),
                     modifier =
                         Modifier.semantics(mergeDescendants = false) {
-                            contentDescription = DoneLabelSemantics(data)
+                            DoneLabelSemantics(data)(this)
                         },
                 ) {
                     DoneButtonContent(data)
                 }
             }
         }
+    }
+}
+
+/**
+ * Draws a DialogData: title, image, message and its buttons. A dismiss request (back, tap outside) runs the
+ * cancel action.
+ */
+@Composable
+fun AppDialog(data: DialogData) {
+    Dialog(onDismissRequest = { data.cancelAction?.invoke() }) {
+        Surface(modifier = dialogModifier(Modifier), shape = MaterialTheme.shapes.medium) {
+            DialogContent(null, data)
+        }
+    }
+}
+
+/**
+ * Dialog width: 90% of the window width, at most 310 dp on xsmall windows and 420 dp on others.
+ */
+fun dialogModifier(modifier: Modifier): Modifier = modifier.width(
+    min(
+        layoutParams.columnWidth * layoutParams.columns * 0.9f,
+        if (layoutParams.sizeClass == "xsmall") 310f else 420f
+    ).dp
+)
+
+/**
+ * A text button with a label and an icon after it.
+ */
+@Composable
+fun ActionRow(labelId: Int, endIcon: Int, action: () -> Unit) {
+    TextButton(onClick = action) {
+        Text(stringResource(labelId))
+        Spacer(Modifier.width(8.dp))
+        Icon(painterResource(endIcon), contentDescription = null)
+    }
+}
+
+/**
+ * The hint under an input field.
+ */
+@Composable
+fun legendText(text: String) {
+    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
+        Text(text, Modifier.padding(top = 4.dp), style = MaterialTheme.typography.caption)
     }
 }

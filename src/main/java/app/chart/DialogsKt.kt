@@ -132,14 +132,14 @@ fun confirmDialog(title: String,
         showDialog(
             data = DialogData(
                 title = title,
-                description = description,
-                positiveLabel = confirmButtonLabel,
-                onPositiveClick = {
+                message = description,
+                doneLabel = confirmButtonLabel,
+                doneAction = {
                     clicked.setValue(false)
                     action()
                 },
-                negativeLabel = closeButtonLabel,
-                onNegativeClick = { clicked.setValue(false) }
+                cancelLabel = closeButtonLabel,
+                cancelAction = { clicked.setValue(false) }
             )
         )
     }
@@ -181,8 +181,8 @@ fun singleChoiceDialog(labels: List<String>,
         showDialog(
             data = DialogData(
                 title = title,
-                negativeLabel = closeButtonLabel,
-                onNegativeClick = { clicked.setValue(false) }
+                cancelLabel = closeButtonLabel,
+                cancelAction = { clicked.setValue(false) }
             )
         ) {
             Spacer(Modifier.height(16.dp))
@@ -191,12 +191,12 @@ fun singleChoiceDialog(labels: List<String>,
                 val isChecked = selectedIndex.value
                     ?.let { it == index }
                     ?: run { false }
-                selectableItem(
-                    title = item,
-                    selected = isChecked,
-                    text = values?.get(index),
+                renderCheckableRow(
+                    label = item,
+                    checked = isChecked,
+                    description = values?.get(index),
                     startPadding = 32.dp,
-                    onClick = {
+                    action = {
                         selectedIndex.value = index
                         action(index)
                         clicked.setValue(false)

@@ -8,5 +8,5 @@ import ru.mellerex.foodie.data.DialogData
 internal fun DoneButtonContent(data: DialogData) {
     // doneLabel is only rendered from DialogContent after checking it is non-null, so this assumes
     // that guard.
-    Text(text = data.doneLabel)
+    Text(text = data.doneLabel.orEmpty())
 }

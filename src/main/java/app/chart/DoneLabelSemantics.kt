@@ -10,6 +10,6 @@ import ru.mellerex.foodie.data.DialogData
 class DoneLabelSemantics(private val dialog: DialogData) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = dialog.doneLabel
+        semantics.contentDescription = dialog.doneLabel.orEmpty()
     }
 }

@@ -12,6 +12,6 @@ class ExtButtonContent(private val dialog: DialogData) {
 
     @Composable
     operator fun RowScope.invoke() {
-        Text(text = dialog.extLabel)
+        Text(text = dialog.extLabel.orEmpty())
     }
 }

@@ -10,6 +10,6 @@ import ru.mellerex.foodie.data.DialogData
 class ExtLabelSemantics(private val dialog: DialogData) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = dialog.extLabel
+        semantics.contentDescription = dialog.extLabel.orEmpty()
     }
 }

@@ -1,17 +1,17 @@
 package app.chart
 
 import androidx.compose.runtime.Composable
-import c0.n5_2
-import c0.q5_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import ru.mellerex.foodie.data.DialogData
 
 class TitleDialogContent(private val dialog: DialogData) {
 
     @Composable
     fun Content() {
-        n5_2.c(
-            text = dialog.title,
-            style = q5_2.a_5.current.f_4
+        Text(
+            text = dialog.title.orEmpty(),
+            style = MaterialTheme.typography.h6
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.main.screens
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -26,23 +27,20 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.action.parseHtml
+import app.chart.dialogModifier
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
 // Composable для содержимого диалога авторизации
-class AuthDialogContent(
-    private val spacing: Float,
-    private val dialogState: MutableState<Int>,
-    private val activity: MainActivity
-) : @Composable (Int) -> Unit {
-    /**
-     * Renders one of two panels chosen by the state argument: 0 shows the welcome screen over a
-     * full-screen background, and any other value shows the sign-in choices. The argument is read
-     * here, while the dialog state is only written, so the caller must pass the current dialog
-     * state value for the switch to take effect.
-     */
-    @Composable
-    override fun invoke(state: Int) {
+/**
+ * Renders one of two panels chosen by the state argument: 0 shows the welcome screen over a
+ * full-screen background, and any other value shows the sign-in choices. The argument is read
+ * here, while the dialog state is only written, so the caller must pass the current dialog
+ * state value for the switch to take effect.
+ */
+@Composable
+fun MainActivity.SignInPage(state: Int, spacing: Int, dialogState: MutableState<Int>) {
+        val activity = this
         // Only exactly 0 gets the welcome panel; every other integer, including negative ones,
         // falls through to the sign-in panel.
         if (state == 0) {
@@ -107,7 +105,7 @@ class AuthDialogContent(
                     // The message string is parsed as HTML with the current theme flag, so its
                     // link colors follow dark or light mode.
                     Text(
-                        text = parseHtml(stringResource(R.string.auth_dialog_message), 0.0, ThemeUtils.isDarkTheme()),
+                        text = parseHtml(stringResource(R.string.auth_dialog_message), 0.0, isSystemInDarkTheme()),
                         style = MaterialTheme.typography.body1
                     )
                     Spacer(modifier = Modifier.height(24.dp))
@@ -125,18 +123,15 @@ class AuthDialogContent(
                     }
                     Spacer(modifier = Modifier.height(32.dp))
                     Text(
-                        text = parseHtml(stringResource(R.string.auth_dialog_message_guest), 0.0, ThemeUtils.isDarkTheme()),
+                        text = parseHtml(stringResource(R.string.auth_dialog_message_guest), 0.0, isSystemInDarkTheme()),
                         style = MaterialTheme.typography.body1
                     )
                     Spacer(modifier = Modifier.height(24.dp))
                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
                         val guestLabel = stringResource(R.string.sign_in_guest_label)
-                        // Guest mode is reached through the activity's sign-out call rather than
-                        // by a separate guest action.
+                        // Guest mode signs in anonymously.
                         OutlinedButton(
-                            onClick = {
-                                activity.signOutGoogle()
-                            },
+                            onClick = RefreshAuthTokenAction(activity),
                             modifier = Modifier
                                 .semantics { contentDescription = guestLabel }
                         ) { Text(text = guestLabel) }
@@ -144,5 +139,4 @@ class AuthDialogContent(
                 }
             }
         }
-    }
 }

@@ -13,12 +13,8 @@ class ClearSearchAction(
      * Hides the query field first, then empties the query text.
      */
     override fun invoke() {
-        (data as ISearchScreen).setQueryVisible(
-                false
-        )
+        (data as ISearchScreen).queryVisible = false
 
-        (data as ISearchScreen).setQuery(
-                ""
-        )
+        (data as ISearchScreen).query = ""
     }
 }

@@ -56,7 +56,6 @@ import app.chart.AppDialog
 import app.chart.GirthsChart
 import app.chart.SkinfoldsChartFragment
 import app.chart.WeightTrackerChart
-import app.main.tasks.TaskFactory
 import app.main.ui.LayoutParams
 import app.action.parseHtml as annotatedText
 import com.google.android.play.core.tasks.TaskExecutors
@@ -153,7 +152,7 @@ fun MainActivity.aboutAppSection(screenData: ScreenData) {
                 ActionRow(
                     labelId = R.string.about_app_action,
                     endIcon = R.drawable.ic_open_in_new_black_24dp,
-                    action = { activity.openAboutLink() },
+                    action = { activity.openPlayStore() },
                 )
             }
         }
@@ -215,7 +214,7 @@ fun MainActivity.BottomBarSection() {
         val tasks = remember(schedule) {
             val list = ArrayList<Task>()
             for (item in activity.uiModel.schedule) {
-                // Items without a type are skipped because TaskFactory needs a type.
+                // Items without a type are skipped because createTask needs a type.
                 val type = item.type ?: continue
                 val now = Date()
                 // 86400000 ms is 24 hours, the look-ahead window for upcoming items.
@@ -224,7 +223,7 @@ fun MainActivity.BottomBarSection() {
                     // A missing alarm time counts as not passed, so such an update item is never
                     // shown.
                     if (item.alarmTime?.toDate()?.before(now) == true) {
-                        list.add(TaskFactory.create(activity, type))
+                        list.add(activity.createTask(type))
                     }
                     // Update items never fall through to the start/end-time window below.
                     continue
@@ -233,7 +232,7 @@ fun MainActivity.BottomBarSection() {
                 if (item.endTime?.toDate()?.before(now) != true) {
                     // A null start time counts as already started, so the item is included.
                     if (item.startTime?.toDate()?.after(dayAhead) != true) {
-                        list.add(TaskFactory.create(activity, type))
+                        list.add(activity.createTask(type))
                     }
                 }
             }
@@ -255,9 +254,9 @@ fun MainActivity.BottomBarSection() {
                         // right away either way. Sync has no request, only the screen.
                         when (task.type) {
                             "info_review" -> activity.reviewManager.requestReviewFlow()
-                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, MainActivityCallbacks(activity, 2))
+                                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, MainActivityCallbacks(activity, 2))
                             "info_update" -> activity.appUpdateManager.appUpdateInfo
-                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, MainActivityCallbacks(activity, 3))
+                                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, MainActivityCallbacks(activity, 3))
                         }
                         activity.uiModel.addScreen(TaskScreen(task))
                     }
@@ -269,7 +268,7 @@ fun MainActivity.BottomBarSection() {
                     task.symbol,
                     color = contentColor,
                     fontSize = 24.sp,
-                    fontFamily = symbolFontFamily,
+                    fontFamily = IconFontFamily,
                 )
                 Spacer(Modifier.width(16.dp))
                 Text(
@@ -392,17 +391,17 @@ fun MainActivity.MainRoot() {
             val closeDialog = { activity.uiModel.dialogData = null }
             AppDialog(
                 dialogData.copy(
-                    onAction = {
+                    doneAction = {
                         closeDialog()
-                        dialogData.onAction?.invoke()
+                        dialogData.doneAction?.invoke()
                     },
-                    onDismissAction = {
+                    cancelAction = {
                         closeDialog()
-                        dialogData.onDismissAction?.invoke()
+                        dialogData.cancelAction?.invoke()
                     },
-                    onDismissRequest = {
+                    extAction = {
                         closeDialog()
-                        dialogData.onDismissRequest?.invoke()
+                        dialogData.extAction?.invoke()
                     },
                 )
             )

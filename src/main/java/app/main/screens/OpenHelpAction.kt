@@ -4,12 +4,11 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.HelpScreen
 
 // Класс для открытия экрана справки
-class OpenHelpAction(private val activity: MainActivity) : () -> Unit {
-    /**
-     * The screen view is logged before the help screen is pushed onto the screen stack.
-     */
-    override fun invoke() {
+/**
+ * The screen view is logged before the help screen is pushed onto the screen stack.
+ */
+fun MainActivity.openHelp() {
+        val activity = this
         activity.logScreenView("screen_about")
         activity.uiModel.addScreen(HelpScreen())
-    }
 }

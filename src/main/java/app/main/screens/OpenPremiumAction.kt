@@ -4,14 +4,12 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.PremiumScreen
 
 /**
- * Opening premium also marks search active, logs the screen view and the promotion selection
- * before pushing the screen.
+ * Opening premium first re-checks the purchase history, logs the screen view and the promotion
+ * selection before pushing the screen.
  */
-class OpenPremiumAction(
-        private val activity: MainActivity
-) : Function0<Unit> {
-    override fun invoke() {
-        activity.setSearchActive()
+fun MainActivity.openPremium() {
+        val activity = this
+        activity.checkPremiumHistory()
 
         activity.logScreenView(
                 "screen_premium"
@@ -22,5 +20,4 @@ class OpenPremiumAction(
         activity.uiModel.addScreen(
                 PremiumScreen()
         )
-    }
 }

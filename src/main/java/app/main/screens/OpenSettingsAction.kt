@@ -6,10 +6,8 @@ import ru.mellerex.foodie.data.SettingsScreen
 /**
  * Logs the settings screen view, then pushes a fresh settings screen.
  */
-class OpenSettingsAction(
-        private val activity: MainActivity
-) : Function0<Unit> {
-    override fun invoke() {
+fun MainActivity.openSettings() {
+        val activity = this
         activity.logScreenView(
                 "screen_settings"
         )
@@ -17,5 +15,4 @@ class OpenSettingsAction(
         activity.uiModel.addScreen(
                 SettingsScreen()
         )
-    }
 }

@@ -7,7 +7,7 @@ class RefreshAuthTokenAction(private val activity: MainActivity) : Function0<Uni
     override fun invoke() {
         // Signs in anonymously, with callback mode 0 on success and mode 1 on failure.
         activity
-            .getFirebaseAuth()
+            .firebaseAuth
             .signInAnonymously()
             .addOnSuccessListener(MainActivityCallbacks(activity, 0))
             .addOnFailureListener(MainActivityCallbacks(activity, 1))

@@ -1,6 +1,6 @@
 package app.main.screens
 
-import e0.g_2
+import androidx.compose.runtime.Composable
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.data.ScreenData
 
@@ -9,16 +9,13 @@ import ru.mellerex.foodie.data.ScreenData
  */
 class ScreenContent(
         private val activity: MainActivity
-) : Function3<ScreenData, g_2, Int, Unit> {
-    override fun invoke(
-            data: ScreenData,
-            composer: g_2,
-            changed: Int
+) {
+    @Composable
+    operator fun invoke(
+            data: ScreenData
     ) {
         data.Draw(
-                activity,
-                composer,
-                72
+                activity
         )
     }
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
-class SearchLabelContent(private val activity: MainActivity) : @Composable () -> Unit {
+class SearchLabelContent(private val activity: MainActivity) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Reads the resource through the activity, so the text does not follow Compose
         // configuration changes.
         val label = activity.getString(R.string.search_label)

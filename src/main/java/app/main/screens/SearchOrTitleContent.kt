@@ -26,30 +26,25 @@ import ru.mellerex.foodie.data.ISearchScreen
 import ru.mellerex.foodie.data.ScreenData
 
 // Composable для отображения поисковой строки или заголовка
-class SearchOrTitleContent(
-    private val searchActive: Boolean?,
-    private val searchScreen: ScreenData,
-    private val activity: MainActivity
-) : @Composable () -> Unit {
-    /**
-     * Shows an editable search field when search is active, otherwise the screen title on one
-     * truncated line. A null flag counts as inactive.
-     */
-    @Composable
-    override fun invoke() {
+/**
+ * Shows an editable search field when search is active, otherwise the screen title on one
+ * truncated line. A null flag counts as inactive.
+ */
+@Composable
+fun MainActivity.ScreenTitle(searchActive: Boolean?, searchScreen: ScreenData) {
+        val activity = this
         if (searchActive == true) {
             val focusManager = LocalFocusManager.current
             // The screen data must implement the search interface when search is active, or this
             // cast throws.
-            val query = (searchScreen as ISearchScreen).getQuery()
+            val query = (searchScreen as ISearchScreen).query
             Box(modifier = Modifier.fillMaxWidth()) {
                 // The hint label is drawn with disabled alpha only while the query is empty, and
                 // sits underneath the text field in the same box.
                 if (query.isEmpty())
                     CompositionLocalProvider(
-                        LocalContentAlpha provides ContentAlpha.disabled,
-                        content = SearchLabelContent(activity)
-                    )
+                        LocalContentAlpha provides ContentAlpha.disabled
+                    ) { SearchLabelContent(activity)() }
                 // The requester is remembered so that it keeps the same instance across
                 // recompositions and stays bound to the field.
                 val focusRequester = remember { FocusRequester() }
@@ -86,5 +81,4 @@ class SearchOrTitleContent(
                 )
             }
         }
-    }
 }

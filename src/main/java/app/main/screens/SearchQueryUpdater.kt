@@ -10,6 +10,6 @@ class SearchQueryUpdater(private val searchData: ScreenData) : (String) -> Unit 
      * exception on the first keystroke.
      */
     override fun invoke(query: String) {
-        (searchData as ISearchScreen).setQuery(query)
+        (searchData as ISearchScreen).query = query
     }
 }

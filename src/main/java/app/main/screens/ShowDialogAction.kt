@@ -11,8 +11,6 @@ class ShowDialogAction(
         private val dialogData: DialogData
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.uiModel.setDialogData(
-                dialogData
-        )
+        activity.uiModel.dialogData = dialogData
     }
 }

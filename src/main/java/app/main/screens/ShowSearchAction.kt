@@ -10,8 +10,6 @@ class ShowSearchAction(
         private val data: ScreenData
 ) : Function0<Unit> {
     override fun invoke() {
-        (data as ISearchScreen).setQueryVisible(
-                true
-        )
+        (data as ISearchScreen).queryVisible = true
     }
 }

@@ -5,30 +5,23 @@ import ru.mellerex.foodie.MainActivity
 
 /**
  * Switches the bottom navigation tab from fromIndex to toIndex.
+ * A still-visible toast is cancelled and cleared even when the tab does not change.
  */
-class SwitchNavTabAction(
-        private val activity: MainActivity,
-        private val fromIndex: Int,
-        private val toIndex: Int
-) : Function0<Unit> {
-    /**
-     * A still-visible toast is cancelled and cleared even when the tab does not change.
-     */
-    override fun invoke() {
+fun MainActivity.selectMainNav(fromIndex: Int, toIndex: Int) {
+        val activity = this
         // hide a toast that is still showing before switching tabs
-        val toast: Toast? = activity.toast
+        val toast: Toast? = activity.backToast
         toast?.cancel()
 
-        activity.toast = null
+        activity.backToast = null
 
         // Reselecting the current tab neither logs nor changes the screen.
         if (fromIndex != toIndex) {
             activity.logScreenView(
                     when (toIndex) {
                         0 -> "screen_dashboard"
-                        1 -> "screen_study"
-                        2 -> "screen_calculators"
-                        3 -> "screen_trackers"
+                        1 -> "screen_calculators"
+                        2 -> "screen_trackers"
                         else -> "screen_dashboard"
                     }
             )
@@ -37,5 +30,4 @@ class SwitchNavTabAction(
                     toIndex
             )
         }
-    }
 }

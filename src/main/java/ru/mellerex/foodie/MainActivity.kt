@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -181,7 +182,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
     private var premiumRefreshRequested = false
 
-    private var adsInitialized = false
+    var adsInitialized = false
 
     private var interstitialAd: InterstitialAd? = null
 
@@ -275,23 +276,11 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     // life cycle end
 
 
+    // The window's size goes to the layout params, then MainRoot draws the app and its dialog.
     @Composable
     private fun ContentComposable() {
-        with(uiModel.getDialogData()) {
-            AlertDialog(
-                shown = show,
-                title = title,
-                message = message,
-                positiveLabel = positiveLabel,
-                positiveAction = positiveAction,
-                extLabel = neutralLabel,
-                extAction = neutralAction,
-                cancelLabel = negativeLabel,
-                negativeAction = negativeAction,
-                onDismiss = null,
-                view = view,
-                iconRes = iconRes,
-            )
+        BoxWithConstraints {
+            ScreenSizeLambda(this@MainActivity)(this)
         }
     }
 
@@ -787,10 +776,9 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     )
 
     fun signInWithCredential(credential: AuthCredential, tag: String): Task<AuthResult>? {
-        // Only links the Google credential to an existing Firebase user. Without a current user,
-        // it returns null and shows no dialog.
-        val user: FirebaseUser = firebaseAuth.currentUser ?: return null
-        val task: Task<AuthResult> = user.linkWithCredential(credential)
+        // Links the Google credential to the current Firebase user; without one, signs in with it.
+        val user: FirebaseUser? = firebaseAuth.currentUser
+        val task: Task<AuthResult> = user?.linkWithCredential(credential) ?: firebaseAuth.signInWithCredential(credential)
         task.addOnSuccessListener {
             analytics.logEvent(FirebaseAnalytics.Event.LOGIN, Bundle().apply {
                 putString(FirebaseAnalytics.Param.METHOD, tag)

@@ -1,61 +1,49 @@
 package ru.mellerex.foodie
 
-import androidx.compose.runtime.Composer
-import foundation.ConstraintsScope
-import kotlin.jvm.internal.Lambda
-import screens.AccountSection
-import screens.layoutParams
-import sizes.SizeInfo
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+import app.main.screens.MainRoot
+import app.main.screens.layoutParams
+import app.main.ui.LayoutParams
 
+/**
+ * The content of the activity's BoxWithConstraints: sets the window's layout params, then draws the app.
+ */
 class ScreenSizeLambda(
     @JvmField val activity: MainActivity
-) : Lambda<Unit>(3), Function3<ConstraintsScope, Composer, Int, Unit> {
-    override fun invoke(
-        BoxWithConstraints: ConstraintsScope,
-        composer: Composer,
-        changed: Int
+) {
+    @Composable
+    operator fun invoke(
+        BoxWithConstraints: BoxWithConstraintsScope
     ) {
-        // When the caller leaves the scope's change bits unset, compare it here: 4 marks it
-        // changed, 2 marks it unchanged.
-        val dirty = if (changed and 0xe == 0) {
-            changed or (if (composer.changed(BoxWithConstraints)) 4 else 2)
+        val width: Float = BoxWithConstraints.maxWidth.value
+        // Число колонок сетки зависит от ширины экрана
+        val columns = if (width < 600.0) {
+            4
+        } else if (width < 840.0) {
+            8
         } else {
-            changed
+            12
         }
-        // Skip only when the scope is known unchanged and the composer allows skipping; any other
-        // bit pattern recomposes.
-        if (dirty and 0x5b xor 0x12 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
+        val sizeName = if (width < 600.0) {
+            "xsmall"
+        } else if (width < 1000.0) {
+            "small"
+        } else if (width < 1400.0) {
+            "medium"
+        } else if (width < 1900.0) {
+            "large"
         } else {
-            val width: Double = BoxWithConstraints.maxWidth()
-            // Число колонок сетки зависит от ширины экрана
-            val columns = if (width < 600.0) {
-                4
-            } else if (width < 840.0) {
-                8
-            } else {
-                12
-            }
-            val sizeName = if (width < 600.0) {
-                "xsmall"
-            } else if (width < 1000.0) {
-                "small"
-            } else if (width < 1400.0) {
-                "medium"
-            } else if (width < 1900.0) {
-                "large"
-            } else {
-                "xlarge"
-            }
-            val sizeInfo = SizeInfo(
-                sizeName,
-                columns,
-                if (width < 720.0) 16 else 24,
-                width / columns
-            )
-            // This is set before AccountSection runs so that it reads the current size.
-            layoutParams = sizeInfo
-            AccountSection(activity, composer, 8)
+            "xlarge"
         }
+        val sizeInfo = LayoutParams(
+            sizeName,
+            columns,
+            if (width < 720.0) 16 else 24,
+            width / columns
+        )
+        // This is set before MainRoot runs so that it reads the current size.
+        layoutParams = sizeInfo
+        activity.MainRoot()
     }
 }

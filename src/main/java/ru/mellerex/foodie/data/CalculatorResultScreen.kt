@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import foodscreen.showResultScreen
+import app.screens.showResultScreen
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -13,14 +13,14 @@ class CalculatorResultScreen (val result: CalcResult) : ScreenData() {
 
     @Composable
     override fun Draw(activity: MainActivity) {
-        showResultScreen(activity, this)
+        activity.showResultScreen(this)
     }
 
     /**
      * The title is fixed, whichever calculator produced the result.
      */
-    @Composable
-    override fun getTitle(): String {
+    override val title: String
+        @Composable get() {
         return stringResource(R.string.part_calc_result)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import foodscreen.showCalculatorScreen
+import app.screens.showCalculatorScreen
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -17,23 +17,23 @@ class CalculatorScreen(val data: CalcItem, var params: CalcParams? = null) : Scr
 
     @Composable
     override fun Draw(activity: MainActivity) {
-        showCalculatorScreen(activity, this)
+        activity.showCalculatorScreen(this)
     }
 
     /**
      * The info dialog repeats the calculator's title and description with a close button.
      */
-    @Composable
-    override fun getInfo(): DialogData {
+    override val info: DialogData
+        @Composable get() {
         return DialogData(
             title = stringResource(data.titleId),
-            text = stringResource(data.descriptionId),
-            okButtonText = stringResource(R.string.close_label)
+            message = stringResource(data.descriptionId),
+            doneLabel = stringResource(R.string.close_label)
         )
     }
 
-    @Composable
-    override fun getTitle(): String {
+    override val title: String
+        @Composable get() {
         return stringResource(data.titleId)
     }
 

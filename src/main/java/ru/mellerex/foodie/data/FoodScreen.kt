@@ -1,11 +1,13 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import ui.renderFoodScreen
+import app.screens.renderFoodScreen
 
 /**
  * Food list screen with a search query; both fields are Compose state, so changing them recomposes
@@ -17,12 +19,12 @@ class FoodScreen : ScreenData(), ISearchScreen {
 
     override var query by mutableStateOf("")
 
-    @Composable
-    override fun getTitle() = stringResource(R.string.part_food)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_food)
 
     @Composable
     override fun Draw(activity: MainActivity) {
         // Rendering is delegated so this class only holds screen state.
-        renderFoodScreen(activity, this)
+        activity.renderFoodScreen(this)
     }
 }

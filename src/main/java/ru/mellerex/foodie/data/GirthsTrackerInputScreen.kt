@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import ui.girthsActionScreen
+import app.screens.showGirthsAction
 
 /**
  * Форма для одной записи замеров обхватов.
@@ -16,12 +16,12 @@ class GirthsTrackerInputScreen(action: Action? = null) : ActionScreenData(action
      */
     @Composable
     override fun Draw(activity: MainActivity) {
-        girthsActionScreen(activity, this)
+        activity.showGirthsAction(this)
     }
 
     /**
      * Title comes from resources so it follows the app locale.
      */
-    @Composable
-    override fun getTitle() = stringResource(R.string.tracking_girths_action_title)
+    override val title: String
+        @Composable get() = stringResource(R.string.tracking_girths_action_title)
 }

@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.screens.TrackerScreens
+import app.screens.showGirthsTracker
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -12,9 +12,9 @@ import ru.mellerex.foodie.R
  */
 class GirthsTrackerScreen : ScreenData() {
 	@Composable
-	override fun Draw(activity: MainActivity) = TrackerScreens.showGirthsTracker(activity, this)
-	@Composable
-	override fun getTitle() = stringResource(R.string.tracking_girths_title)
-	@Composable
-	override fun getInfo() = DialogData(stringResource(R.string.tracking_girths_title), stringResource(R.string.tracking_girths_desc), dismissButtonStr = stringResource(R.string.close_label))
+	override fun Draw(activity: MainActivity) = activity.showGirthsTracker(this)
+	override val title: String
+	    @Composable get() = stringResource(R.string.tracking_girths_title)
+	override val info: DialogData
+	    @Composable get() = DialogData(stringResource(R.string.tracking_girths_title), stringResource(R.string.tracking_girths_desc), cancelLabel = stringResource(R.string.close_label))
 }

@@ -1,10 +1,10 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import foodscreen.showMainContent
+import app.screens.showMainContent
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import ui.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * HQScreen is open, so a subclass can change how it is drawn or titled.
@@ -14,10 +14,10 @@ open class HQScreen : ScreenData() {
     @Composable
     override fun Draw(activity: MainActivity) {
         // The screen passes itself so the shared main content can read this screen's state.
-        showMainContent(activity, this)
+        activity.showMainContent(this)
     }
 
-    @Composable
-    override fun getTitle(): String = R.string.part_dashboard.stringResource()
+    override val title: String
+        @Composable get() = stringResource(R.string.part_dashboard)
 
 }

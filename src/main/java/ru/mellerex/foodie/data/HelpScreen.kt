@@ -1,10 +1,10 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import screens.AboutAppSection
+import app.main.screens.aboutAppSection
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import ui.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * This screen has no state of its own. It hands its drawing to AboutAppSection.
@@ -13,14 +13,14 @@ class HelpScreen : ScreenData() {
 
     @Composable
     override fun Draw(activity: MainActivity) {
-        AboutAppSection(activity, this)
+        activity.aboutAppSection(this)
     }
 
     /**
      * The title is a string resource, so it is read during composition and follows the current
      * locale.
      */
-    @Composable
-    override fun getTitle(): String = R.string.part_about.stringResource()
+    override val title: String
+        @Composable get() = stringResource(R.string.part_about)
 
 }

@@ -1,10 +1,10 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import foodscreen.showActionScreen
+import app.screens.showActionScreen
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import ui.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * The Action is passed straight to ActionScreenData, which holds it. This class only changes how
@@ -18,10 +18,10 @@ class HistoryActionScreen(
     override fun Draw(activity: MainActivity) {
         // The view is shared by the action screens, and the title tells this history version
         // apart.
-        showActionScreen(activity, this)
+        activity.showActionScreen(this)
     }
 
-    @Composable
-    override fun getTitle(): String = R.string.part_history_item.stringResource()
+    override val title: String
+        @Composable get() = stringResource(R.string.part_history_item)
 
 }

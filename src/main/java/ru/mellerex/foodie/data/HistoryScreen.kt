@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.screens.HistoryScreens
+import app.screens.showHistory
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -11,18 +11,18 @@ import ru.mellerex.foodie.R
  * it changes both places.
  */
 class HistoryScreen : ScreenData() {
-    @Composable
-    override fun getTitle(): String = stringResource(R.string.part_history)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_history)
 
     @Composable
     override fun Draw(activity: MainActivity) {
         // Rendering is handed to HistoryScreens, which receives this instance along with the
         // activity.
-        HistoryScreens.showHistory(activity, this)
+        activity.showHistory(this)
     }
 
-    @Composable
-    override fun getInfo(): DialogData = DialogData(title = stringResource(R.string.part_history),
-                                                    description = stringResource(R.string.part_history_description),
-                                                    okText = stringResource(R.string.close_label))
+    override val info: DialogData
+        @Composable get() = DialogData(title = stringResource(R.string.part_history),
+                                                    message = stringResource(R.string.part_history_description),
+                                                    doneLabel = stringResource(R.string.close_label))
 }

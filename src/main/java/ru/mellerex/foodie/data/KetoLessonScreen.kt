@@ -1,8 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import screens.LessonDetailScreen
-import res.StringResources
+import app.screens.LessonDetailScreen
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -13,18 +13,18 @@ class KetoLessonScreen(
     @Composable
     override fun Draw(activity: MainActivity) {
         // Passes itself so the detail screen can read the selected lesson from data.
-        LessonDetailScreen(activity, this)
+        activity.LessonDetailScreen(this)
     }
 
-    @Composable
-    override fun getInfo(): DialogData {
+    override val info: DialogData
+        @Composable get() {
         return DialogData(
-            dialogTitle = StringResources.get(data.titleId),
-            dialogContentText = StringResources.get(data.descriptionId),
-            cancelButtonText = StringResources.get(R.string.close_label)
+            title = stringResource(data.titleId),
+            message = stringResource(data.descriptionId),
+            cancelLabel = stringResource(R.string.close_label)
         )
     }
 
-    @Composable
-    override fun getTitle(): String = StringResources.get(data.titleId)
+    override val title: String
+        @Composable get() = stringResource(data.titleId)
 }

@@ -1,8 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import screens.LessonsScreen
-import res.StringResources
+import app.screens.LessonsScreen
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -13,18 +13,18 @@ class KetoScreen : ScreenData() {
      */
     @Composable
     override fun Draw(activity: MainActivity) {
-        LessonsScreen(activity, this)
+        activity.LessonsScreen(this)
     }
 
-    @Composable
-    override fun getInfo(): DialogData {
+    override val info: DialogData
+        @Composable get() {
         return DialogData(
-            dialogTitle = StringResources.get(R.string.part_study),
-            dialogContentText = StringResources.get(R.string.keto_desc),
-            cancelButtonText = StringResources.get(R.string.close_label)
+            title = stringResource(R.string.part_study),
+            message = stringResource(R.string.keto_desc),
+            cancelLabel = stringResource(R.string.close_label)
         )
     }
 
-    @Composable
-    override fun getTitle(): String = StringResources.get(R.string.part_study)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_study)
 }

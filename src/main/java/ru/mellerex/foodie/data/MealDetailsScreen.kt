@@ -1,8 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import screens.MealDetailsContent
-import res.StringResources
+import app.screens.MealDetailsContent
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -12,12 +12,12 @@ class MealDetailsScreen(
 
     @Composable
     override fun Draw(activity: MainActivity) {
-        MealDetailsContent(activity, this)
+        activity.MealDetailsContent(this)
     }
 
     /**
      * A meal without a titleId falls back to the generic meals section title.
      */
-    @Composable
-    override fun getTitle(): String = StringResources.get(data.titleId ?: R.string.part_meals)
+    override val title: String
+        @Composable get() = stringResource(data.titleId ?: R.string.part_meals)
 }

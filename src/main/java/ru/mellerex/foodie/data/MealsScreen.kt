@@ -1,8 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import screens.MealsContent
-import res.StringResources
+import app.screens.MealsContent
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -10,12 +10,12 @@ class MealsScreen : ScreenData() {
 
     @Composable
     override fun Draw(activity: MainActivity) {
-        MealsContent(activity, this)
+        activity.MealsContent(this)
     }
 
     /**
      * The list screen title is always the meals section label.
      */
-    @Composable
-    override fun getTitle(): String = StringResources.get(R.string.part_meals)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_meals)
 }

@@ -11,7 +11,6 @@ import app.common.Util.computeScoreListMale as computeScoreList
 import app.common.Util.computeScoreListFemale as computeSkinfoldScoreList
 import java.math.BigDecimal
 import java.math.RoundingMode
-import nb.P
 
 data class Measures(
         val weight: String? = null,
@@ -138,7 +137,7 @@ data class Measures(
                     circForearmMax?.let(::BigDecimal),
                     circHipTop?.let(::BigDecimal),
                     circShin?.let(::BigDecimal)
-            ).P().toDouble().toString().toBigDecimal()
+            ).first().toDouble().toString().toBigDecimal()
                     .divide(BigDecimal(100), 4, RoundingMode.HALF_UP).toString() else null
 
         return copy(fatPercentByGirths = fatScore)
@@ -163,7 +162,7 @@ data class Measures(
                     foldAxilla?.let(::BigDecimal),
                     foldSubscapular?.let(::BigDecimal),
                     foldCalf?.let(::BigDecimal)
-            ).P().toDouble().toString().toBigDecimal()
+            ).first().toDouble().toString().toBigDecimal()
                     .divide(BigDecimal(100), 4, RoundingMode.HALF_UP).toString() else null
 
         return copy(fatPercentBySkinfolds = fatScore)
@@ -181,7 +180,7 @@ data class Measures(
             buildMeasureList(
                     heightVal!!, wristVal!!,
                     age!!, gender
-            ).P().toString() else null
+            ).first().toString() else null
         
         return copy(perfectWeight = weight)
     }

@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import foodscreen.showCalculatorList
+import app.screens.showCalculatorList
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -10,8 +10,8 @@ import ru.mellerex.foodie.R
  * Supplies the calculator list screen, titled from the part_calc_group string resource.
  */
 class MeasuresScreen : ScreenData() {
-    @Composable
-    override fun getTitle(): String = stringResource(R.string.part_calc_group)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_calc_group)
 
     /**
      * Rendering is delegated to showCalculatorList, which receives both the activity and this
@@ -19,6 +19,6 @@ class MeasuresScreen : ScreenData() {
      */
     @Composable
     override fun Draw(activity: MainActivity) {
-        showCalculatorList(activity, this)
+        activity.showCalculatorList(this)
     }
 }

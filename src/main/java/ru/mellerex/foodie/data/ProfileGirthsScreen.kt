@@ -12,8 +12,8 @@ import ru.mellerex.foodie.R
  */
 class ProfileGirthsScreen : ScreenData() {
 
-    @Composable
-    override fun getTitle() = stringResource(R.string.part_user_profile_girths)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_user_profile_girths)
 
     @Composable
     override fun Draw(activity: MainActivity) = activity.showLimbsMeasures(this)

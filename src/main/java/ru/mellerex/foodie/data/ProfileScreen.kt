@@ -12,8 +12,8 @@ import ru.mellerex.foodie.R
  */
 class ProfileScreen : ScreenData() {
 
-    @Composable
-    override fun getTitle() = stringResource(R.string.part_user_profile)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_user_profile)
 
     @Composable
     override fun Draw(activity: MainActivity) = activity.showProfileContent(this)

@@ -12,8 +12,8 @@ import ru.mellerex.foodie.R
  */
 class ProfileSkinfoldsScreen : ScreenData() {
 
-    @Composable
-    override fun getTitle() = stringResource(R.string.part_user_profile_skinfolds)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_user_profile_skinfolds)
 
     @Composable
     override fun Draw(activity: MainActivity) = activity.showFoldsMeasures(this)

@@ -10,8 +10,8 @@ import ru.mellerex.foodie.MainActivity
  */
 class RecipeDetailsScreen(val item: RecipeItem) : ScreenData() {
 
-    @Composable
-    override fun getTitle() = stringResource(item.titleId)
+    override val title: String
+        @Composable get() = stringResource(item.titleId)
 
     @Composable
     override fun Draw(activity: MainActivity) = activity.showRecipeDetails(this)

@@ -2,7 +2,7 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import foodscreen.showRecipesGroupScreen
+import app.screens.showRecipesGroupScreen
 import ru.mellerex.foodie.MainActivity
 
 class RecipesGroupScreen(

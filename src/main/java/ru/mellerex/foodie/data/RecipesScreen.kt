@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import foodscreen.showRecipesScreen
+import app.screens.showRecipesScreen
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 

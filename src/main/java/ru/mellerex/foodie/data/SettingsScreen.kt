@@ -1,7 +1,7 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import j8.StringResources
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import app.screens.UnitsSettings
@@ -12,9 +12,9 @@ class SettingsScreen : ScreenData() {
     override fun Draw(activity: MainActivity) {
         // Drawing is delegated to UnitsSettings, which receives this screen object along with the
         // activity.
-        UnitsSettings(activity, this)
+        activity.UnitsSettings(this)
     }
 
-    @Composable
-    override fun getTitle(): String = StringResources.string(R.string.part_settings)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_settings)
 }

@@ -1,10 +1,10 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import j8.StringResources
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import app.screens.TrackerScreens
+import app.screens.showSkinfoldsAction
 
 /**
  * The action is optional and goes straight to ActionScreenData; null means no existing action is
@@ -15,10 +15,10 @@ class SkinfoldsTrackerInputScreen(action: Action? = null) : ActionScreenData(act
     @Composable
     override fun Draw(activity: MainActivity) {
         // The skinfolds input form comes from TrackerScreens, which is given this screen object.
-        TrackerScreens.skinfoldsActionScreen(activity, this)
+        activity.showSkinfoldsAction(this)
     }
 
-    @Composable
-    override fun getTitle(): String =
-        StringResources.string(R.string.tracking_skinfolds_action_title)
+    override val title: String
+        @Composable get() =
+        stringResource(R.string.tracking_skinfolds_action_title)
 }

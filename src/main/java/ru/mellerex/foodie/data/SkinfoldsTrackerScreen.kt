@@ -2,12 +2,12 @@ package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
 
-import ui.StringResources
+import androidx.compose.ui.res.stringResource
 
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
-import app.screens.TrackerScreens
+import app.screens.showSkinfoldsTracker
 
 /**
  * Screen data for the skinfolds tracker. The title and the info dialog both read the same title
@@ -15,24 +15,24 @@ import app.screens.TrackerScreens
  */
 class SkinfoldsTrackerScreen : ScreenData() {
 
-    @Composable
-    override fun getInfo() =
+    override val info: DialogData
+        @Composable get() =
         DialogData(
-            title = StringResources.getString(R.string.tracking_skinfolds_title),
-            text = StringResources.getString(R.string.tracking_skinfolds_desc),
-            button1 = StringResources.getString(R.string.close_label)
+            title = stringResource(R.string.tracking_skinfolds_title),
+            message = stringResource(R.string.tracking_skinfolds_desc),
+            doneLabel = stringResource(R.string.close_label)
         )
 
-    @Composable
-    override fun getTitle(): String {
-        return StringResources.getString(R.string.tracking_skinfolds_title)
+    override val title: String
+        @Composable get() {
+        return stringResource(R.string.tracking_skinfolds_title)
     }
 
     @Composable
     override fun Draw(activity: MainActivity) {
         // Drawing is handed to TrackerScreens together with this instance, so the tracker view can
         // reach this screen's data.
-        TrackerScreens.showSkinfoldsTracker(activity, this)
+        activity.showSkinfoldsTracker(this)
     }
 
 }

@@ -1,8 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import foodscreen.showTaskScreen
-import j8.stringResource
+import app.screens.showTaskScreen
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 
@@ -14,12 +14,12 @@ class TaskScreen(
 ) : ScreenData() {
     @Composable
     override fun Draw(activity: MainActivity) {
-        showTaskScreen(activity, this)
+        activity.showTaskScreen(this)
     }
 
     /**
      * The title is always the dashboard string, whatever the task.
      */
-    @Composable
-    override fun getTitle() = stringResource(R.string.part_dashboard)
+    override val title: String
+        @Composable get() = stringResource(R.string.part_dashboard)
 }

@@ -1,6 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.screens.showTrackersChart
 import ru.mellerex.foodie.MainActivity
 
 /**
@@ -11,14 +13,14 @@ class TrackersChartScreen(val data: app.chart.BaseChartHelper, val chartType: In
 
   @Composable
   override fun Draw(activity: MainActivity) {
-    app.screens.TrackerScreens.showTrackersChart(activity, this)
+    activity.showTrackersChart(this)
   }
 
-  @Composable
-  override fun getTitle(): String {
+  override val title: String
+      @Composable get() {
     // Order of the branches matters only if one chart class extends another; an unlisted helper
     // type falls back to the generic chart title.
-    return strings.StringResources.getString(when(data) {
+    return stringResource(when(data) {
       is app.chart.WeightTrackerChart -> ru.mellerex.foodie.R.string.tracking_weight_title
       is app.chart.GirthsChart -> ru.mellerex.foodie.R.string.tracking_girths_title
       is app.chart.SkinfoldsChartFragment -> ru.mellerex.foodie.R.string.tracking_skinfolds_title

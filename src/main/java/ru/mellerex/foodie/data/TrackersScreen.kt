@@ -1,6 +1,8 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.screens.TrackersScreen as showTrackers
 import ru.mellerex.foodie.MainActivity
 
 /**
@@ -10,12 +12,12 @@ class TrackersScreen : ScreenData() {
 
   @Composable
   override fun Draw(activity: MainActivity) {
-    screens.TrackersScreen(activity, this)
+    activity.showTrackers(this)
   }
 
-  @Composable
-  override fun getTitle(): String {
-    return strings.StringResources.getString(ru.mellerex.foodie.R.string.part_data)
+  override val title: String
+      @Composable get() {
+    return stringResource(ru.mellerex.foodie.R.string.part_data)
   }
 
 }

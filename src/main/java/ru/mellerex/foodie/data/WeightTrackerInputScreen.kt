@@ -3,7 +3,7 @@ package ru.mellerex.foodie.data
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import app.screens.TrackerScreens
+import app.screens.showWeightAction
 
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -16,11 +16,11 @@ class WeightTrackerInputScreen(action: Action? = null) : ActionScreenData(action
     @Composable
     override fun Draw(activity: MainActivity) {
         // Drawing is handed to the shared tracker screens together with this instance.
-        TrackerScreens.weightActionScreen(activity, this)
+        activity.showWeightAction(this)
     }
 
-    @Composable
-    override fun getTitle(): String {
+    override val title: String
+        @Composable get() {
         return stringResource(R.string.tracking_weight_action_title)
     }
 }

@@ -1,10 +1,10 @@
 package ru.mellerex.foodie.data
 
 import androidx.compose.runtime.Composable
-import j8.StringResources
+import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
-import app.screens.TrackerScreens
+import app.screens.showWeightTracker
 
 class WeightTrackerScreen : ScreenData() {
 
@@ -12,22 +12,22 @@ class WeightTrackerScreen : ScreenData() {
     override fun Draw(activity: MainActivity) {
         // Rendering is handed to TrackerScreens, passing this screen so the shared tracker UI can
         // read its data.
-        TrackerScreens.showWeightTracker(activity, this)
+        activity.showWeightTracker(this)
     }
 
-    @Composable
-    override fun getInfo(): DialogData? {
+    override val info: DialogData?
+        @Composable get() {
         // Returning a dialog rather than null gives this screen an info dialog; its title text is
         // the same string getTitle returns, with a single neutral close button.
         return DialogData(
-            title = StringResources.stringResource(R.string.tracking_weight_title),
-            message = StringResources.stringResource(R.string.tracking_weight_desc),
-            neutral = StringResources.stringResource(R.string.close_label)
+            title = stringResource(R.string.tracking_weight_title),
+            message = stringResource(R.string.tracking_weight_desc),
+            extLabel = stringResource(R.string.close_label)
         )
     }
 
-    @Composable
-    override fun getTitle(): String {
-        return StringResources.stringResource(R.string.tracking_weight_title)
+    override val title: String
+        @Composable get() {
+        return stringResource(R.string.tracking_weight_title)
     }
 }
