@@ -538,14 +538,6 @@ fun measureInput(value: String, hint: String, data: MeasureDialogData) {
     }
 }
 
-// The line under a dialog field that tells what it takes
-@Composable
-fun legendText(text: String) {
-    CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-        Text(text, Modifier.padding(top = 4.dp, bottom = 16.dp), style = MaterialTheme.typography.caption)
-    }
-}
-
 // Joins the whole and fraction parts, a blank part counts as 0
 fun buildDecimal(whole: String, part: String): BigDecimal {
     // Either part left blank is read as 0, so "" and "" give 0.0, and "12" with "" gives 12.0.

@@ -74,7 +74,7 @@ import app.action.isPositive
 import app.action.labeledArrayValue
 import app.action.labeledValue
 import app.action.parseHtml
-import app.main.screens.OpenPremiumAction
+import app.main.screens.openPremium
 import app.main.screens.rememberVerticalScrollState
 
 @androidx.compose.runtime.Composable
@@ -915,7 +915,7 @@ fun MainActivity.showCalcResult(params: CalcParams, demo: Boolean = false) {
             element = Pair({ demoBuilder() as CalcParams }, { builders.second() as CalcParams })
         })()
     } else if (item.isPremium && !uiModel.hasPremium) {
-        OpenPremiumAction(this)()
+        openPremium()
     } else {
         builders.second()
         uiModel.addAction(Action(type = calcId, typeGroup = ACTION_TYPE_GROUP_CALC, params = params))

@@ -42,7 +42,7 @@ import app.chart.renderSecondaryText as TextLabel
 import app.chart.showCommentField
 import app.chart.showDateAndTimeFields as TimeInput
 import app.main.screens.IconFontFamily as IconFont
-import app.main.screens.OpenHelpAction
+import app.main.screens.openHelp
 import app.main.screens.rememberVerticalScrollState as screenScrollState
 import com.google.firebase.Timestamp
 import java.util.Date
@@ -395,7 +395,7 @@ fun MainActivity.buildTaskDetails(task: Task): TaskDetails {
         "passive" -> TaskDetails(R.string.coach_passive_title)
         "water" -> TaskDetails(R.string.coach_water_title)
         "sleep" -> TaskDetails(R.string.coach_sleep_title, R.string.coach_sleep_text, R.string.coach_task_done to CourseSleepEndAction(this))
-        "info_help" -> TaskDetails(R.string.coach_help_title, R.string.coach_help_text, R.string.coach_help_action to OpenHelpAction(this), R.string.coach_task_cancel to TaskRemoveAction(this, task))
+        "info_help" -> TaskDetails(R.string.coach_help_title, R.string.coach_help_text, R.string.coach_help_action to { openHelp() }, R.string.coach_task_cancel to TaskRemoveAction(this, task))
         "info_review" -> TaskDetails(R.string.coach_review_title, R.string.coach_review_text, R.string.coach_review_action to RefreshScreenAction(this), R.string.coach_task_done to TaskRemoveAction(this, task))
         "info_update" -> TaskDetails(R.string.coach_update_title, R.string.coach_update_text, R.string.coach_update_action to RefreshScreenAction(this), R.string.coach_task_cancel to TaskRemoveAction(this, task))
         "info_premium" -> TaskDetails(R.string.coach_premium_title, if (uiModel.hasPremium) R.string.coach_premium_text_yes else R.string.coach_premium_text_no, primaryAction = R.string.coach_premium_action to OpenPremiumAction(this), secondaryAction = R.string.coach_task_cancel to TaskRemoveAction(this, task))
@@ -453,14 +453,6 @@ private fun MainActivity.onMealSkip(task: Task) {
 private fun MainActivity.onMeasureDone() {
     profile2.course?.let { saveCourse(it.copy(measuresAlarm = Timestamp(Timestamp.now().seconds + it.measuresInterval, 0))) }
     uiModel.closeScreen()
-}
-
-/**
- * The food catalogue for a tolerance level, with allowed (good) or not allowed foods.
- */
-private fun MainActivity.showFoodList(level: Int, good: Boolean) {
-    uiModel.updateFoodFilter(uiModel.profile.settings.foodFilter.copy(levelIndex = level, toleranceIndex = if (good) 1 else 0))
-    uiModel.addScreen(FoodScreen())
 }
 
 // The length of a new course, in days

@@ -178,7 +178,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
     private var premiumCheckPending = false
 
-    private var purchaseInProgress = false
+    var purchaseInProgress = false
 
     private var premiumRefreshRequested = false
 

@@ -9,5 +9,5 @@ data class MeasureDialogData(
     val type: String = "DialogWeightSet",
     val title: String? = null,
     val description: String? = null,
-    val action: (String) -> Unit
+    val action: (String?) -> Unit
 )

@@ -16,4 +16,20 @@ data class RecipeItem(
 	val minutesAmount: Int? = null,
 	val portions: List<FoodPortion> = listOf(),
 	val tipsIds: List<Int> = listOf()
-)
+) {
+	/** The catalogue (Lists.kt) names the same fields this way. */
+	constructor(
+		id: String,
+		ingredientIds: List<String> = listOf(),
+		nameResourceId: Int,
+		descResourceId: Int,
+		introResourceId: Int,
+		stepsArrayId: Int,
+		thumbnailId: Int,
+		illustrationId: Int,
+		servings: Int = 1,
+		calories: Int? = null,
+		foodPortions: List<FoodPortion> = listOf(),
+		cookingTips: List<Int> = listOf()
+	) : this(ingredientIds, id, nameResourceId, descResourceId, introResourceId, stepsArrayId, thumbnailId, illustrationId, servings, calories, foodPortions, cookingTips)
+}

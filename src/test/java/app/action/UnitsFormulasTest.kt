@@ -10,10 +10,11 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import ru.mellerex.foodie.data.Timeslot
 
-// Move to src/test/java once Util.java, Nutrition.kt and TimeSlots.kt are in the build (they wait for
-// ActionText.kt and MainActivity); it passed with them joined.
+@RunWith(RobolectricTestRunner::class)
 class UnitsFormulasTest {
     @Test
     fun bmiIndexAndNormWeightsUseGramsAndMetres() {
