@@ -3,10 +3,14 @@ package ru.mellerex.foodie
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import android.os.Looper
 import org.jetbrains.skia.EncodedImageFormat
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Test helpers over the ImageComposeScene that the setContent stand-in keeps on the activity. */
@@ -32,11 +36,29 @@ fun ImageComposeScene.onText(text: String): SemanticsNode {
         ?: throw AssertionError("no node with text '$text'; texts: ${texts()}")
 }
 
+/** Clicks a node: through its click action when it has one (it may be scrolled out of the frame), else by pointer. */
 fun ImageComposeScene.click(node: SemanticsNode) {
-    val c: Offset = node.boundsInRoot.center
-    sendPointerEvent(PointerEventType.Press, c)
-    sendPointerEvent(PointerEventType.Release, c)
-    frame().close()
+    val onClick = node.config.getOrNull(SemanticsActions.OnClick)?.action
+    if (onClick != null) onClick() else {
+        val c: Offset = node.boundsInRoot.center
+        sendPointerEvent(PointerEventType.Press, c)
+        sendPointerEvent(PointerEventType.Release, c)
+    }
+    idle()
+}
+
+/** Types into the focused text field (or the only one on the screen). */
+fun ImageComposeScene.type(text: String) {
+    val fields = nodes().filter { SemanticsActions.SetText in it.config }
+    val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.singleOrNull()
+        ?: throw AssertionError("no text field to type into; texts: ${texts()}")
+    field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    idle()
+}
+
+/** Runs what is queued on the main Looper (Firestore/Auth callbacks, posted work), then renders a frame. */
+fun ImageComposeScene.idle() {
+    repeat(3) { shadowOf(Looper.getMainLooper()).idle(); frame().close() }
 }
 
 fun ImageComposeScene.savePng(file: File): File {
