@@ -10,7 +10,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.os.Looper
 import org.jetbrains.skia.EncodedImageFormat
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import com.android.billingclient.api.BillingStandIn
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
 
 /** Test helpers over the ImageComposeScene that the setContent stand-in keeps on the activity. */
@@ -66,4 +71,25 @@ fun ImageComposeScene.savePng(file: File): File {
     repeat(60) { frame().close() } // let ripples / animations settle (~1 s of frames)
     frame().use { img -> file.writeBytes(img.encodeToData(EncodedImageFormat.PNG)!!.bytes) }
     return file
+}
+
+private var started: ActivityController<MainActivity>? = null
+
+/** A fresh store, nobody signed in and no purchases, then MainActivity started under Robolectric (the one a test
+ * started before is destroyed first, which closes its scene). */
+fun startApp(): MainActivity {
+    started?.pause()?.stop()?.destroy()
+    FirebaseFirestore.getInstance().clearPersistence()
+    FirebaseAuth.getInstance().signOut()
+    BillingStandIn.clear()
+    shadowOf(Looper.getMainLooper()).idle()
+    started = Robolectric.buildActivity(MainActivity::class.java).setup()
+    return started!!.get().also { it.composeScene!!.idle() }
+}
+
+/** [startApp], then through the welcome panel as a guest to the dashboard. */
+fun startAsGuest(): MainActivity = startApp().also {
+    val scene = it.composeScene!!
+    scene.click(scene.onText("Start"))
+    scene.click(scene.onText("Continue as guest"))
 }
