@@ -3,7 +3,7 @@ package app.chart
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.support.IntHolder
+import kotlin.jvm.internal.Ref.IntRef as IntHolder
 
 @Composable
 private fun DialogIcon(iconRes: Int, holder: IntHolder) {
@@ -12,5 +12,5 @@ private fun DialogIcon(iconRes: Int, holder: IntHolder) {
         contentDescription = null,
     )
     // Writes 5 into the caller's holder on every composition of this icon.
-    holder.value = 5
+    holder.element = 5
 }

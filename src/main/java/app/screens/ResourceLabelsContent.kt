@@ -24,7 +24,7 @@ private data class ResourceLabelsContent(
             val msg = activity.getString(it)
             Text(msg,
                 Modifier.padding(bottom = 16.dp),
-                style = MaterialTheme.typography.l)
+                style = MaterialTheme.typography.caption)
         }
     }
 }

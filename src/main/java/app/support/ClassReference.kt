@@ -1,8 +1,8 @@
 package app.support
 
 /**
- * Exposes the backing Java class on top of the cc.c_2 contract.
+ * Exposes the backing Java class on top of the KDeclarationContainer contract.
  */
-public interface ClassReference : cc.c_2 {
+public interface ClassReference : kotlin.reflect.KDeclarationContainer {
     public val javaClass: Class<*>
 }
