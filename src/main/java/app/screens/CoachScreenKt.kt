@@ -455,7 +455,7 @@ private fun MainActivity.onMeasureDone() {
     uiModel.closeScreen()
 }
 
-// The length of a new course, in days
+// The length of a new course, in days: the code gives none (Course's default finish is its start, which would end it at once)
 private const val COURSE_DAYS = 30L
 
 /**

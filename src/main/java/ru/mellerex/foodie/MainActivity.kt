@@ -79,6 +79,7 @@ import ru.mellerex.foodie.data.UiModel
 import ru.mellerex.foodie.data.WeightTrackerScreen
 
 import coach.TaskPlanner
+import ru.mellerex.foodie.control.startReminders
 
 
 import java.text.NumberFormat
@@ -208,6 +209,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         // before the first composition.
         checkPremium()
         handleIntentAction(intent)
+        startReminders()
         uiModel.interstitialAdIsLoading = false
         uiModel.rewardedAdIsLoading = false
 

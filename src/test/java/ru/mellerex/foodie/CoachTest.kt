@@ -1,0 +1,88 @@
+package ru.mellerex.foodie
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.semantics.SemanticsActions
+import com.google.firebase.Timestamp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.mellerex.foodie.control.Receiver
+import ru.mellerex.foodie.data.ALARM_CHECKING
+import ru.mellerex.foodie.data.Course
+import ru.mellerex.foodie.data.Timeslot
+import ru.mellerex.foodie.data.WeightTrackerScreen
+import java.util.Calendar
+import java.util.GregorianCalendar
+
+@RunWith(RobolectricTestRunner::class)
+class CoachTest {
+
+    private fun ImageComposeScene.tap(text: String) =
+        click(nodes().last { it.text().startsWith(text) && SemanticsActions.OnClick in it.config })
+
+    private fun notifications(activity: MainActivity) =
+        shadowOf(activity.getSystemService(NotificationManager::class.java))
+
+    /** A guest whose course has water and measures due now, a meal in 30 s (its "soon" a minute before) and rest starting
+     * within two minutes; then the checking alarm fires. */
+    private fun remindersDue(): MainActivity = startAsGuest().also {
+        val rest = GregorianCalendar().apply { add(Calendar.MINUTE, 2) }
+            .run { Timeslot(get(Calendar.HOUR_OF_DAY), get(Calendar.MINUTE), (get(Calendar.HOUR_OF_DAY) + 2) % 24, get(Calendar.MINUTE)) }
+        val now = Timestamp.now().seconds
+        val course = Course(finishTime = Timestamp(now + 86400L * 30, 0), mealAlarm = Timestamp(now + 30, 0), mealBeforeSleep = 0, mealSoonOffset = 60, passiveSlots = listOf(rest))
+        it.uiModel.updateProfile(it.uiModel.profile.copy(course = course))
+        it.sendBroadcast(Intent(it, Receiver::class.java).setAction(ALARM_CHECKING))
+        it.composeScene!!.idle()
+    }
+
+    @Test
+    fun checkingAlarmPostsDueRemindersOnTheirChannelsAndArmsTheNext() {
+        val activity = remindersDue()
+        val posted = notifications(activity).activeNotifications.associate { it.id to it.notification.channelId }
+        val channel = "ru.mellerex.fat.burner.channel_"
+        assertEquals(mapOf(201 to channel + 2, 301 to channel + 3, 304 to channel + 3, 411 to channel + 4, 501 to channel + 5), posted)
+        assertTrue(posted.values.all { activity.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(it) != null })
+        assertEquals(3, notifications(activity).getNotification(201).actions.size)
+        val alarm = shadowOf(activity.application.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis() + 2 * 60 * 1000L)
+        assertEquals(ALARM_CHECKING, shadowOf(alarm.operation).savedIntent.action)
+    }
+
+    @Test
+    fun notificationButtonsChangeTheCourseAndOpenTheirScreens() {
+        val activity = remindersDue()
+        notifications(activity).getNotification(201).actions[0].actionIntent.send() // water: Done
+        activity.composeScene!!.idle()
+        val course = activity.uiModel.profile.course!!
+        assertEquals(course.waterInterval.toDouble(), (course.waterAlarm.seconds - Timestamp.now().seconds).toDouble(), 2.0)
+        assertEquals(1, activity.uiModel.profile.loyaltyByNotify)
+        assertTrue(activity.uiModel.history.any { it.type == "tracker_water" })
+
+        val addMeasures = shadowOf(notifications(activity).getNotification(501).actions[0].actionIntent).savedIntent
+        assertEquals("502", addMeasures.action)
+        val opened = Robolectric.buildActivity(MainActivity::class.java, addMeasures).setup()
+        assertTrue(opened.get().uiModel.currentScreen is WeightTrackerScreen)
+        opened.destroy()
+    }
+
+    @Test
+    fun startingTheCourseFromTheDashboardPlansTasksAndADoneTaskLeavesTheList() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        scene.tap("Start the first course")
+        scene.tap("Start the first course")
+        assertEquals(1, activity.uiModel.profile.course!!.level)
+        assertTrue(notifications(activity).getNotification(501) != null) // the course set, the check ran: measures are due
+        scene.tap("Measure ")
+        scene.tap("Measured")
+        assertTrue(scene.texts().none { it.startsWith("Measure ") })
+        assertTrue(scene.texts().any { it.startsWith("Mentor level 1") })
+    }
+}
