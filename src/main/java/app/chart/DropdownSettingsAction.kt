@@ -1,43 +1,47 @@
 package app.chart
 
-import e0.t0_2
+import androidx.compose.runtime.MutableState
 import ru.mellerex.foodie.data.MeasureDialogData
 import ru.mellerex.foodie.data.UiModel
 
 /**
- * Writes the chosen entry index into decimal-place settings, chosen by dialog type, then hides the
+ * Writes the chosen entry index into the unit settings, chosen by dialog type, then hides the
  * dropdown.
  */
 class DropdownSettingsAction(
     val newValue: Int,
     val uiModel: UiModel,
     val measureData: MeasureDialogData,
-    val visible: t0_2<Boolean>
+    val visible: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         val settings = uiModel.profile.settings
         val dataType = measureData.type
 
-        // Mass and weight dialogs set weight precision; girths, height and skinfold set measure
-        // precision.
+        // Mass and weight dialogs set the mass units; girths, height and skinfold set the length
+        // units.
         when (dataType) {
             "DialogMassSet", "DialogWeightSet" -> {
-                val newSettings = settings.copy(weightDecimalPlaces = newValue)
+                val newSettings = settings.copy(massUnits = newValue)
                 uiModel.updateSettings(newSettings)
                 visible.setValue(false)
             }
             "DialogGirthsSet", "DialogHeightSet", "DialogSkinfoldSet" -> {
-                val newSettings = settings.copy(measureDecimalPlaces = newValue)
+                val newSettings = settings.copy(lengthUnits = newValue)
                 uiModel.updateSettings(newSettings)
                 visible.setValue(false)
             }
             else -> {
                 // Unknown dialog types resubmit the unchanged settings, so the dropdown still
-                // closes with no precision changed.
+                // closes with no unit changed.
                 uiModel.updateSettings(settings)
                 visible.setValue(false)
             }
         }
     }
 
+}
+
+private fun MutableState<Boolean>.setValue(value: Boolean) {
+    this.value = value
 }

@@ -132,9 +132,10 @@ fun measureDialog(
                         "DialogHeightSet", "DialogGirthsSet", "DialogSkinfoldSet"
                     )
                 ) {
-                    // The menu only lists the unit labels; choosing one closes it without changing
-                    // the settings, so the shown unit always comes from the profile.
-                    var expanded by remember { mutableStateOf(false) }
+                    // Choosing a unit saves it into the settings and closes the menu; the shown
+                    // unit always comes from the profile.
+                    val expandedState = remember { mutableStateOf(false) }
+                    var expanded by expandedState
                     val labels = stringArrayResource(
                         when (data.type) {
                             "DialogMassSet", "DialogWeightSet" -> R.array.weight_input_labels
@@ -165,8 +166,8 @@ fun measureDialog(
                                 onDismissRequest = { expanded = false },
                                 offset = DpOffset((-16).dp, 0.dp)
                             ) {
-                                labels.forEach { label ->
-                                    DropdownMenuItem(onClick = { expanded = false }) {
+                                labels.forEachIndexed { index, label ->
+                                    DropdownMenuItem(onClick = DropdownSettingsAction(index, uiModel, data, expandedState)) {
                                         Text(label)
                                     }
                                 }
