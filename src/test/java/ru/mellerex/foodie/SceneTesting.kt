@@ -2,12 +2,14 @@ package ru.mellerex.foodie
 
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import android.os.Looper
 import org.jetbrains.skia.EncodedImageFormat
 import org.robolectric.Robolectric
@@ -52,10 +54,20 @@ fun ImageComposeScene.click(node: SemanticsNode) {
     idle()
 }
 
-/** Types into the focused text field (or the only one on the screen). */
+/** Taps where the node is, as a finger would: the top-most clickable node over its centre gets the click (e.g. the
+ * overlay that opens a measure editor's dialog over its field), through its action, so it works when scrolled away. */
+fun ImageComposeScene.press(node: SemanticsNode) {
+    fun SemanticsNode.area() = Rect(positionInRoot, size.toSize()) // unclipped, unlike boundsInRoot
+    val centre = node.area().center
+    click(nodes().last { SemanticsActions.OnClick in it.config && it.area().contains(centre) })
+}
+
+/** Types into the focused text field (or the only one on the screen, or the only one in an open dialog). */
 fun ImageComposeScene.type(text: String) {
     val fields = nodes().filter { SemanticsActions.SetText in it.config }
+    val dialog = semanticsOwners.drop(1).lastOrNull()?.rootSemanticsNode?.id
     val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.singleOrNull()
+        ?: fields.singleOrNull { generateSequence(it) { n -> n.parent }.last().id == dialog }
         ?: throw AssertionError("no text field to type into; texts: ${texts()}")
     field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
     idle()

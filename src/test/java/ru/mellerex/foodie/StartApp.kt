@@ -8,7 +8,8 @@ import java.io.File
 
 /**
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
- * then does each step of -Dsteps (separated by ';': `tap:<text>`, `type:<text>` into the focused field, `back`),
+ * then does each step of -Dsteps (separated by ';': `tap:<text>`, `press:<text>` (the top-most clickable over that text,
+ * as a finger would), `type:<text>` into the focused field, `back`),
  * printing and saving after each. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +28,10 @@ class StartApp {
         steps.forEachIndexed { i, step ->
             when {
                 step.startsWith("tap:") -> scene.click(scene.onText(step.removePrefix("tap:")))
+                step.startsWith("press:") -> scene.press(scene.onText(step.removePrefix("press:")))
                 step.startsWith("type:") -> scene.type(step.removePrefix("type:"))
                 step == "back" -> activity.onBackPressed()
-                else -> error("unknown step '$step' (tap:<text>, type:<text>, back)")
+                else -> error("unknown step '$step' (tap:<text>, press:<text>, type:<text>, back)")
             }
             show(i + 1, step)
         }
