@@ -79,6 +79,7 @@ import ru.mellerex.foodie.data.UiModel
 import ru.mellerex.foodie.data.WeightTrackerScreen
 
 import coach.TaskPlanner
+import app.billing.MainActivityCallbacks
 
 
 import java.text.NumberFormat
@@ -94,19 +95,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
 
     private val signInLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            val signInResult: GoogleSignInResult? =
-                Auth.GoogleSignInApi.getSignInResultFromIntent(result.data)
-            val idToken: String? = signInResult?.signInAccount?.idToken
-            if (signInResult?.isSuccess == true && idToken != null) {
-                signInWithCredential(
-                    GoogleAuthProvider.getCredential(idToken, null),
-                    "Google sign in"
-                )
-            } else {
-                uiModel.dialogData = createSignInErrorDialog()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 4))
 
     override val calendar: GregorianCalendar by lazy {
         GregorianCalendar()
@@ -776,18 +765,16 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     )
 
     fun signInWithCredential(credential: AuthCredential, tag: String): Task<AuthResult>? {
-        // Links the Google credential to the current Firebase user; without one, signs in with it.
-        val user: FirebaseUser? = firebaseAuth.currentUser
-        val task: Task<AuthResult> = user?.linkWithCredential(credential) ?: firebaseAuth.signInWithCredential(credential)
+        // Only links the Google credential to an existing Firebase user. Without a current user,
+        // it returns null and shows no dialog.
+        val user: FirebaseUser = firebaseAuth.currentUser ?: return null
+        val task: Task<AuthResult> = user.linkWithCredential(credential)
         task.addOnSuccessListener {
             analytics.logEvent(FirebaseAnalytics.Event.LOGIN, Bundle().apply {
                 putString(FirebaseAnalytics.Param.METHOD, tag)
             })
         }
-        task.addOnFailureListener {
-            crashlytics.recordException(it)
-            uiModel.dialogData = createSignInErrorDialog()
-        }
+        task.addOnFailureListener(MainActivityCallbacks(this, 5))
         return task
     }
 

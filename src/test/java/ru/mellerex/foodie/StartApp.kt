@@ -1,32 +1,50 @@
 package ru.mellerex.foodie
 
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
  * then does each step of -Dsteps (separated by ';': `tap:<text>`, `type:<text>` into the focused field, `back`),
- * printing and saving after each. Not a test: surefire runs it only when asked by name.
+ * printing and saving after each. `tap` takes a clickable node with that text first. As the host, it answers an
+ * activity started for a result (the Google sign-in stand-in's Intent carries its answer) while MainActivity is
+ * paused, and prints other started activities, a toast shown and the activity finishing. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun run() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val scene = activity.composeScene!!
         val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        var toasts = 0
         fun show(index: Int, step: String) {
+            val started = shadowOf(activity).nextStartedActivity // one started for a result is listed here too
+            val forResult = shadowOf(activity).nextStartedActivityForResult?.also {
+                controller.pause(); shadowOf(activity).receiveResult(it.intent, Activity.RESULT_OK, it.intent); controller.resume()
+            }
             scene.idle()
             val png = scene.savePng(File("target/start/%02d.png".format(index)))
-            println("[$index] $step\n  texts: ${scene.texts()}\n  screen: ${png.path}")
+            var note = if (started == null) "" else "\n  ${if (forResult != null) "answered" else "started"}: $started"
+            if (ShadowToast.shownToastCount() > toasts) note += "\n  toast: ${ShadowToast.getTextOfLatestToast()}"
+            toasts = ShadowToast.shownToastCount()
+            if (activity.isFinishing) note += "\n  finished"
+            println("[$index] $step$note\n  texts: ${scene.texts()}\n  screen: ${png.path}")
         }
         show(0, "start")
         steps.forEachIndexed { i, step ->
             when {
-                step.startsWith("tap:") -> scene.click(scene.onText(step.removePrefix("tap:")))
+                step.startsWith("tap:") -> scene.click(scene.nodes().firstOrNull {
+                    it.text() == step.removePrefix("tap:") && SemanticsActions.OnClick in it.config
+                } ?: scene.onText(step.removePrefix("tap:")))
                 step.startsWith("type:") -> scene.type(step.removePrefix("type:"))
                 step == "back" -> activity.onBackPressed()
                 else -> error("unknown step '$step' (tap:<text>, type:<text>, back)")
