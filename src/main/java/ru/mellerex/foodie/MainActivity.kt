@@ -79,6 +79,7 @@ import ru.mellerex.foodie.data.UiModel
 import ru.mellerex.foodie.data.WeightTrackerScreen
 
 import coach.TaskPlanner
+import app.billing.MainActivityCallbacks
 
 
 import java.text.NumberFormat
@@ -94,19 +95,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
 
 
     private val signInLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            val signInResult: GoogleSignInResult? =
-                Auth.GoogleSignInApi.getSignInResultFromIntent(result.data)
-            val idToken: String? = signInResult?.signInAccount?.idToken
-            if (signInResult?.isSuccess == true && idToken != null) {
-                signInWithCredential(
-                    GoogleAuthProvider.getCredential(idToken, null),
-                    "Google sign in"
-                )
-            } else {
-                uiModel.dialogData = createSignInErrorDialog()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this, 4))
 
     override val calendar: GregorianCalendar by lazy {
         GregorianCalendar()
@@ -155,7 +144,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(applicationContext) }
 
     val billingClient: BillingClient by lazy {
-        val purchasesUpdatedListener = PurchasesUpdatedListener { _: BillingResult?, _: MutableList<Purchase?>? -> }
+        val purchasesUpdatedListener: PurchasesUpdatedListener = MainActivityCallbacks(this, 8)
         val billingClientBuilder: BillingClient.Builder =
             BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases()
         billingClientBuilder.build()
@@ -566,7 +555,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
             putString(FirebaseAnalytics.Param.ITEM_ID, "pro_version")
             putDouble(
                 FirebaseAnalytics.Param.VALUE,
-                (skuDetails.priceAmountMicros / 1_000_000).toDouble(),
+                skuDetails.priceAmountMicros / 1_000_000.0,
             )
             putString(FirebaseAnalytics.Param.CURRENCY, skuDetails.priceCurrencyCode)
             putLong(FirebaseAnalytics.Param.QUANTITY, 1L)
@@ -784,10 +773,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
                 putString(FirebaseAnalytics.Param.METHOD, tag)
             })
         }
-        task.addOnFailureListener {
-            crashlytics.recordException(it)
-            uiModel.dialogData = createSignInErrorDialog()
-        }
+        task.addOnFailureListener(MainActivityCallbacks(this, 5))
         return task
     }
 

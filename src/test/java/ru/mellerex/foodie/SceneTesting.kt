@@ -8,11 +8,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import org.jetbrains.skia.EncodedImageFormat
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import com.android.billingclient.api.BillingStandIn
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -39,6 +42,14 @@ fun ImageComposeScene.onText(text: String): SemanticsNode {
     frame().close()
     return nodes().firstOrNull { it.text() == text }
         ?: throw AssertionError("no node with text '$text'; texts: ${texts()}")
+}
+
+/** Finds a node by its content description (an icon), or fails listing all descriptions. */
+fun ImageComposeScene.onIcon(description: String): SemanticsNode {
+    frame().close()
+    val described = nodes().filter { SemanticsProperties.ContentDescription in it.config }
+    return described.firstOrNull { description in it.config[SemanticsProperties.ContentDescription] }
+        ?: throw AssertionError("no node described '$description'; descriptions: ${described.map { it.config[SemanticsProperties.ContentDescription] }}")
 }
 
 /** Clicks a node: through its click action when it has one (it may be scrolled out of the frame), else by pointer. */
@@ -92,4 +103,15 @@ fun startAsGuest(): MainActivity = startApp().also {
     val scene = it.composeScene!!
     scene.click(scene.onText("Start"))
     scene.click(scene.onText("Continue as guest"))
+}
+
+/** Answers the activity the app started for a result, as the host would (this activity pauses while it runs and resumes
+ * after the result): [resultCode] with [data] (by default the started Intent itself, which the Google sign-in stand-in
+ * fills with its answer). False when none is waiting. */
+fun Activity.answerStarted(resultCode: Int = Activity.RESULT_OK, data: (Intent) -> Intent? = { it }): Boolean {
+    val started = shadowOf(this).nextStartedActivityForResult ?: return false
+    ShadowInstrumentation.getInstrumentation().callActivityOnPause(this)
+    shadowOf(this).receiveResult(started.intent, resultCode, data(started.intent))
+    ShadowInstrumentation.getInstrumentation().callActivityOnResume(this)
+    return true
 }

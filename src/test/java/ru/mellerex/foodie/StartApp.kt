@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
- * then does each step of -Dsteps (separated by ';': `tap:<text>`, `type:<text>` into the focused field, `back`),
+ * then does each step of -Dsteps (separated by ';': `tap:<text>`, `icon:<description>`, `type:<text>` into the focused field, `back`),
  * printing and saving after each. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +27,12 @@ class StartApp {
         steps.forEachIndexed { i, step ->
             when {
                 step.startsWith("tap:") -> scene.click(scene.onText(step.removePrefix("tap:")))
+                step.startsWith("icon:") -> scene.click(scene.onIcon(step.removePrefix("icon:")))
                 step.startsWith("type:") -> scene.type(step.removePrefix("type:"))
                 step == "back" -> activity.onBackPressed()
-                else -> error("unknown step '$step' (tap:<text>, type:<text>, back)")
+                else -> error("unknown step '$step' (tap:<text>, icon:<description>, type:<text>, back)")
             }
+            activity.answerStarted() // an activity started for a result (Google sign-in) answers at once
             show(i + 1, step)
         }
     }
