@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
     val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(applicationContext) }
 
     val billingClient: BillingClient by lazy {
-        val purchasesUpdatedListener = PurchasesUpdatedListener { _: BillingResult?, _: MutableList<Purchase?>? -> }
+        val purchasesUpdatedListener: PurchasesUpdatedListener = MainActivityCallbacks(this, 8)
         val billingClientBuilder: BillingClient.Builder =
             BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases()
         billingClientBuilder.build()
@@ -557,7 +557,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
             putString(FirebaseAnalytics.Param.ITEM_ID, "pro_version")
             putDouble(
                 FirebaseAnalytics.Param.VALUE,
-                (skuDetails.priceAmountMicros / 1_000_000).toDouble(),
+                skuDetails.priceAmountMicros / 1_000_000.0,
             )
             putString(FirebaseAnalytics.Param.CURRENCY, skuDetails.priceCurrencyCode)
             putLong(FirebaseAnalytics.Param.QUANTITY, 1L)

@@ -13,10 +13,10 @@ import java.io.File
 /**
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
  * then does each step of -Dsteps (separated by ';': `tap:<text>`, `press:<text>` (the top-most clickable over that text,
- * as a finger would), `type:<text>` into the focused field, `back`), printing and saving after each. `tap` takes a
- * clickable node with that text first. As the host, it answers an activity started for a result (the Google sign-in
- * stand-in's Intent carries its answer) while MainActivity is paused, and prints other started activities, a toast
- * shown and the activity finishing. Not a test: surefire runs it only when asked by name.
+ * as a finger would), `icon:<description>`, `type:<text>` into the focused field, `back`), printing and saving after
+ * each. `tap` takes a clickable node with that text first. As the host, it answers an activity started for a result
+ * (the Google sign-in stand-in's Intent carries its answer) while MainActivity is paused, and prints other started
+ * activities, a toast shown and the activity finishing. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -47,9 +47,10 @@ class StartApp {
                     it.text() == step.removePrefix("tap:") && SemanticsActions.OnClick in it.config
                 } ?: scene.onText(step.removePrefix("tap:")))
                 step.startsWith("press:") -> scene.press(scene.onText(step.removePrefix("press:")))
+                step.startsWith("icon:") -> scene.click(scene.onIcon(step.removePrefix("icon:")))
                 step.startsWith("type:") -> scene.type(step.removePrefix("type:"))
                 step == "back" -> activity.onBackPressed()
-                else -> error("unknown step '$step' (tap:<text>, press:<text>, type:<text>, back)")
+                else -> error("unknown step '$step' (tap:<text>, press:<text>, icon:<description>, type:<text>, back)")
             }
             show(i + 1, step)
         }
