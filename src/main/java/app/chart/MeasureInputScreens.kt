@@ -658,7 +658,7 @@ import ru.mellerex.foodie.data.MeasureDialogData
  */
 @Composable fun MainActivity.showDateAndTimeFields(value: Date, onValueChange: (Date) -> Unit) {
     val dataS = dateFormat.format(value)
-    val timeS = dateFormatMedium.format(value)
+    val timeS = timeFormat.format(value)
     // The picker opens at the date held in calendar, not at value. calendar must already hold the
     // date being edited.
     val editData = {

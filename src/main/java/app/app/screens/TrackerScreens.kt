@@ -72,6 +72,7 @@ import app.chart.editWaistCircumference
 import app.chart.editWeight
 import app.chart.editWristCircumference
 import app.chart.showCommentField
+import app.chart.measureInput
 import app.chart.showDateAndTimeFields
 import java.math.BigDecimal
 import java.util.Date
@@ -337,7 +338,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     formatWeight(activity, weightUnit, stats.average, activity.numberFormat1),
                                     formatWeight(activity, weightUnit, stats.last, activity.numberFormat1)
                                 ),
-                                content = WeightDeltaBadge(stats, activity, weightUnit)
+                                content = { WeightDeltaBadge(stats, activity, weightUnit)() }
                             )
                         }
                         Spacer(modifier = Modifier.width(12.dp))
@@ -1158,7 +1159,40 @@ fun MeasuresForm(
         }
         Spacer(modifier = Modifier.height(16.dp))
         when (action.type) {
-            "tracker_weight" -> editWeight(m.weight, false) { set { copy(weight = it) } }
+            "tracker_weight" -> {
+                editWeight(m.weight, false) { set { copy(weight = it) } }
+                // Body composition from smart scales, as percents (input mode 0) or masses (1); the
+                // mode is kept in the weight tracker's settings.
+                val sets = uiModel.profile.settings.weightTracker
+                val percent = sets.weightTrackerInputMode == 0
+                TrackingComposables.WeightExtTextLambda()
+                Row(modifier = Modifier.padding(vertical = 12.dp)) {
+                    ToggleChip(stringResource(R.string.tracking_weight_ext_mode_percent), percent, R.color.primary) {
+                        saveWeightTrackerSets(activity, sets.copy(weightTrackerInputMode = 0))
+                    }
+                    Spacer(modifier = Modifier.width(8.dp))
+                    ToggleChip(stringResource(R.string.tracking_weight_ext_mode_mass), !percent, R.color.primary) {
+                        saveWeightTrackerSets(activity, sets.copy(weightTrackerInputMode = 1))
+                    }
+                }
+                listOf<Triple<Int, String?, (String?) -> Unit>>(
+                    Triple(R.string.tracking_weight_ext_mass_fat_hint, if (percent) m.fatPercent else m.fatMass,
+                        { v -> set { if (percent) copy(fatPercent = v) else copy(fatMass = v) } }),
+                    Triple(R.string.tracking_weight_ext_mass_water_hint, if (percent) m.waterPercent else m.waterMass,
+                        { v -> set { if (percent) copy(waterPercent = v) else copy(waterMass = v) } }),
+                    Triple(R.string.tracking_weight_ext_mass_muscles_hint, if (percent) m.musclePercent else m.muscleMass,
+                        { v -> set { if (percent) copy(musclePercent = v) else copy(muscleMass = v) } }),
+                    Triple(R.string.tracking_weight_ext_mass_bones_hint, if (percent) m.bonePercent else m.boneMass,
+                        { v -> set { if (percent) copy(bonePercent = v) else copy(boneMass = v) } }),
+                    Triple(R.string.tracking_weight_ext_mass_visceral_hint, if (percent) m.visceralPercent else m.visceralMass,
+                        { v -> set { if (percent) copy(visceralPercent = v) else copy(visceralMass = v) } })
+                ).forEach { (hint, value, change) ->
+                    val shown = if (percent) value?.let { numberFormatPercent.format(it.toDouble()) } ?: ""
+                    else formatWeight(activity, weightUnit(activity), value, numberFormat1)
+                    measureInput(shown, getString(hint), MeasureDialogData(value, if (percent) "DialogPercentSet" else "DialogMassSet", action = change))
+                    Spacer(modifier = Modifier.height(16.dp))
+                }
+            }
             "tracker_girths" -> {
                 editNeckCircumference(m.circNeck, false) { set { copy(circNeck = it) } }
                 editChestMaxCircumference(m.circChestMax, false) { set { copy(circChestMax = it) } }

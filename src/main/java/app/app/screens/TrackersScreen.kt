@@ -393,12 +393,12 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
                                 "tracker_girths" -> params
                                     ?.measures
                                     ?.fatPercentByGirths
-                                    ?.let { activity.numberFormat1.format(BigDecimal(it).toDouble()) }
+                                    ?.let { activity.numberFormatPercent.format(BigDecimal(it).toDouble()) }
                                     ?: activity.getString(R.string.tracking_girths_action_title)
                                 "tracker_skinfolds" -> params
                                     ?.measures
                                     ?.fatPercentBySkinfolds
-                                    ?.let { activity.numberFormat1.format(BigDecimal(it).toDouble()) }
+                                    ?.let { activity.numberFormatPercent.format(BigDecimal(it).toDouble()) }
                                     ?: activity.getString(R.string.tracking_skinfolds_action_title)
                                 else -> ""
                             }
@@ -418,7 +418,7 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
                 // colored as a decrease.
                 if (trackerAction.delta != 0.0) {
                     // Only weight actions use the weight unit and format; girths and skinfolds
-                    // deltas use the plain number format.
+                    // deltas (fractions) use the percent format.
                     val diff = (if (trackerAction.action.type == "tracker_weight") {
                         formatWeight(
                             activity,
@@ -427,7 +427,7 @@ fun MainActivity.TrackerActionItem(trackerAction: TrackerAction) {
                             activity.numberFormat1
                         )
                     } else {
-                        activity.numberFormat1.format(abs(trackerAction.delta))
+                        activity.numberFormatPercent.format(abs(trackerAction.delta))
                     }).let {
                         if (trackerAction.delta > 0.0) {
                             "+$it" to R.color.valueUp

@@ -366,7 +366,7 @@ fun MainActivity.MainContent() {
                 FloatingActionButton(
                     onClick = { activity.uiModel.addScreen(inputScreen) },
                 ) {
-                    Icon(Icons.Filled.Add, contentDescription = null)
+                    Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.tracking_add_label))
                 }
             }
         },

@@ -1,5 +1,7 @@
 package ru.mellerex.foodie
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -8,7 +10,8 @@ import java.io.File
 
 /**
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
- * then does each step of -Dsteps (separated by ';': `tap:<text>`, `type:<text>` into the focused field, `back`),
+ * then does each step of -Dsteps (separated by ';': `tap:<text>`, `at:<x>,<y>` taps that point of the PNG as a finger
+ * would (for icon buttons and the measure fields' overlays), `type:<text>` into the focused field, `back`),
  * printing and saving after each. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +30,12 @@ class StartApp {
         steps.forEachIndexed { i, step ->
             when {
                 step.startsWith("tap:") -> scene.click(scene.onText(step.removePrefix("tap:")))
+                step.startsWith("at:") -> step.removePrefix("at:").split(',').map { it.trim().toFloat() }.let { (x, y) ->
+                    listOf(PointerEventType.Press, PointerEventType.Release).forEach { scene.sendPointerEvent(it, Offset(x, y)) }
+                }
                 step.startsWith("type:") -> scene.type(step.removePrefix("type:"))
                 step == "back" -> activity.onBackPressed()
-                else -> error("unknown step '$step' (tap:<text>, type:<text>, back)")
+                else -> error("unknown step '$step' (tap:<text>, at:<x>,<y>, type:<text>, back)")
             }
             show(i + 1, step)
         }
