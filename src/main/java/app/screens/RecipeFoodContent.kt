@@ -31,11 +31,11 @@ internal class RecipeFoodContent(
             // Medium content alpha renders the summary less prominently than the portion rows.
             CompositionLocalProvider(
                 LocalContentAlpha provides ContentAlpha.medium,
-                content = FoodPortionNutrientsText(
+                content = { FoodPortionNutrientsText(
                     activity,
                     food,
                     recipe
-                )
+                )() }
             )
         }
     }

@@ -15,7 +15,7 @@ data class FoodPortion(val foodId: String, val value: Double = 0.0, val type: In
             else -> {
                 // Other types look up grams per unit from mass links for this food; no match
                 // yields 0 grams.
-                getMassLinks().filter { foodId == it.foodId }.run {
+                value * getMassLinks().filter { foodId == it.foodId }.run {
                     if (isEmpty()) 0.0
                     else firstOrNull { type == it.portionType }?.grams ?: 0.0
                 }
