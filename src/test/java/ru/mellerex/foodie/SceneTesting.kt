@@ -26,7 +26,7 @@ import java.io.File
 /** Test helpers over the ImageComposeScene that the setContent stand-in keeps on the activity. */
 private var frameNanos = 0L
 
-fun ImageComposeScene.frame() = render(frameNanos.also { frameNanos += 16_000_000L })
+fun ImageComposeScene.frame() = shadowOf(Looper.getMainLooper()).idle().let { render(frameNanos.also { frameNanos += 16_000_000L }) }
 
 fun ImageComposeScene.nodes(): List<SemanticsNode> {
     val out = ArrayList<SemanticsNode>()
