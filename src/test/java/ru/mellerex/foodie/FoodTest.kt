@@ -21,10 +21,6 @@ class FoodTest {
     private fun ImageComposeScene.tapStarting(prefix: String) =
         click(onText(texts().firstOrNull { it.startsWith(prefix) } ?: prefix))
 
-    private fun ImageComposeScene.tapIcon(label: String) = click(nodes().first {
-        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
-    })
-
     private fun MainActivity.stored(field: String) = FirebaseFirestore.getInstance().collection("users")
         .document(uiModel.firebaseUser!!.uid).get(Source.CACHE).getResult(RuntimeException::class.java).get(field, Any::class.java)
 
@@ -34,7 +30,7 @@ class FoodTest {
         scene.tapStarting("Good foods")
         scene.onText("Eggs (12) Eggs item 3, Eggs item 4, Eggs item 5, Eggs item 1, Eggs item 2, Eggs item 12, " +
             "Eggs item 6, Eggs item 11, Eggs item 8, Eggs item 9, Eggs item 10, Eggs item 7.")
-        scene.tapIcon("Search")
+        scene.click(scene.onIcon("Search"))
         scene.type("item 3")
         scene.onText("Eggs (1) Eggs item 3.")
         assertTrue(scene.texts().none { it.startsWith("Eggs (12)") })
@@ -50,7 +46,7 @@ class FoodTest {
         scene.tapStarting("Eggs (12)")
         scene.click(scene.onText("Eggs item 4"))
         scene.onText("Eggs item 4 Protein 11.1 g, fat 0.0 g, carbs 0.0 g, 44 kcal per 100 g")
-        scene.tapIcon("Eggs item 4")
+        scene.click(scene.onIcon("Eggs item 4"))
         assertEquals(listOf("4cf485f4-e433-46f9-8823-b2c083a97b04"), activity.stored("settings.foodFilter.likedItems"))
         scene.click(scene.onText("Liked"))
         scene.onText("Eggs (1)")

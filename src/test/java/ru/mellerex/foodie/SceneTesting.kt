@@ -54,6 +54,10 @@ fun ImageComposeScene.onIcon(description: String): SemanticsNode {
         ?: throw AssertionError("no node described '$description'; descriptions: ${described.map { it.config[SemanticsProperties.ContentDescription] }}")
 }
 
+/** Taps the node with that text, a clickable one first (a title may carry the same text as its button). */
+fun ImageComposeScene.tap(text: String) =
+    click(nodes().firstOrNull { it.text() == text && SemanticsActions.OnClick in it.config } ?: onText(text))
+
 /** Clicks a node: through its click action when it has one (it may be scrolled out of the frame), else by pointer. */
 fun ImageComposeScene.click(node: SemanticsNode) {
     val onClick = node.config.getOrNull(SemanticsActions.OnClick)?.action
