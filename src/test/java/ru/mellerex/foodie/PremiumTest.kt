@@ -49,6 +49,7 @@ class PremiumTest {
         val scene = openPremium(activity)
         BillingStandIn.addPurchase("inapp", Purchase(
             """{"productId":"premium_forever","purchaseToken":"t1","orderId":"GPA.1","purchaseTime":1700000000000,"acknowledged":false}""", "s"))
+        scene.idleUntil { "Refresh Premium" in scene.texts() } // the products arrive from Dispatchers.IO
         scene.click(scene.onText("Refresh Premium"))
         scene.click(scene.onText("Refresh"))
         scene.idleUntil { "Refreshed" in scene.texts() }

@@ -105,7 +105,7 @@ private var started: ActivityController<MainActivity>? = null
 /** A fresh store, nobody signed in and no purchases, then MainActivity started under Robolectric (the one a test
  * started before is destroyed first, which closes its scene). */
 fun startApp(): MainActivity {
-    started?.pause()?.stop()?.destroy()
+    runCatching { started?.pause()?.stop()?.destroy() } // it may be gone with a test that failed
     FirebaseFirestore.getInstance().clearPersistence()
     FirebaseAuth.getInstance().signOut()
     BillingStandIn.clear()
