@@ -13,8 +13,8 @@ data class FoodPortion(val foodId: String, val value: Double = 0.0, val type: In
             1 -> value / 1000
             5 -> 0.0
             else -> {
-                // Other types look up grams per unit from mass links for this food; no match
-                // yields 0 grams.
+                // Other types count units: the count times the grams per unit from mass links for
+                // this food; no match yields 0 grams.
                 value * getMassLinks().filter { foodId == it.foodId }.run {
                     if (isEmpty()) 0.0
                     else firstOrNull { type == it.portionType }?.grams ?: 0.0
