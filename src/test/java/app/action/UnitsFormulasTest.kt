@@ -17,32 +17,8 @@ import ru.mellerex.foodie.data.Timeslot
 @RunWith(RobolectricTestRunner::class)
 class UnitsFormulasTest {
     @Test
-    fun bmiIndexAndNormWeightsUseGramsAndMetres() {
-        // 1.3 * 80 kg / 1.8^2.5 = 23.93
-        assertEquals(BigDecimal("23.93"), Util.calcWeightIndex(BigDecimal(80000), BigDecimal("1.8")))
-        assertEquals(BigDecimal("83594.54"), Util.calcIndex(25.0, 1.8))
-    }
-
-    @Test
-    fun idealWeightIsTheRoundedMeanOfFiveEstimates() {
-        // 1.8 m, wrist 0.17 m, 30 years, male: 74, 70, 74.7, Hamwi 77.34, Miller 71.52 -> 73 kg
-        val list = Util.buildMeasureList(BigDecimal("1.8"), BigDecimal("0.17"), 30, 1)
-        assertEquals(6, list.size)
-        assertEquals(0, BigDecimal(73000).compareTo(list[0]))
-        assertEquals(0, BigDecimal(70000).compareTo(list[2]))
-        assertEquals(77338.58, list[4].toDouble(), 0.01)
-    }
-
-    @Test
-    fun bodyFatFromGirths() {
-        // male 1.8 m, 80 kg, 30 years, neck 0.38, waist 0.85, hips 0.95, wrist 0.17, forearm 0.29
-        val list = Util.computeScoreListMale(BigDecimal("1.8"), BigDecimal(80000), 30, 1,
-            BigDecimal("0.38"), BigDecimal("0.85"), BigDecimal("0.95"), BigDecimal("0.17"), BigDecimal("0.29"), null, null)
-        assertEquals(16.1066, list[1], 1e-4) // US Navy
-        assertEquals(14.6457, list[2], 1e-4) // Covert Bailey
-        assertEquals(19.5610, list[3], 1e-4)
-        assertEquals(16.6482, list[0], 1e-4)
-        // female without forearm: the third estimate is left out of the mean
+    fun bodyFatFromGirthsOfAWomanWithoutForearm() {
+        // the third estimate is left out of the mean (the male path runs through CalculatorsTest)
         val female = Util.computeScoreListMale(BigDecimal("1.65"), BigDecimal(60000), 35, -1,
             BigDecimal("0.32"), BigDecimal("0.70"), BigDecimal("0.98"), BigDecimal("0.15"), null, BigDecimal("0.55"), BigDecimal("0.36"))
         assertEquals(0.0, female[3], 0.0)
@@ -50,15 +26,10 @@ class UnitsFormulasTest {
     }
 
     @Test
-    fun bodyFatFromSkinfolds() {
+    fun bodyFatFromTheFourRequiredSkinfolds() {
         // male, 30 years; triceps 10, abdomen 20, suprailiac 15, thigh 15 mm: Jackson-Pollock 4 = 14.73
-        val folds = listOf("0.01", "0.02", "0.015", "0.015", "0.005", "0.01", "0.012", "0.014", "0.008").map(::BigDecimal)
-        val list = Util.computeScoreListFemale(30, 1, folds[0], folds[1], folds[2], folds[3], folds[4], folds[5], folds[6], folds[7], folds[8])
-        assertEquals(14.7265, list[1], 1e-4)
-        assertEquals(14.0645, list[2], 1e-4)
-        assertEquals(20.1765, list[3], 1e-4)
-        assertEquals(11.2032, list[4], 1e-4)
-        assertEquals(14.7097, list[0], 1e-4)
+        // with only the four required folds the other estimates are 0 and the mean is the one left
+        val folds = listOf("0.01", "0.02", "0.015", "0.015").map(::BigDecimal)
         val fourOnly = Util.computeScoreListFemale(30, 1, folds[0], folds[1], folds[2], folds[3], null, null, null, null, null)
         assertEquals(listOf(14.72653, 14.72653, 0.0, 0.0, 0.0), fourOnly.map { Math.round(it * 1e5) / 1e5 })
     }

@@ -69,9 +69,11 @@ class PremiumTest {
         scene.idle()
         scene.onText("Local User")
         assertEquals(guestUid, activity.firebaseAuth.currentUser!!.uid)
-        assertFalse(activity.firebaseAuth.currentUser!!.isAnonymous)
+        val user = activity.firebaseAuth.currentUser!!
+        assertFalse(user.isAnonymous)
         scene.click(scene.onText("Sign out"))
         scene.onText("Welcome")
+        user.delete() // the stand-in's Google account is not left linked for other tests
     }
 
     @Test
