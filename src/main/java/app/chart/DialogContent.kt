@@ -139,11 +139,7 @@ fun DialogContent(
  */
 @Composable
 fun AppDialog(data: DialogData) {
-    Dialog(onDismissRequest = { data.cancelAction?.invoke() }) {
-        Surface(modifier = dialogModifier(Modifier), shape = MaterialTheme.shapes.medium) {
-            DialogContent(null, data)
-        }
-    }
+    showDialog(data)
 }
 
 /**

@@ -210,6 +210,6 @@ fun singleChoiceDialog(labels: List<String>,
 /**
  * Lets clicked be set from lambdas with a call instead of a property assignment.
  */
-private fun MutableState<Boolean>.setValue(value: Boolean) {
+internal fun MutableState<Boolean>.setValue(value: Boolean) {
     this.value = value
 }

@@ -41,7 +41,3 @@ class DropdownSettingsAction(
     }
 
 }
-
-private fun MutableState<Boolean>.setValue(value: Boolean) {
-    this.value = value
-}

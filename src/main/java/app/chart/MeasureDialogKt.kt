@@ -575,12 +575,7 @@ fun showDialog(
     ) {
         // The dialog width is 90% of the screen width (all the layout's columns), but never more
         // than 310 dp on xsmall screens or 420 dp on others.
-        val modifier = Modifier.width(
-            min(
-                (layoutParams.columnWidth * layoutParams.columns).toDouble() * 0.9,
-                if (layoutParams.sizeClass == "xsmall") 310.0 else 420.0
-            ).toFloat().dp
-        )
+        val modifier = dialogModifier(Modifier)
         if (data.title != null) {
             // The modifier returned here is discarded, so the surface never gets this content
             // description.

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
 import app.chart.renderActionTimestamp
 import app.chart.renderLabeledButton
+import app.chart.renderSettingsRow as InfoCard
 import app.chart.renderSecondaryText as TextLabel
 import app.chart.showCommentField
 import app.chart.showDateAndTimeFields as TimeInput
@@ -405,15 +406,6 @@ fun MainActivity.buildTaskDetails(task: Task): TaskDetails {
         else -> TaskDetails(R.string.coach_error_title, R.string.coach_error_text, secondaryAction = R.string.coach_task_cancel to TaskRemoveAction(this, task))
     }
 }
-
-/**
- * A dashboard card: title, text and the symbol drawn in the icon font in the given colour.
- */
-@Composable
-private fun InfoCard(title: String, text: String, symbol: String, color: Color, onClick: () -> Unit) =
-    InfoCard(title, subtitle = text, onClick = onClick) {
-        Text(symbol, color = color, fontSize = 36.sp, fontFamily = IconFont)
-    }
 
 @Composable
 private fun MealHint() = Text(stringResource(R.string.coach_meal_hint), style = MaterialTheme.typography.body2)

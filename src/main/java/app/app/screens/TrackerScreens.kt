@@ -337,9 +337,10 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     formatWeight(activity, weightUnit, stats.min, activity.numberFormat1),
                                     formatWeight(activity, weightUnit, stats.average, activity.numberFormat1),
                                     formatWeight(activity, weightUnit, stats.last, activity.numberFormat1)
-                                ),
-                                content = { WeightDeltaBadge(stats, activity, weightUnit)() }
-                            )
+                                )
+                            ) {
+                                Text(formatWeight(activity, weightUnit, stats.last, activity.numberFormat1))
+                            }
                         }
                         Spacer(modifier = Modifier.width(12.dp))
                     }

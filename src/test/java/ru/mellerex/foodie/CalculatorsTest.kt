@@ -51,8 +51,6 @@ class CalculatorsTest {
 
     private fun MainActivity.openCalculator(card: String) = composeScene!!.run { tap("Measure"); tap(card) }
 
-    private fun MainActivity.waitForHistory() = repeat(100) { if (uiModel.history.isEmpty()) { Thread.sleep(20); composeScene!!.idle() } }
-
     @Test
     fun calculateFromTheListShowsTheReportRecordsItAndSharesIt() {
         val activity = startAsGuest()
@@ -66,7 +64,7 @@ class CalculatorsTest {
         val report = scene.texts().first { it.startsWith("BMI: 23.93.") }
         assertTrue(report, "Category: Normal weight. Second index: 24.7." in report)
 
-        activity.waitForHistory()
+        scene.idleUntil { activity.uiModel.history.isNotEmpty() }
         val action = activity.uiModel.history.single()
         assertEquals("calc_bmi" to "calc", action.type to action.typeGroup)
         assertEquals(23.93, (action.params as CalcParams).value!!, 0.0)
@@ -105,13 +103,13 @@ class CalculatorsTest {
         scene.tap("Demo")
         scene.tap("Continue")
         scene.onText("Calories and macros (demo)")
-        activity.waitForHistory()
+        scene.idle()
         assertEquals(emptyList<Any>(), activity.uiModel.history)
 
         activity.onBackPressed()
         BillingStandIn.addPurchase("subs", Purchase("""{"productId":"premium_version","purchaseToken":"t"}""", "s"))
         activity.checkPremiumHistory()
-        repeat(100) { if (!activity.uiModel.hasPremium) Thread.sleep(20) }
+        scene.idleUntil { activity.uiModel.hasPremium }
         scene.tap("Calculate")
         scene.onText("2122 kcal per day")
     }

@@ -25,7 +25,7 @@ import java.util.GregorianCalendar
 class CoachTest {
 
     private fun ImageComposeScene.tap(text: String) =
-        click(nodes().last { it.text().startsWith(text) && SemanticsActions.OnClick in it.config })
+        click(nodes().last { it.text().contains(text) && SemanticsActions.OnClick in it.config })
 
     private fun notifications(activity: MainActivity) =
         shadowOf(activity.getSystemService(NotificationManager::class.java))
@@ -82,7 +82,7 @@ class CoachTest {
         assertTrue(notifications(activity).getNotification(501) != null) // the course set, the check ran: measures are due
         scene.tap("Measure ")
         scene.tap("Measured")
-        assertTrue(scene.texts().none { it.startsWith("Measure ") })
-        assertTrue(scene.texts().any { it.startsWith("Mentor level 1") })
+        assertTrue(scene.texts().none { it.contains("Measure ") })
+        assertTrue(scene.texts().any { it.contains("Mentor level 1") })
     }
 }

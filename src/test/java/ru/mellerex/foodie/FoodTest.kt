@@ -19,7 +19,7 @@ import ru.mellerex.foodie.data.Course
 @RunWith(RobolectricTestRunner::class)
 class FoodTest {
     private fun ImageComposeScene.tapStarting(prefix: String) =
-        click(onText(texts().firstOrNull { it.startsWith(prefix) } ?: prefix))
+        click(onText(texts().firstOrNull { it.contains(prefix) } ?: prefix))
 
     private fun MainActivity.stored(field: String) = FirebaseFirestore.getInstance().collection("users")
         .document(uiModel.firebaseUser!!.uid).get(Source.CACHE).getResult(RuntimeException::class.java).get(field, Any::class.java)
@@ -89,9 +89,9 @@ class FoodTest {
         activity.saveCourse(Course(finishTime = Timestamp(Timestamp.now().seconds + 86400, 0), level = 2,
             mealAlarm = Timestamp(Timestamp.now().seconds - 60, 0)).byLevel().copy(passiveOn = false))
         scene.idle()
-        scene.click(scene.onText(scene.texts().last { it.startsWith("Late meal") }))
+        scene.click(scene.onText(scene.texts().last { it.contains("Late meal") }))
         scene.click(scene.onText("Done"))
-        repeat(100) { if (activity.uiModel.history.isEmpty()) { Thread.sleep(20); scene.idle() } }
+        scene.idleUntil { activity.uiModel.history.isNotEmpty() }
         assertEquals(listOf("meal" to "tracker_meal"), activity.uiModel.history.map { it.typeGroup to it.type })
     }
 

@@ -18,12 +18,6 @@ import org.robolectric.RobolectricTestRunner
 /** Premium (billing stand-in) and the Google account, through the overflow menu and the profile screen. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
-    /** The billing queries run on Dispatchers.IO: idles until [done] or fails after about 5 s. */
-    private fun ImageComposeScene.idleUntil(done: () -> Boolean) {
-        repeat(250) { idle(); if (done()) return; Thread.sleep(20) }
-        throw AssertionError("not done; texts: ${texts()}")
-    }
-
     private fun openPremium(activity: MainActivity): ImageComposeScene = activity.composeScene!!.apply {
         click(onIcon("Details"))
         click(onText("Premium"))

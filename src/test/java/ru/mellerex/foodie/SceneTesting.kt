@@ -54,6 +54,12 @@ fun ImageComposeScene.onIcon(description: String): SemanticsNode {
         ?: throw AssertionError("no node described '$description'; descriptions: ${described.map { it.config[SemanticsProperties.ContentDescription] }}")
 }
 
+/** Idles until [done] (the model's work on Dispatchers.Default/IO lands on the main Looper), or fails after about 5 s. */
+fun ImageComposeScene.idleUntil(done: () -> Boolean) {
+    repeat(250) { idle(); if (done()) return; Thread.sleep(20) }
+    throw AssertionError("not done; texts: ${texts()}")
+}
+
 /** Taps the node with that text, a clickable one first (a title may carry the same text as its button). */
 fun ImageComposeScene.tap(text: String) =
     click(nodes().firstOrNull { it.text() == text && SemanticsActions.OnClick in it.config } ?: onText(text))

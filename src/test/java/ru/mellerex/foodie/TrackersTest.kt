@@ -136,6 +136,7 @@ class TrackersTest {
         val scene = activity.composeScene!!
         activity.addWeight(80, 1)
         activity.addWeight(78)
+        scene.idleUntil { activity.uiModel.history.size == 2 }
         scene.tap("Trackers")
         scene.tapRow("History Your history of entries.")
         scene.tapRow("weight: 80 kg")
@@ -161,6 +162,7 @@ class TrackersTest {
         activity.addWeight(80, 100)
         activity.addWeight(78)
         activity.uiModel.addAction(Action(type = "calc_bmi", typeGroup = "calc", params = BmiParams("1.8", "78000")))
+        scene.idleUntil { activity.uiModel.history.size == 2 } // the 100 days old entry is out of the default range
         scene.tap("Trackers")
         scene.tapRow("History Your history of entries.")
         fun rows() = scene.settle().let { scene.texts() }.filter { it.contains("Weight weight:") || it.contains("Calculation") }
@@ -179,6 +181,7 @@ class TrackersTest {
         val scene = activity.composeScene!!
         activity.addWeight(80, 1)
         activity.addWeight(78)
+        scene.idleUntil { activity.uiModel.history.size == 2 }
         activity.uiModel.updateSettings(activity.uiModel.profile.settings.let { it.copy(weightTracker = it.weightTracker.copy(weightGoal = "70000")) })
         scene.tap("Trackers")
         scene.tap("Weight Track your weight.")
