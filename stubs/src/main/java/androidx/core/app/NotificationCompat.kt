@@ -8,8 +8,6 @@ import android.graphics.Bitmap
 
 @Suppress("DEPRECATION")
 object NotificationCompat {
-    const val PRIORITY_HIGH = 1
-    const val PRIORITY_MAX = 2
     const val VISIBILITY_PUBLIC = 1
 
     class Builder(context: Context, channelId: String) {

@@ -1,12 +1,10 @@
-// Stand-in for Firebase Auth's GoogleAuthCredential (sign-in service): a Google id token / access token.
+// Stand-in for Firebase Auth's GoogleAuthCredential (sign-in service): a Google id token.
 package com.google.firebase.auth;
 
 public class GoogleAuthCredential extends AuthCredential {
     final String idToken;
-    final String accessToken;
 
-    GoogleAuthCredential(String idToken, String accessToken) {
+    GoogleAuthCredential(String idToken) {
         this.idToken = idToken;
-        this.accessToken = accessToken;
     }
 }

@@ -27,7 +27,7 @@ final class DocumentMapper {
 
     static Map<String, Object> toMap(Object data) {
         Object stored = toStored(data);
-        if (!(stored instanceof Map)) throw new IllegalArgumentException("Invalid document: " + data);
+        if (!(stored instanceof Map)) throw new IllegalArgumentException("Not a document: " + data);
         @SuppressWarnings("unchecked") Map<String, Object> map = (Map<String, Object>) stored;
         return map;
     }
@@ -76,10 +76,9 @@ final class DocumentMapper {
             }
             return object;
         } catch (NoSuchMethodException e) {
-            throw new RuntimeException("Could not deserialize object. Class " + clazz.getName()
-                    + " does not define a no-argument constructor.", e);
+            throw new RuntimeException(clazz.getName() + " has no no-arg constructor", e);
         } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Could not deserialize object of class " + clazz.getName(), e);
+            throw new RuntimeException("Cannot build " + clazz.getName(), e);
         }
     }
 
@@ -182,7 +181,6 @@ final class DocumentMapper {
     }
 
     private static RuntimeException mismatch(Object value, Class<?> raw) {
-        return new RuntimeException("Could not deserialize object. Can't convert object of type "
-                + value.getClass().getName() + " to type " + raw.getName());
+        return new RuntimeException("Cannot read " + value.getClass().getName() + " as " + raw.getName());
     }
 }

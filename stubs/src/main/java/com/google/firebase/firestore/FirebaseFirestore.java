@@ -1,4 +1,5 @@
 // Stand-in for Cloud Firestore (a server that can't be had here): one in-memory store for the process.
+// clearPersistence() is a test hook: the app never calls it; tests use it to empty the in-memory store.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;

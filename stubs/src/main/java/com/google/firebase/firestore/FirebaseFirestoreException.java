@@ -1,23 +1,10 @@
-// Stand-in for Firestore's FirebaseFirestoreException: a failed read, write or listen.
+// Stand-in for Firestore's FirebaseFirestoreException: the error a snapshot listener takes (the in-memory store raises none).
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
-    private final Code code;
-
-    public enum Code {
-        OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED,
-        RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED, INTERNAL, UNAVAILABLE,
-        DATA_LOSS, UNAUTHENTICATED
-    }
-
-    public FirebaseFirestoreException(String detailMessage, Code code) {
+    public FirebaseFirestoreException(String detailMessage) {
         super(detailMessage);
-        this.code = code;
-    }
-
-    public Code getCode() {
-        return code;
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Compose's Android-only Font(resId).
 package androidx.compose.ui.text.font
 
 import android.app.ActivityThread

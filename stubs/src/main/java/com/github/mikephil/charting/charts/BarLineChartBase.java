@@ -26,7 +26,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected final YAxis axisRight = new YAxis(AxisDependency.RIGHT);
     protected final RectF content = new RectF();
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean doubleTapToZoomEnabled = true;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -36,9 +35,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public YAxis getAxisRight() { return axisRight; }
 
-    public boolean isDoubleTapToZoomEnabled() { return doubleTapToZoomEnabled; }
-
-    public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoomEnabled = enabled; }
+    /** This chart has no touch zoom, so there is nothing to switch. */
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
 
     /** Room added on each side of the x range (bars need half their width). */
     protected float xSpace() { return 0f; }
@@ -139,7 +137,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     // The axis line, grid lines and evenly spaced labels; dependency null means the x axis.
     private void drawAxis(Canvas canvas, AxisBase axis, AxisDependency dependency) {
         if (!axis.isEnabled()) return;
-        boolean top = dependency == null && (xAxis.getPosition() == XAxisPosition.TOP || xAxis.getPosition() == XAxisPosition.TOP_INSIDE);
+        boolean top = dependency == null && xAxis.getPosition() == XAxisPosition.TOP;
         float edge = dependency == null ? (top ? content.top : content.bottom) : (dependency == AxisDependency.LEFT ? content.left : content.right);
         if (axis.isDrawAxisLineEnabled()) {
             Paint p = paint(axis.getAxisLineColor(), Paint.Style.STROKE, 1f, null);

@@ -21,8 +21,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final XAxis xAxis = new XAxis();
     protected IMarker marker;
     protected OnChartValueSelectedListener selectionListener;
-    protected String noDataText = "No chart data available.";
-    protected int noDataTextColor = Color.rgb(247, 189, 51);
+    protected String noDataText = "";
+    protected int noDataTextColor = Color.BLACK;
     protected Highlight[] indicesToHighlight;
 
     public Chart(Context context) {

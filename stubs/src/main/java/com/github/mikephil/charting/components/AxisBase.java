@@ -12,8 +12,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private boolean drawLimitLinesBehindData;
     private int axisLineColor = Color.GRAY;
-    private int labelCount = 6;
-    private boolean forceLabels;
+    private int labelCount = 2;
     private float granularity = 1f;
     private ValueFormatter valueFormatter;
     private final List<LimitLine> limitLines = new ArrayList<>();
@@ -44,13 +43,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getLabelCount() { return labelCount; }
 
-    public boolean isForceLabelsEnabled() { return forceLabels; }
+    /** Labels are always spread evenly from the minimum to the maximum, so force changes nothing. */
+    public void setLabelCount(int count, boolean force) { labelCount = count; }
 
-    public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-        forceLabels = force;
-    }
-
+    /** Kept for the app's property access; the plain drawing puts labels at even steps whatever the granularity. */
     public float getGranularity() { return granularity; }
 
     public void setGranularity(float granularity) { this.granularity = granularity; }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 
 public abstract class ComponentBase {
     private boolean enabled = true;
-    private float xOffset = 5f;
-    private float textSize = 10f;
+    private float xOffset = 0f;
+    private float textSize = 12f;
     private int textColor = Color.BLACK;
 
     public boolean isEnabled() { return enabled; }

@@ -10,10 +10,10 @@ public class LimitLine extends ComponentBase {
 
     private final float limit;
     private final String label;
-    private float lineWidth = 2f;
-    private int lineColor = Color.rgb(237, 91, 91);
-    private Paint.Style textStyle = Paint.Style.FILL_AND_STROKE;
-    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
+    private float lineWidth = 1f;
+    private int lineColor = Color.GRAY;
+    private Paint.Style textStyle = Paint.Style.FILL;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.LEFT_TOP;
     private DashPathEffect dashPathEffect;
 
     public LimitLine(float limit, String label) {

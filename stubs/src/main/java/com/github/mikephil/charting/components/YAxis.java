@@ -5,7 +5,6 @@ public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
     private final AxisDependency axisDependency;
-    private boolean drawTopYLabelEntry = true;
 
     public YAxis(AxisDependency position) {
         axisDependency = position;
@@ -13,7 +12,6 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() { return axisDependency; }
 
-    public boolean isDrawTopYLabelEntryEnabled() { return drawTopYLabelEntry; }
-
-    public void setDrawTopYLabelEntry(boolean enabled) { drawTopYLabelEntry = enabled; }
+    /** The plain drawing always labels the top of the axis too. */
+    public void setDrawTopYLabelEntry(boolean enabled) { }
 }

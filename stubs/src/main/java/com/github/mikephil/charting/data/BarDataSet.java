@@ -1,13 +1,11 @@
 // A stand-in for MPAndroidChart's BarDataSet (JitPack-only), written from the app's calls.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
-        setHighLightColor(Color.BLACK);
     }
 }

@@ -12,14 +12,14 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final List<T> values;
     private final String label;
-    private List<Integer> colors = Collections.singletonList(Color.rgb(140, 234, 255));
+    private List<Integer> colors = Collections.singletonList(Color.GRAY);
     private List<Integer> valueColors = Collections.singletonList(Color.BLACK);
     private AxisDependency axisDependency = AxisDependency.LEFT;
     private ValueFormatter valueFormatter;
-    private float valueTextSize = 17f;
+    private float valueTextSize = 12f;
     private boolean drawValues = true;
     private boolean highlightEnabled = true;
-    private int highLightColor = Color.rgb(255, 187, 115);
+    private int highLightColor = Color.BLACK;
 
     public DataSet(List<T> values, String label) {
         this.values = values != null ? values : new ArrayList<>();

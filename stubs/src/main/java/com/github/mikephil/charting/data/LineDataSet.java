@@ -7,13 +7,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    private int circleColor = Color.rgb(140, 234, 255);
+    private int circleColor = Color.GRAY;
     private int circleHoleColor = Color.WHITE;
-    private float lineWidth = 2.5f;
-    private float circleRadius = 8f;
+    private float lineWidth = 1f;
+    private float circleRadius = 1f;
     private boolean drawCircles = true;
     private boolean drawHorizontalHighlightIndicator = true;
-    private float highlightLineWidth = 0.5f;
+    private float highlightLineWidth = 1f;
     private DashPathEffect dashPathEffect;
 
     public LineDataSet(List<Entry> values, String label) {

@@ -1,9 +1,9 @@
-// Stand-in for the Play services Tasks API (com.google.android.gms.tasks): a result that arrives later.
+// Stand-in for the Play services Tasks API (com.google.android.gms.tasks): the outcome of a call (Tasks makes them complete).
 package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
-/** Listeners run on their executor (the main Looper by default), also when added after completion. */
+/** Listeners run on their executor (the main Looper by default). */
 public abstract class Task<TResult> {
     public abstract boolean isSuccessful();
 

@@ -14,7 +14,7 @@ abstract class InterstitialAd {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
-            val noFill = LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")
+            val noFill = LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show")
             Handler(Looper.getMainLooper()).post { loadCallback.onAdFailedToLoad(noFill) }
         }
     }

@@ -19,8 +19,4 @@ public class GoogleSignInResult {
     public Status getStatus() {
         return status;
     }
-
-    public boolean isSuccess() {
-        return status.isSuccess();
-    }
 }
