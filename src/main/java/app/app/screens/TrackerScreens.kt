@@ -415,7 +415,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                 Spacer(modifier = Modifier.height(12.dp))
                 Row {
                     if (measures.perfectWeight != null) {
-                        ActionButton(
+                        ToggleChip(
                             stringResource(R.string.group_tracking_perfect_weight),
                             weightTracker.showPerfectWeight,
                             R.color.valuePerfectWeight
@@ -425,7 +425,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                         Spacer(modifier = Modifier.width(6.dp))
                     }
                     if (measures.bmi != null) {
-                        ActionButton(
+                        ToggleChip(
                             stringResource(R.string.group_tracking_bmi),
                             weightTracker.showBmi,
                             R.color.valueBMI

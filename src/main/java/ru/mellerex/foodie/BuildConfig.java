@@ -1,5 +1,5 @@
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Stands in for the class the Android build generates (the Maven build here generates none).
  */
 package ru.mellerex.foodie;
 

@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity(), TaskPlanner {
         // before the first composition.
         checkPremium()
         handleIntentAction(intent)
-        startReminders()
+        if (savedInstanceState == null) startReminders() // once a start, not again on a configuration change
         uiModel.interstitialAdIsLoading = false
         uiModel.rewardedAdIsLoading = false
 

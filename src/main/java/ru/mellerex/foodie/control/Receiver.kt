@@ -331,7 +331,7 @@ class Receiver : BroadcastReceiver(),
 
                     val course = profile.course ?: return@onProfileLoaded
 
-                    // Starting the passive period records now as sleepAlarm and clears any earlier
+                    // Starting the passive period records now as sleepStart and clears any earlier
                     // sleepEnd.
                     val params = course.copy(
                         sleepStart = Timestamp.now(),
