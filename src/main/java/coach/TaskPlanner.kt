@@ -247,7 +247,7 @@ interface TaskPlanner {
             "sleep" ->
                 Task(
                     type, "\ue53a", R.color.typeSleep, R.string.coach_sleep_label,
-                    date = date
+                    date = date, secondaryDate = endDate
                 )
             "info_sync" ->
                 Task(
@@ -342,8 +342,8 @@ interface TaskPlanner {
                 val sleepStart = course.sleepStart
                 if (sleepStart != null) {
                     // A sleep task overrides any finish or ad task set as active above. Its third
-                    // argument goes in as "now", not as an end date.
-                    active = createTask("sleep", sleepStart.toDate(), course.sleepEnd?.toDate())
+                    // argument goes in as "now"; the rest ends with the first passive slot from its start.
+                    active = createTask("sleep", sleepStart.toDate(), course.sleepEnd?.toDate(), getPassiveIntervals(sleepStart.toDate(), tomorrowMs).firstOrNull()?.second)
                 }
 
                 // While something is active, neither passive slots nor repeating tasks are
@@ -484,9 +484,8 @@ interface TaskPlanner {
             }
         }
 
-        // With an active task, the dated list shows only that task. An empty list yields null even
-        // when an active task exists, because active is not in tasks.
-        return if (tasks.isEmpty())
+        // With an active task, the dated list shows only that task; with neither, there is no plan.
+        return if (tasks.isEmpty() && active == null)
             null
         else
             Pair(

@@ -28,6 +28,8 @@ internal class AddWaterEntryAction(
         )
         // The entry is added before the screen closes.
         activity.uiModel.addAction(action)
+        // Done moves the next water reminder one interval on, as the notification's Done does
+        activity.profile2.course?.let { activity.saveCourse(it.copy(waterAlarm = Timestamp(Timestamp.now().seconds + it.waterInterval, 0))) }
         activity.uiModel.closeScreen()
     }
 }

@@ -70,8 +70,8 @@ fun MainActivity.showMainContent(screenData: ScreenData) {
                 .padding(16.dp)
         ) {
             Spacer(Modifier.height(12.dp))
-            // The day's coach tasks (dated ones first), each opening its task screen
-            buildDailyTasks()?.let { it.first + it.second }?.forEach { task ->
+            // The day's coach tasks (dated ones first) that have a task screen, each opening it
+            buildDailyTasks()?.let { it.first + it.second }?.filter { buildTaskDetails(it).titleId != R.string.coach_error_title }?.forEach { task ->
                 InfoCard(getString(task.labelId), task.status ?: "", task.symbol, colorResource(task.colorId)) { uiModel.addScreen(TaskScreen(task)) }
                 Spacer(Modifier.height(12.dp))
             }
@@ -451,8 +451,8 @@ private fun MainActivity.onMeasureDone() {
 private const val COURSE_DAYS = 30L
 
 /**
- * A course starts now at the last course's level (the first one at level 1), with the features of
- * that level on.
+ * A course starts now one level above the last course's, up to 5 (the first one at level 1), with
+ * the features of that level on.
  */
 private fun MainActivity.onCourseStart() {
     val now = Timestamp.now()
@@ -460,7 +460,7 @@ private fun MainActivity.onCourseStart() {
         Course(
             startTime = now,
             finishTime = Timestamp(now.seconds + COURSE_DAYS * TIME_DAY, 0),
-            level = profile2.courseLast?.level ?: 1
+            level = profile2.courseLast?.let { minOf(it.level + 1, 5) } ?: 1
         ).byLevel()
     )
     uiModel.closeScreen()

@@ -28,6 +28,8 @@ internal class SaveMealAction(
                         }
                 )
             )
+        // Done moves the next meal reminder one interval on, as the notification's Done does
+        activity.profile2.course?.let { activity.saveCourse(it.copy(mealAlarm = Timestamp(Timestamp.now().seconds + it.mealInterval, 0))) }
         // The screen closes only after the meal entry has been passed to the model.
         activity.uiModel.closeScreen()
     }

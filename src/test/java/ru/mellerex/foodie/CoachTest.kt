@@ -1,6 +1,7 @@
 package ru.mellerex.foodie
 
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.compose.ui.ImageComposeScene
@@ -50,6 +51,7 @@ class CoachTest {
         assertEquals(mapOf(201 to channel + 2, 301 to channel + 3, 304 to channel + 3, 411 to channel + 4, 501 to channel + 5), posted)
         assertTrue(posted.values.all { activity.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(it) != null })
         assertEquals(3, notifications(activity).getNotification(201).actions.size)
+        assertEquals("Your next meal is in 1 min", notifications(activity).getNotification(304).extras.getString(Notification.EXTRA_TEXT))
         val alarm = shadowOf(activity.application.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis() + 2 * 60 * 1000L)
         assertEquals(ALARM_CHECKING, shadowOf(alarm.operation).savedIntent.action)
@@ -83,6 +85,60 @@ class CoachTest {
         scene.tap("Measure ")
         scene.tap("Measured")
         assertTrue(scene.texts().none { it.contains("Measure ") })
-        assertTrue(scene.texts().any { it.contains("Mentor level 1") })
+        assertTrue(scene.texts().none { it.contains("Mentor level") }) // the mentor has no task screen
+    }
+
+    @Test
+    fun aFinishedCourseIsFinishedFromItsCardAndTheNextStartsOneLevelUp() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds - 60, 0))))
+        scene.idle()
+        scene.tap("Finish the course")
+        scene.tap("Done")
+        scene.tap("Start the course")
+        scene.tap("Start the course")
+        val course = activity.uiModel.profile.course!!
+        assertEquals(2, course.level)
+        assertTrue(course.waterOn && course.mealOn && course.passiveOn)
+    }
+
+    @Test
+    fun doneOnLateWaterAndMealTasksMovesTheirRemindersOnAndTheMealSoonTaskHasNoCard() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        val now = Timestamp.now().seconds
+        val away = GregorianCalendar().apply { add(Calendar.HOUR_OF_DAY, 6) }.run { Timeslot(get(Calendar.HOUR_OF_DAY), 0, (get(Calendar.HOUR_OF_DAY) + 1) % 24, 0) }
+        val course = Course(finishTime = Timestamp(now + 86400L * 30, 0), waterAlarm = Timestamp(now - 3600, 0), mealAlarm = Timestamp(now - 3600, 0), passiveSlots = listOf(away))
+        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = course))
+        scene.idle()
+        assertEquals(1, scene.texts().count { it.contains("Late meal") }) // the late meal's "soon" reminder is not a card
+        scene.tap("Late water")
+        scene.tap("Done")
+        scene.idleUntil { scene.texts().none { it.contains("Late water") } }
+        scene.tap("Late meal")
+        scene.tap("Done")
+        scene.idleUntil { scene.texts().none { it.contains("Late meal") } }
+    }
+
+    @Test
+    fun aRestArmsTheCheckForItsEndAndIsEndedFromItsCard() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        val start = GregorianCalendar().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val slot = Timeslot(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), (start.get(Calendar.HOUR_OF_DAY) + 2) % 24, start.get(Calendar.MINUTE))
+        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds + 86400L * 30, 0), passiveSlots = listOf(slot))))
+        activity.sendBroadcast(Intent(activity, Receiver::class.java).setAction(ALARM_CHECKING))
+        scene.idle()
+        val restEnd = start.timeInMillis + 2 * 3600 * 1000L
+        fun nextCheck() = shadowOf(activity.application.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtTime
+        assertEquals(restEnd, nextCheck())
+        notifications(activity).getNotification(411).actions[0].actionIntent.send() // Start rest
+        scene.idle()
+        assertTrue(activity.uiModel.profile.course!!.sleepStart != null)
+        assertEquals(restEnd, nextCheck())
+        scene.tap("Sleep")
+        scene.tap("Done")
+        assertEquals(null, activity.uiModel.profile.course!!.sleepStart)
     }
 }

@@ -404,7 +404,7 @@ class Receiver : BroadcastReceiver(),
 
                 if (nextTaskIndex < tasks.size - 1) tasks[nextTaskIndex + 1].date
                 else null
-            }
+            } ?: tasks.last().secondaryDate?.takeIf { it.after(now) } // an active rest: the check at its end
 
             nextTaskTime?.let {
 
