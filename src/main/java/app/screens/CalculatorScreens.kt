@@ -887,7 +887,7 @@ private fun calculatorSubmit(data: CalcItem, activity: MainActivity, providers: 
 
 /**
  * Demo runs the calculator's demo builder after the demo dialog (CalcReportDemoDialogAction, whose
- * CalcResultAction opens the result); a calculator without one shows nothing. Calculate runs its
+ * CalcResultAction opens the result); a calculator without one calculates instead. Calculate runs its
  * own builder, records the params with their result in the history as an action of the
  * calculator's type and opens the result; a premium calculator without premium opens the premium
  * screen instead.
@@ -909,13 +909,15 @@ fun MainActivity.showCalcResult(params: CalcParams, demo: Boolean = false) {
     }
     val demoBuilder = builders.first
     val item = calculators.first { it is CalcItem && it.calcId == calcId } as CalcItem
-    if (demo) {
-        if (demoBuilder == null) return
+    if (demo && demoBuilder != null) {
         CalcReportDemoDialogAction(this, Ref.ObjectRef<Pair<() -> CalcParams, () -> CalcParams>>().apply {
             element = Pair({ demoBuilder() as CalcParams }, { builders.second() as CalcParams })
         })()
     } else if (item.isPremium && !uiModel.hasPremium) {
         openPremium()
+    } else if ((uiModel.currentScreen as? CalculatorScreen)?.isValid == false) {
+        // Demo with no demo report on parameters not entered: the Calculate button's hint
+        Toast.makeText(this, R.string.calc_params_hint, Toast.LENGTH_SHORT).show()
     } else {
         builders.second()
         uiModel.addAction(Action(type = calcId, typeGroup = ACTION_TYPE_GROUP_CALC, params = params))

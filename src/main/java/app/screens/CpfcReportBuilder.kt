@@ -147,15 +147,16 @@ class CpfcReportBuilder(
         // Дополнительные варианты БЖУ
         val zzResults = Array(4) { "" }
         // Index 2 uses 120% of the daily value and index 3 the daily value with other ratios;
-        // indexes 0 and 1 both use leanKcal. The calories shown are always dailyKcal whatever the
-        // row.
+        // indexes 0 and 1 both use leanKcal. Each row shows the calories its macros are worked
+        // out for.
         zzResults.forEachIndexed { index, _ ->
+            val kcal = when (index) { 2 -> (dailyKcal * 1.2).toInt(); 3 -> dailyKcal; else -> leanKcal }
             val bju: IntArray = when (index) {
-                2 -> makeBju(prKcal, (dailyKcal * 1.2).toInt(), 1.0, 0.8)
-                3 -> makeBju(prKcal, dailyKcal, 1.5, 1.5)
-                else -> makeBju(prKcal, leanKcal, 2.0, carbs = 1.5)
+                2 -> makeBju(prKcal, kcal, 1.0, 0.8)
+                3 -> makeBju(prKcal, kcal, 1.5, 1.5)
+                else -> makeBju(prKcal, kcal, 2.0, carbs = 1.5)
             }
-            zzResults[index] = activity.getString(R.string.calc_cpfc_report_calc, dailyKcal, bju[0], bju[1], bju[2])
+            zzResults[index] = activity.getString(R.string.calc_cpfc_report_calc, kcal, bju[0], bju[1], bju[2])
         }
 
         // The format string expects exactly five basal and five corrected lines, so adding or

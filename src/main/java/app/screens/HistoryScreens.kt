@@ -52,12 +52,21 @@ import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
 import ru.mellerex.foodie.data.Action
 import ru.mellerex.foodie.data.ActionsFilter
+import ru.mellerex.foodie.data.BmiParams
 import ru.mellerex.foodie.data.CalcItem
 import ru.mellerex.foodie.data.CalcParams
 import ru.mellerex.foodie.data.CalculatorScreen
+import ru.mellerex.foodie.data.CpfcParams
+import ru.mellerex.foodie.data.FatBodyParams
+import ru.mellerex.foodie.data.FatCaliperParams
+import ru.mellerex.foodie.data.HeartRateParams
 import ru.mellerex.foodie.data.HistoryActionScreen
+import ru.mellerex.foodie.data.IdealFemaleParams
+import ru.mellerex.foodie.data.IdealMaleParams
+import ru.mellerex.foodie.data.IdealWeightParams
 import ru.mellerex.foodie.data.MealParams
 import ru.mellerex.foodie.data.ScreenData
+import ru.mellerex.foodie.data.WaterNormParams
 import ru.mellerex.foodie.data.WaterParams
 import ru.mellerex.foodie.data.calculators
 
@@ -75,12 +84,13 @@ fun MainActivity.showHistory(screenData: ScreenData) {
             // Recomputed only when the filter or the history reference changes; an in-place change
             // to the same history list is not picked up here.
             val actions = remember(filter, uiModel.history) {
-                // Only "tracker" and "calc" groups can pass, so meal, water, sleep and other
-                // groups never appear in this list, whatever the filter says. With both flags off
-                // the list is empty and the empty label is shown.
+                // Each group passes under its own flag. With all flags off the list is empty and
+                // the empty label is shown.
                 uiModel.history.filter { action ->
                     filter.showMeasures && action.typeGroup == "tracker" ||
-                        filter.showCalculators && action.typeGroup == "calc"
+                        filter.showCalculators && action.typeGroup == "calc" ||
+                        filter.showWater && action.typeGroup == "water" || filter.showMeal && action.typeGroup == "meal" ||
+                        filter.showSleep && action.typeGroup == "sleep" || filter.showStudy && action.typeGroup == "lesson"
                 }
             }
 
@@ -381,8 +391,23 @@ fun MainActivity.renderAction(action: Action) {
     }
 }
 
-/** Opens the calculator that made a history entry, filled in with the entry's params. */
+/**
+ * Opens the calculator that made a history entry, filled in with a copy of the entry's params: the calculator
+ * writes the profile's values into the params it is handed.
+ */
 fun MainActivity.openCalculator(calcId: String?, params: CalcParams) {
+    val copy = when (params) {
+        is BmiParams -> params.copy()
+        is IdealWeightParams -> params.copy()
+        is IdealFemaleParams -> params.copy()
+        is IdealMaleParams -> params.copy()
+        is FatBodyParams -> params.copy()
+        is FatCaliperParams -> params.copy()
+        is WaterNormParams -> params.copy()
+        is CpfcParams -> params.copy()
+        is HeartRateParams -> params.copy()
+        else -> params
+    }
     calculators.filterIsInstance<CalcItem>().firstOrNull { it.calcId == calcId }
-        ?.let { uiModel.addScreen(CalculatorScreen(it, params)) }
+        ?.let { uiModel.addScreen(CalculatorScreen(it, copy)) }
 }

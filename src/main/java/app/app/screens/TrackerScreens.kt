@@ -339,7 +339,7 @@ fun MainActivity.showWeightTracker(screenData: ScreenData) {
                                     formatWeight(activity, weightUnit, stats.last, activity.numberFormat1)
                                 )
                             ) {
-                                Text(formatWeight(activity, weightUnit, stats.last, activity.numberFormat1))
+                                WeightDeltaBadge(stats, activity, weightUnit)()
                             }
                         }
                         Spacer(modifier = Modifier.width(12.dp))

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.mellerex.foodie.data.Action
+import ru.mellerex.foodie.data.BmiParams
 import ru.mellerex.foodie.data.CalcParams
 import ru.mellerex.foodie.data.CalculatorScreen
 import ru.mellerex.foodie.data.CpfcParams
@@ -74,6 +76,29 @@ class CalculatorsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "text/plain", send.action to send.type)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("BMI: 23.93. Weight: 80 kg. Height: 180 cm."))
+
+        // the body mass index has no demo report: Demo calculates
+        activity.onBackPressed()
+        scene.tap("Demo")
+        scene.onText("BMI 23.93")
+        scene.idleUntil { activity.uiModel.history.size == 2 }
+    }
+
+    @Test
+    fun aRecordOpenedFromHistoryKeepsItsOwnParams() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        activity.uiModel.updateMeasures(Measures(height = "1.8", weight = "83000"))
+        activity.uiModel.addAction(Action(type = "calc_bmi", typeGroup = "calc", params = BmiReportCalc(activity, BmiParams("1.8", "80000"))()))
+        scene.idleUntil { activity.uiModel.history.isNotEmpty() }
+        scene.tap("Trackers")
+        scene.click(scene.nodes().first { it.text().contains("History Your history") })
+        scene.click(scene.nodes().first { it.text().contains("Calculation") })
+        scene.tap("Open")
+        activity.onBackPressed()
+        // the calculator took a copy: the record still reads the 80 kg it was worked out for, not the profile's 83 kg
+        scene.onText("height 180 cm, weight 80 kg")
+        assertEquals("80000", (activity.uiModel.history.single().params as BmiParams).weight)
     }
 
     @Test
@@ -85,6 +110,8 @@ class CalculatorsTest {
         // the dialog hands on a zero weight as none
         scene.enter("Weight", "0", "0")
         assertEquals(null, activity.uiModel.profile.measures.weight)
+        scene.tap("Demo") // the body mass index has no demo report: Demo takes the Calculate way
+        assertEquals("Enter parameters", ShadowToast.getTextOfLatestToast())
         scene.tap("Calculate")
         assertEquals("Enter parameters", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.uiModel.currentScreen is CalculatorScreen)
@@ -167,6 +194,12 @@ class CalculatorsTest {
         // Harris-Benedict 1332; geometric mean 1320.9 * 1.4 (medium activity)
         val cpfc = activity.report(CpfcReportBuilder(activity, CpfcParams("1.65", "60000", 40, -1, 1)))
         assertTrue(cpfc, cpfc.startsWith("1849 kcal per day |") && "Formulas: 1254 kcal, 1323 kcal, 1323 kcal, 1374 kcal, 1332 kcal." in cpfc)
+        // each other option shows the calories its macros are worked out for: 4 protein + 9 fat + 4 carbs, within rounding
+        val options = Regex("""(\d+) kcal \(protein (\d+) g, fat (\d+) g, carbs (\d+) g\)""").findAll(cpfc.substringAfter("Other options:")).toList()
+        assertEquals(4, options.size)
+        options.map { it.destructured.toList().map(String::toInt) }.forEach { (kcal, protein, fat, carbs) ->
+            assertEquals(cpfc, kcal.toDouble(), 4.0 * protein + 9 * fat + 4 * carbs, 9.0)
+        }
 
         // female 45 years: 190.2 / (1 + e^(0.0453 (45 - 107.5))) = 179.6, 216 - 1.09 * 45, 208 - 0.7 * 45, 205.8 - 0.685 * 45,
         // 220 - 45: mean 174.6; Karvonen zones from rest 65 over the reserve 110 at 50, 60, 70, 80, 90%

@@ -12,6 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.mellerex.foodie.data.Action
+import ru.mellerex.foodie.data.Measures
+import ru.mellerex.foodie.data.MeasuresParams
 import ru.mellerex.foodie.data.Profile
 
 /** Jobs 18–20: profile editors, settings, help/about, share and the store page. */
@@ -60,6 +63,26 @@ class ProfileTest {
         activity.onBackPressed()
         scene.tapIcon("Profile")
         scene.onText("General weight: 176.4 lb")
+    }
+
+    @Test
+    fun resetDataSaysWhatItResets() {
+        val activity = startAsGuest()
+        val scene = activity.composeScene!!
+        activity.uiModel.updateMeasures(activity.uiModel.profile.measures.copy(weight = "80000"))
+        activity.uiModel.addAction(Action(type = "tracker_weight", typeGroup = "tracker", params = MeasuresParams(Measures(weight = "80000"))))
+        val user = FirebaseFirestore.getInstance().collection("users").document(activity.uiModel.firebaseUser!!.uid)
+        scene.tapIcon("Details")
+        scene.click(scene.onText("Settings"))
+        scene.tap("Reset data Reset your profile and settings.")
+        scene.onText("Reset your profile, body data and settings? Your history is not deleted. This cannot be undone.")
+        scene.tap("Apply")
+        var weight: String? = "?"
+        var entries = 0
+        user.get(Source.CACHE).addOnSuccessListener { weight = it.toObject(Profile::class.java)!!.measures.weight }
+        user.collection("actions").get(Source.CACHE).addOnSuccessListener { entries = it.documents.size }
+        scene.idle()
+        assertEquals(null to 1, weight to entries)
     }
 
     @Test

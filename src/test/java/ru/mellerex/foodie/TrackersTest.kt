@@ -1,9 +1,11 @@
 package ru.mellerex.foodie
 
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.firebase.Timestamp
@@ -19,6 +21,7 @@ import ru.mellerex.foodie.data.Measures
 import ru.mellerex.foodie.data.MeasuresParams
 import ru.mellerex.foodie.data.HistoryScreen
 import ru.mellerex.foodie.data.TrackersChartScreen
+import ru.mellerex.foodie.data.WaterParams
 import java.util.Date
 
 /** Jobs 8–13: the trackers list, the weight, girths and skinfolds trackers, the history and the trackers chart. */
@@ -83,6 +86,9 @@ class TrackersTest {
         assertEquals(listOf(78000.0, 80000.0), activity.weights())
         assertEquals(78000.0, activity.uiModel.profile.measures.weight!!.toDouble(), 0.0)
         scene.onText("Maximum 80 kg, minimum 78 kg, average 79 kg, last 78 kg")
+        // the change card draws the change from 80 to 78 kg: its size in the down colour
+        val change = ArrayList<TextLayoutResult>().also { scene.onText("2").config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+        assertEquals(Color(activity.getColor(R.color.valueDown)), change.single().layoutInput.style.color)
         assertTrue(scene.shows("weight: 80 kg, fat: 25%"))
         scene.tap("Goal weight Set goal weight")
         scene.setDialogFields("70")
@@ -162,17 +168,18 @@ class TrackersTest {
         activity.addWeight(80, 100)
         activity.addWeight(78)
         activity.uiModel.addAction(Action(type = "calc_bmi", typeGroup = "calc", params = BmiParams("1.8", "78000")))
-        scene.idleUntil { activity.uiModel.history.size == 2 } // the 100 days old entry is out of the default range
+        activity.uiModel.addAction(Action(type = "tracker_water", typeGroup = "water", params = WaterParams()))
+        scene.idleUntil { activity.uiModel.history.size == 3 } // the 100 days old entry is out of the default range
         scene.tap("Trackers")
         scene.tapRow("History Your history of entries.")
-        fun rows() = scene.settle().let { scene.texts() }.filter { it.contains("Weight weight:") || it.contains("Calculation") }
-        assertEquals(2, rows().size)
+        fun rows() = scene.settle().let { scene.texts() }.filter { it.contains("Weight weight:") || it.contains("Calculation") || it.contains("Water") }
+        assertEquals(3, rows().size) // the water entry under its own flag
         scene.tap("Measures")
-        assertEquals(1, rows().size)
+        assertEquals(2, rows().size)
         scene.tap("Measures")
         scene.tap("Last 3 months")
         scene.tap("All time")
-        assertEquals(3, rows().size)
+        assertEquals(4, rows().size)
     }
 
     @Test
