@@ -3,6 +3,10 @@ package app.screens
 import com.google.firebase.Timestamp
 import java.util.Date
 import ru.mellerex.foodie.MainActivity
+import ru.mellerex.foodie.data.ACTION_TYPE_GROUP_SLEEP
+import ru.mellerex.foodie.data.Action
+import ru.mellerex.foodie.data.SleepParams
+import ru.mellerex.foodie.data.TRACKER_ID_SLEEP
 
 internal class CourseSleepEndAction(
     private val activity: MainActivity
@@ -29,6 +33,8 @@ internal class CourseSleepEndAction(
                     mealAlarm = Timestamp(updated.mealAfterSleep + dropsDate.seconds, dropsDate.nanoseconds)
                 )
             }
+            // The ended sleep goes into the history with its start and end
+            course.sleepStart?.let { activity.uiModel.addAction(Action(type = TRACKER_ID_SLEEP, typeGroup = ACTION_TYPE_GROUP_SLEEP, timestamp = dropsDate, params = SleepParams(it, dropsDate))) }
             // Sleep start and end are cleared on every save, whatever the sleep length.
             activity.saveCourse(updated)
         }

@@ -140,5 +140,6 @@ class CoachTest {
         scene.tap("Sleep")
         scene.tap("Done")
         assertEquals(null, activity.uiModel.profile.course!!.sleepStart)
+        scene.idleUntil { activity.uiModel.history.any { it.typeGroup == "sleep" } } // the rest is in the history
     }
 }
