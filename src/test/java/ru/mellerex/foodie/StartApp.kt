@@ -16,7 +16,7 @@ import java.io.File
  * The start command (README): runs MainActivity under Robolectric, prints the texts on the screen and writes a PNG,
  * then does each step of -Dsteps (separated by ';': `tap:<text>`, `press:<text>` (the top-most clickable over that text,
  * as a finger would), `icon:<description>`, `at:<x>,<y>` (that point of the PNG, as a finger would), `type:<text>`
- * into the focused field, `back`), printing and saving after each. `tap` takes a clickable node with that text first.
+ * into the focused field, `back`), printing and saving after each. `tap` takes a clickable node with that text first, then one whose text holds it (a card).
  * As the host, it answers an activity started for a result (the Google sign-in stand-in's Intent carries its answer)
  * while MainActivity is paused, and prints other started activities, a toast shown and the activity finishing. Not a
  * test: surefire runs it only when asked by name.
@@ -46,9 +46,10 @@ class StartApp {
         show(0, "start")
         steps.forEachIndexed { i, step ->
             when {
-                step.startsWith("tap:") -> scene.click(scene.nodes().firstOrNull {
-                    it.text() == step.removePrefix("tap:") && SemanticsActions.OnClick in it.config
-                } ?: scene.onText(step.removePrefix("tap:")))
+                step.startsWith("tap:") -> step.removePrefix("tap:").let { text ->
+                    val clickable = scene.nodes().filter { SemanticsActions.OnClick in it.config }
+                    scene.click(clickable.firstOrNull { it.text() == text } ?: clickable.firstOrNull { text in it.text() } ?: scene.onText(text))
+                }
                 step.startsWith("press:") -> scene.press(scene.onText(step.removePrefix("press:")))
                 step.startsWith("icon:") -> scene.click(scene.onIcon(step.removePrefix("icon:")))
                 step.startsWith("at:") -> step.removePrefix("at:").split(',').map { it.trim().toFloat() }.let { (x, y) ->
