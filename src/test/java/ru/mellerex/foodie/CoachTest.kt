@@ -4,8 +4,6 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import androidx.compose.ui.ImageComposeScene
-import androidx.compose.ui.semantics.SemanticsActions
 import com.google.firebase.Timestamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,9 +22,6 @@ import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class CoachTest {
-
-    private fun ImageComposeScene.tap(text: String) =
-        click(nodes().last { it.text().contains(text) && SemanticsActions.OnClick in it.config })
 
     private fun notifications(activity: MainActivity) =
         shadowOf(activity.getSystemService(NotificationManager::class.java))

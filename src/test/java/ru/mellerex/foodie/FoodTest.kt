@@ -1,6 +1,5 @@
 package ru.mellerex.foodie
 
-import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.screens.saveCourse
@@ -18,16 +17,13 @@ import ru.mellerex.foodie.data.Course
 /** Food catalogue, recipes, meals and keto lessons, reached from the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class FoodTest {
-    private fun ImageComposeScene.tapStarting(prefix: String) =
-        click(onText(texts().firstOrNull { it.contains(prefix) } ?: prefix))
-
     private fun MainActivity.stored(field: String) = FirebaseFirestore.getInstance().collection("users")
         .document(uiModel.firebaseUser!!.uid).get(Source.CACHE).getResult(RuntimeException::class.java).get(field, Any::class.java)
 
     @Test
     fun searchFromTheTopBarNarrowsTheFoodList() {
         val scene = startAsGuest().composeScene!!
-        scene.tapStarting("Good foods")
+        scene.tap("Good foods")
         scene.onText("Eggs (12) Eggs item 3, Eggs item 4, Eggs item 5, Eggs item 1, Eggs item 2, Eggs item 12, " +
             "Eggs item 6, Eggs item 11, Eggs item 8, Eggs item 9, Eggs item 10, Eggs item 7.")
         scene.click(scene.onIcon("Search"))
@@ -42,8 +38,8 @@ class FoodTest {
     fun likeIsSavedAndTheFiltersNarrowTheListUntilReset() {
         val activity = startAsGuest()
         val scene = activity.composeScene!!
-        scene.tapStarting("Good foods")
-        scene.tapStarting("Eggs (12)")
+        scene.tap("Good foods")
+        scene.tap("Eggs (12)")
         scene.click(scene.onText("Eggs item 4"))
         scene.onText("Eggs item 4 Protein 11.1 g, fat 0.0 g, carbs 0.0 g, 44 kcal per 100 g")
         scene.click(scene.onIcon("Eggs item 4"))
@@ -56,13 +52,13 @@ class FoodTest {
         scene.click(scene.onText("Allowed"))
         scene.click(scene.onText("Not allowed"))
         assertTrue(scene.texts().none { it.startsWith("Eggs (") })
-        scene.tapStarting("Dairy (15)")
+        scene.tap("Dairy (15)")
     }
 
     @Test
     fun recipeDetailsShowIngredientsWithTheirNutrientsAndSteps() {
         val scene = startAsGuest().composeScene!!
-        scene.tapStarting("Keto recipes")
+        scene.tap("Keto recipes")
         scene.click(scene.onText("Recipe group 4 7"))
         scene.click(scene.onText("Recipe 1 Recipe 1 description"))
         scene.onText("Vegetables item 31 2 medium")
@@ -75,7 +71,7 @@ class FoodTest {
     @Test
     fun mealDetailsListTheMealsRecipesAndFood() {
         val scene = startAsGuest().composeScene!!
-        scene.tapStarting("Keto meals")
+        scene.tap("Keto meals")
         scene.click(scene.onText("Meal 1"))
         scene.onText("Vegetables item 42 150 g")
         scene.click(scene.onText("Recipe 1 Recipe 1 description 1"))

@@ -60,9 +60,13 @@ fun ImageComposeScene.idleUntil(done: () -> Boolean) {
     throw AssertionError("not done; texts: ${texts()}")
 }
 
-/** Taps the node with that text, a clickable one first (a title may carry the same text as its button). */
-fun ImageComposeScene.tap(text: String) =
-    click(nodes().firstOrNull { it.text() == text && SemanticsActions.OnClick in it.config } ?: onText(text))
+/** Taps the node with that text, a clickable one first (a title may carry the same text as its button), else a
+ * clickable one whose text holds it (a card, its icon and status in the same text). */
+fun ImageComposeScene.tap(text: String) {
+    frame().close()
+    val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+    click(clickable.firstOrNull { it.text() == text } ?: nodes().firstOrNull { it.text() == text } ?: clickable.firstOrNull { text in it.text() } ?: onText(text))
+}
 
 /** Clicks a node: through its click action when it has one (it may be scrolled out of the frame), else by pointer. */
 fun ImageComposeScene.click(node: SemanticsNode) {

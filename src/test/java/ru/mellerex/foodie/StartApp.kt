@@ -3,7 +3,6 @@ package ru.mellerex.foodie
 import android.app.Activity
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,10 +45,7 @@ class StartApp {
         show(0, "start")
         steps.forEachIndexed { i, step ->
             when {
-                step.startsWith("tap:") -> step.removePrefix("tap:").let { text ->
-                    val clickable = scene.nodes().filter { SemanticsActions.OnClick in it.config }
-                    scene.click(clickable.firstOrNull { it.text() == text } ?: clickable.firstOrNull { text in it.text() } ?: scene.onText(text))
-                }
+                step.startsWith("tap:") -> scene.tap(step.removePrefix("tap:"))
                 step.startsWith("press:") -> scene.press(scene.onText(step.removePrefix("press:")))
                 step.startsWith("icon:") -> scene.click(scene.onIcon(step.removePrefix("icon:")))
                 step.startsWith("at:") -> step.removePrefix("at:").split(',').map { it.trim().toFloat() }.let { (x, y) ->
