@@ -216,6 +216,7 @@ fun getActionHistoryTitle(activity: MainActivity, action: Action, hideParams: Bo
         else -> when (action.typeGroup) {
             "water" -> activity.getString(R.string.tracking_water_history_title)
             "meal" -> activity.getString(R.string.tracking_meal_history_title)
+            "sleep" -> activity.getString(R.string.coach_sleep_label)
             else -> ""
         }
     }

@@ -66,6 +66,7 @@ import ru.mellerex.foodie.data.IdealMaleParams
 import ru.mellerex.foodie.data.IdealWeightParams
 import ru.mellerex.foodie.data.MealParams
 import ru.mellerex.foodie.data.ScreenData
+import ru.mellerex.foodie.data.SleepParams
 import ru.mellerex.foodie.data.WaterNormParams
 import ru.mellerex.foodie.data.WaterParams
 import ru.mellerex.foodie.data.calculators
@@ -213,11 +214,11 @@ fun MainActivity.showActionScreen(screenData: ScreenData) {
                         }
                     }
 
-                    // Water and meal params get no extra button, calculator params get an open
+                    // Water, meal and sleep params get no extra button, calculator params get an open
                     // button, any other non-null params get an edit button, and null params get
                     // none.
                     when (val params = action.params) {
-                        is WaterParams, is MealParams -> Unit  // ничего не делать
+                        is WaterParams, is MealParams, is SleepParams -> Unit  // ничего не делать
 
                         is CalcParams -> (action.params as? CalcParams)?.let { calcParams ->
                             Box(

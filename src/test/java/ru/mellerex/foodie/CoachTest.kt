@@ -15,9 +15,11 @@ import org.robolectric.Shadows.shadowOf
 import ru.mellerex.foodie.control.Receiver
 import ru.mellerex.foodie.data.ALARM_CHECKING
 import ru.mellerex.foodie.data.Course
+import ru.mellerex.foodie.data.HistoryActionScreen
 import ru.mellerex.foodie.data.Timeslot
 import ru.mellerex.foodie.data.WeightTrackerScreen
 import java.util.Calendar
+import java.util.Date
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +138,10 @@ class CoachTest {
         scene.tap("Done")
         assertEquals(null, activity.uiModel.profile.course!!.sleepStart)
         scene.idleUntil { activity.uiModel.history.any { it.typeGroup == "sleep" } } // the rest is in the history
+        scene.tap("Trackers")
+        scene.tap("History Your history of entries.")
+        scene.tap("Sleep " + activity.dateFormat.format(Date())) // its row is titled
+        scene.frame().close()
+        assertTrue(activity.uiModel.currentScreen is HistoryActionScreen && scene.texts().none { "Change" in it }) // no edit screen for a rest
     }
 }

@@ -75,7 +75,7 @@ class ProfileTest {
         scene.tapIcon("Details")
         scene.click(scene.onText("Settings"))
         scene.tap("Reset data Reset your profile and settings.")
-        scene.onText("Reset your profile, body data and settings? Your history is not deleted. This cannot be undone.")
+        scene.onText("Reset your profile, body data and settings and sign out? This cannot be undone.")
         scene.tap("Apply")
         var weight: String? = "?"
         var entries = 0
