@@ -236,8 +236,8 @@ fun parseHtml(html: String, parentFontSize: Double? = null, isSmallWindow: Boole
         "h3" to MaterialTheme.typography.h3, "h4" to MaterialTheme.typography.h4,
         "h5" to MaterialTheme.typography.h5, "h6" to MaterialTheme.typography.h6).toMap()
     val curColor = LocalContentColor.current
-    // the markup is parsed again only when the text changes
-    return remember(html) {
+    // the markup is parsed again when the text, styles, color or sizing change
+    return remember(html, stylesMap, curColor, parentFontSize, isSmallWindow) {
         // With isSmallWindow set, the content color stands in for the markup's font colors.
         val content = HTMLContent(stylesMap, parentFontSize, if (isSmallWindow) curColor else null, curColor)
         // The markup is parsed as a body fragment and walked from its body element.
@@ -318,7 +318,7 @@ fun labeledArrayValue(host: LocalizedHost, strId: Int, arrayId: Int, index: Int)
 fun resolveScreenClass(strs: ReportStrings): Int {
     // Each step removes one column and spreads its width over the rest, so 4 columns of 180 become
     // 3 columns of 240 and the check runs again on the wider cells.
-    return if (strs.cellWidth < 150.0 || (strs.columns > 3 && strs.cellWidth < 200.0)) {
+    return if (strs.columns > 1 && (strs.cellWidth < 150.0 || (strs.columns > 3 && strs.cellWidth < 200.0))) {
         resolveScreenClass(strs.copy(columns = strs.columns - 1,
             cellWidth = strs.cellWidth * strs.columns / (strs.columns - 1)))
     } else {
