@@ -36,7 +36,7 @@ class HTMLContent(
         "u" -> SpanStyle(textDecoration = TextDecoration.Underline)
         "a" -> SpanStyle(color = linkColor, textDecoration = TextDecoration.Underline)
         "font" -> element.attr("color").takeIf { it.isNotBlank() }
-            ?.let { SpanStyle(color = fontColor ?: Color(android.graphics.Color.parseColor(it))) }
+            ?.let { c -> (fontColor ?: runCatching { Color(android.graphics.Color.parseColor(c)) }.getOrNull())?.let { SpanStyle(color = it) } }
         else -> styles[tag]?.toSpanStyle()?.let { style ->
             parentFontSize?.takeIf { it > 0 }?.let { style.copy(fontSize = it.sp) } ?: style
         }
