@@ -59,8 +59,8 @@ public final class ProviderFactory implements ValueSupplier {
                 // Mode 3 requires its sources to be the concrete providers, or the cast fails.
                 Context provideContext = ((ContextProvider) (Object) this.type).provideContext();
                 AppInfo appInfo = ((AppInfoProvider) (Object) this.value).provideAppInfo();
-                synchronized (new Object()) {
-                    Object lock = ClientSession.lock;
+                Object lock = ClientSession.lock;
+                synchronized (lock) {
                     Context applicationContext = provideContext.getApplicationContext();
                     // Prefers the application context so the session does not hold an activity
                     // context; falls back when it is null.
