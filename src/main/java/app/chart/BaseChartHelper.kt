@@ -161,10 +161,10 @@ abstract class BaseChartHelper(val activity: MainActivity) {
     fun computeAxisRanges(lineData: LineData): Pair<Pair<Float, Float>, Pair<Float, Float>> {
         var leftMin = Float.MAX_VALUE
         var rightMin = Float.MAX_VALUE
-        // Float.MIN_VALUE is the smallest positive float, not the most negative, so a maximum made
-        // only of negative values stays near zero.
-        var leftMax = Float.MIN_VALUE
-        var rightMax = Float.MIN_VALUE
+        // The maxima start at the most negative float, so a maximum made only of negative values
+        // is kept.
+        var leftMax = -Float.MAX_VALUE
+        var rightMax = -Float.MAX_VALUE
         lineData.dataSets.forEach { dataSet ->
             if (dataSet.axisDependency == YAxis.AxisDependency.RIGHT) {
                 rightMin = rightMin.coerceAtMost(dataSet.yMin)
@@ -179,7 +179,7 @@ abstract class BaseChartHelper(val activity: MainActivity) {
         if (rightMin == Float.MAX_VALUE) {
             rightMin = 0f
         }
-        if (rightMax == Float.MIN_VALUE) {
+        if (rightMax == -Float.MAX_VALUE) {
             rightMax = 1f
         }
         return Pair(
