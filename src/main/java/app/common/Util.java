@@ -461,7 +461,7 @@ public class Util {
             // If the second part alone exceeds what is left, it is cut to fit, and the third part
             // gets nothing.
             if (secondCalories > remaining) {
-                second = remaining / 9;
+                second = Math.max(remaining, 0) / 9;
                 third = 0;
                 remaining = 0;
             } else {

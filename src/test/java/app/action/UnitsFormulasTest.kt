@@ -40,6 +40,8 @@ class UnitsFormulasTest {
         assertArrayEquals(intArrayOf(90, 60, 275), makeBju(60.0, 2000, 1.5, 1.0))
         // fat at the default 0.8 g, carbohydrates capped at 90 g; the 576 kcal left go to fat
         assertArrayEquals(intArrayOf(108, 112, 90), makeBju(60.0, 1800, 1.8, carbs = 1.5))
+        // protein alone takes more than the 300 kcal: no fat is left, not a negative amount
+        assertArrayEquals(intArrayOf(100, 0, 0), makeBju(100.0, 300))
     }
 
     @Test
