@@ -8,6 +8,7 @@ import app.action.isPositive
 import app.action.LengthUnits.selectedIndex as lengthUnits
 import app.action.MassUnits.selectedIndex as weightUnits
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import ru.mellerex.foodie.MainActivity
 import ru.mellerex.foodie.R
@@ -120,9 +121,9 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
 
         // пропорциональность
         val cFemaPoze = if (calc.circNeck.isPositive() && calc.circShoulderTop.isPositive() && calc.circHipTop.isPositive() && calc.circShin.isPositive()) {
-            // Division keeps the scale of the hip value, so with integer-valued circumferences the
-            // ratio is rounded to a whole number before numberFormat2 shows it.
-            val cr = BigDecimal(calc.circHipTop!!).divide((BigDecimal(calc.circNeck!!) + BigDecimal(calc.circShoulderTop!!) + BigDecimal(calc.circShin!!)), RoundingMode.HALF_EVEN)
+            // Division uses decimal64 precision, so the fractional part of the ratio is kept
+            // before numberFormat2 shows it.
+            val cr = BigDecimal(calc.circHipTop!!).divide((BigDecimal(calc.circNeck!!) + BigDecimal(calc.circShoulderTop!!) + BigDecimal(calc.circShin!!)), MathContext.DECIMAL64)
 
             activity.getString(R.string.calc_ideal_female_report_calc, activity.numberFormat2.format(cr))
         } else {
@@ -140,9 +141,9 @@ class IdealFemaleReport(val activity: MainActivity, val params: IdealFemaleParam
         val cEle = if (calc.circChestMax.isPositive() && calc.circWaist.isPositive() && calc.circHipTop.isPositive() && calc.circShin.isPositive()) {
             val d = (BigDecimal(2) * BigDecimal(calc.circShin!!) - BigDecimal(calc.circHipTop!!))
             // A zero denominator (shin exactly half the hip) is replaced by 0.1 so the division
-            // cannot throw; divide with a rounding mode keeps the dividend's scale, so
-            // whole-number inputs give a whole-number ratio.
-            val cr = (BigDecimal(calc.circChestMax!!) - BigDecimal(calc.circWaist!!)).divide(if (d.compareTo(BigDecimal(0)) == 0) BigDecimal(0.1) else d, RoundingMode.HALF_EVEN)
+            // cannot throw; divide with decimal64 precision keeps the fractional part of the
+            // ratio.
+            val cr = (BigDecimal(calc.circChestMax!!) - BigDecimal(calc.circWaist!!)).divide(if (d.compareTo(BigDecimal(0)) == 0) BigDecimal(0.1) else d, MathContext.DECIMAL64)
 
             activity.getString(R.string.calc_ideal_female_report_calc, activity.numberFormat2.format(cr))
         } else {

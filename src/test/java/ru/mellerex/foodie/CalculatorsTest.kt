@@ -173,6 +173,10 @@ class CalculatorsTest {
             IdealFemaleParams("1.70", "0.32", "0.30", "0.90", "0.65", "0.95", "0.58", "0.37", "58000")))
         assertTrue(female, female.startsWith("Match 99.7% |") && "Shoulders: 30.6 cm to 34 cm, yours 30 cm, 0.6 cm below the range (2% off)." in female)
         assertTrue(female, "Proportionality: 0.59. Elegance: 1.56. Attractiveness: Attractiveness level 8." in female)
+        // girths to the tenth keep the ratios' fractions: 0.5 / 1.1 and 0.2 / 0.3
+        val tenths = activity.report(IdealFemaleReport(activity,
+            IdealFemaleParams("1.7", "0.3", "0.4", "0.9", "0.7", "0.9", "0.5", "0.4", "58000")))
+        assertTrue(tenths, "Proportionality: 0.45. Elegance: 0.67." in tenths)
 
         // 80000 g / 1.8 m = 44444, between 44000 and 47000: 1.069 + 0.036 * 444 / 3000 = 1.0743 m of chest, ± 3 mm;
         // waist 0.75 * 1.0743 + 0.003 = 0.8087 m, 85 cm scores 1 - 0.0413 / 0.8087; the six missing girths score 0 of 8
