@@ -180,9 +180,9 @@ internal fun MainActivity.FoodPortionItem(portion: FoodPortion) {
                     }
                 }
             }
-            // Portions below 1 keep their fraction, so 0.5 shows as "0.5". Values of 1 or more are
-            // truncated to a whole number, so 1.5 shows as "1" and 2.0 as "2".
-            val value = if (portion.value < 1.0) portion.value.toString() else portion.value.toInt().toString()
+            // Portions below 1 keep their fraction, so 0.5 shows as "0.5". Fractional values of 1 or
+            // more keep their fraction too, so 1.5 shows as "1.5", while whole values show as 2.0 -> "2".
+            val value = if (portion.value < 1.0 || portion.value % 1.0 != 0.0) portion.value.toString() else portion.value.toInt().toString()
             // Portion type index is clamped to the bounds of the cooking_portions array
             val type = resources.getStringArray(R.array.cooking_portions)[portion.type.coerceIn(0, 8)]
             Text(
