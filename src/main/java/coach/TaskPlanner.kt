@@ -341,9 +341,9 @@ interface TaskPlanner {
 
                 val sleepStart = course.sleepStart
                 if (sleepStart != null) {
-                    // A sleep task overrides any finish or ad task set as active above. Its third
-                    // argument goes in as "now"; the rest ends with the first passive slot from its start.
-                    active = createTask("sleep", sleepStart.toDate(), course.sleepEnd?.toDate(), getPassiveIntervals(sleepStart.toDate(), tomorrowMs).firstOrNull()?.second)
+                    // A sleep task overrides any finish or ad task set as active above. It ends at the
+                    // sleep end, or without one, with the first passive slot from its start.
+                    active = createTask("sleep", sleepStart.toDate(), now, course.sleepEnd?.toDate() ?: getPassiveIntervals(sleepStart.toDate(), tomorrowMs).firstOrNull()?.second)
                 }
 
                 // While something is active, neither passive slots nor repeating tasks are
