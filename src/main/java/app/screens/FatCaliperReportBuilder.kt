@@ -185,13 +185,13 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		
 		// Assessment
 		val targetValue = resultAverage
-		// Gender index above 1 selects the female thresholds.
-		val female = params.gender.toIndexFromCode() > 1
+		// Gender index above 1 (code 1, male) selects the male thresholds.
+		val male = params.gender.toIndexFromCode() > 1
 		// Ascending lower limits in percent for the five categories; the loop relies on this order
 		// to find the first limit above the result.
-		val remainsMen = intArrayOf(10, 14, 21, 25, 32)
-		val remainsWomen = intArrayOf(2, 6, 14, 18, 26)
-		val remains1 = if(female) remainsWomen else remainsMen
+		val remainsWomen = intArrayOf(10, 14, 21, 25, 32)
+		val remainsMen = intArrayOf(2, 6, 14, 18, 26)
+		val remains1 = if(male) remainsMen else remainsWomen
 		res = mutableListOf()
 		val remainsLabelsList = activity.resources.getStringArray(R.array.calc_fat_caliper_labels)
 		// Defaults to the last label, which applies when the result is at or above every limit.
@@ -228,7 +228,7 @@ class FatCaliperReportBuilder(private val activity: MainActivity, private val pa
 		val category = remainsLabels[targetPos]
 		// Target range in percent; the target line is shown only when the result exceeds its lower
 		// bound, otherwise it is empty.
-		val assessment1 = if(female) intArrayOf(11, 16) else intArrayOf(17, 22)
+		val assessment1 = if(male) intArrayOf(11, 16) else intArrayOf(17, 22)
 		val target: String
 		target =
 			if(targetValue > assessment1[0]) activity.getString(
