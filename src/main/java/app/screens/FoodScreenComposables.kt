@@ -260,12 +260,12 @@ fun MainActivity.renderFoodItem(item: FoodItem, filter: FoodFilter) {
                 2 -> item.lv4 to R.color.typeStudy4
                 3 -> item.lv5 to R.color.typeStudy5
                 else -> null
-            }?.takeIf { it.first!! > 1 }
+            }?.takeIf { it.first > 1 }
             if (tolerance != null) {
                 IconButton(onClick = {
                     uiModel.dialogData = DialogData(
                         getString(R.string.food_tolerance_title),
-                        resources.getStringArray(R.array.food_tolerance_texts)[tolerance.first!!],
+                        resources.getStringArray(R.array.food_tolerance_texts)[tolerance.first],
                         cancelLabel = getString(R.string.close_label)
                     )
                 }) {
