@@ -5,7 +5,7 @@ import ru.mellerex.foodie.MainActivity
 /**
  * Click handler that opens the store page through the activity.
  */
-class MainActivityRunnable1(private val activity: MainActivity) : Function0<Unit> {
+class OpenPlayStoreAction(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         activity.openPlayStore()
     }

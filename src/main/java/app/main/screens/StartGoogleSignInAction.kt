@@ -5,7 +5,7 @@ import ru.mellerex.foodie.MainActivity
 /**
  * Click handler that starts Google sign-in on the given activity.
  */
-class MainActivityRunnable0(private val activity: MainActivity) : Function0<Unit> {
+class StartGoogleSignInAction(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         activity.startGoogleSignIn()
     }
