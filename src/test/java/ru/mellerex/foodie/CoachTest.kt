@@ -3,6 +3,8 @@ package ru.mellerex.foodie
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import com.google.firebase.Timestamp
 import org.junit.Assert.assertEquals
@@ -143,5 +145,21 @@ class CoachTest {
         scene.tap("Sleep " + activity.dateFormat.format(Date())) // its row is titled
         scene.frame().close()
         assertTrue(activity.uiModel.currentScreen is HistoryActionScreen && scene.texts().none { "Change" in it }) // no edit screen for a rest
+    }
+
+    @Test
+    fun theCheckingBroadcastLastsUntilTheNextCheckIsArmed() {
+        val activity = startAsGuest()
+        val start = GregorianCalendar().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val slot = Timeslot(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), (start.get(Calendar.HOUR_OF_DAY) + 2) % 24, start.get(Calendar.MINUTE))
+        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds + 86400L * 30, 0), passiveSlots = listOf(slot))))
+        var armedWhenFinished: Long? = null // read by the ordered broadcast's final receiver, which runs once the Receiver finishes
+        activity.sendOrderedBroadcast(Intent(activity, Receiver::class.java).setAction(ALARM_CHECKING), null, object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                armedWhenFinished = shadowOf(activity.application.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtTime
+            }
+        }, null, 0, null, null)
+        activity.composeScene!!.idle()
+        assertEquals(start.timeInMillis + 2 * 3600 * 1000L, armedWhenFinished)
     }
 }

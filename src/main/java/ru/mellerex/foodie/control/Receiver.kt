@@ -77,6 +77,9 @@ class Receiver : BroadcastReceiver(),
      */
     private var currentUser: FirebaseUser? = Firebase.auth.currentUser
 
+    /** The broadcast is kept alive until its reads and writes end; fetchActions takes it over when it runs. */
+    private var pendingResult: PendingResult? = null
+
     /**
      * Every branch runs only after the profile has loaded from the local Firestore cache. If the
      * document is missing from the cache, or there is no signed-in user, the intent does nothing.
@@ -85,6 +88,7 @@ class Receiver : BroadcastReceiver(),
 
         applicationContext = context
         currentUser = Firebase.auth.currentUser
+        pendingResult = goAsync()
 
         // Each branch returns early when the profile has no course, so a confirmation never
         // changes state for a profile without a course.
@@ -359,6 +363,7 @@ class Receiver : BroadcastReceiver(),
             ?.get(Source.CACHE)
             ?.addOnFailureListener { exception -> exception.printStackTrace() }
             ?.addOnSuccessListener { snapshot -> snapshot.toObject(Profile::class.java)?.let(onProfileLoaded) }
+            ?.addOnCompleteListener { finishBroadcast() } ?: finishBroadcast()
     }
 
     companion object {
@@ -700,6 +705,7 @@ class Receiver : BroadcastReceiver(),
 
     private fun fetchActions(completeFunction: () -> Unit) {
         val doc = getUserDocument()
+        val broadcast = pendingResult.also { pendingResult = null }
         val onLoaded: (List<Action>) -> Unit = { actionsData: List<Action> ->
             val passiveActions = actionsData.filter {
                 it.type == "tracker_passive"
@@ -715,6 +721,12 @@ class Receiver : BroadcastReceiver(),
             ?.get(Source.CACHE)
             ?.addOnFailureListener { exception -> exception.printStackTrace() }
             ?.addOnSuccessListener { snapshot -> onLoaded(snapshot.toObjects(Action::class.java)) }
+            ?.addOnCompleteListener { broadcast?.finish() } ?: broadcast?.finish()
+    }
+
+    private fun finishBroadcast() {
+        pendingResult?.finish()
+        pendingResult = null
     }
 
     /**
