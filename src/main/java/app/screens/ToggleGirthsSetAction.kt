@@ -14,7 +14,7 @@ internal class ToggleGirthsSetAction(
     override operator fun invoke(checked: Boolean) {
         TrackerScreens.updateGirthsSettings(
             activity = activity,
-            girthsTrackerSets = sets.copy(
+            sets = sets.copy(
                 set7 = checked
             )
         )

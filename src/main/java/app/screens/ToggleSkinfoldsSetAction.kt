@@ -14,7 +14,7 @@ internal class ToggleSkinfoldsSetAction(
     override operator fun invoke(checked: Boolean) {
         TrackerScreens.updateSkinfoldsSettings(
             activity = activity,
-            skinfoldsTrackerSets = sets.copy(
+            sets = sets.copy(
                 set4 = checked
             )
         )
