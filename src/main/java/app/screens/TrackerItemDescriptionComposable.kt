@@ -3,25 +3,24 @@ package app.screens
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 import ru.mellerex.foodie.data.TrackerItem
 
 /**
- * Displays the item's description resource in the l typography style.
+ * Displays the item's description resource in the body2 typography style.
  */
 class TrackerItemDescriptionComposable(
     private val item: TrackerItem
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
 
   @Composable
-  override fun invoke(composer: Composer, changed: Int) {
+  override fun invoke() {
     val descId = item.descriptionId
     // descriptionId must be a valid string resource id, otherwise the lookup throws at
     // composition.
     val string = stringResource(id = descId)
     Text(
-        text = string, style = MaterialTheme.typography.l
+        text = string, style = MaterialTheme.typography.body2
     )
   }
 }
