@@ -42,6 +42,14 @@ class CoachTest {
         it.composeScene!!.idle()
     }
 
+    /** Gives the guest a course whose two-hour rest starts this minute; returns the rest's end in ms. */
+    private fun restFromNow(activity: MainActivity): Long {
+        val start = GregorianCalendar().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val slot = Timeslot(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), (start.get(Calendar.HOUR_OF_DAY) + 2) % 24, start.get(Calendar.MINUTE))
+        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds + 86400L * 30, 0), passiveSlots = listOf(slot))))
+        return start.timeInMillis + 2 * 3600 * 1000L
+    }
+
     @Test
     fun checkingAlarmPostsDueRemindersOnTheirChannelsAndArmsTheNext() {
         val activity = remindersDue()
@@ -124,12 +132,9 @@ class CoachTest {
     fun aRestArmsTheCheckForItsEndAndIsEndedFromItsCard() {
         val activity = startAsGuest()
         val scene = activity.composeScene!!
-        val start = GregorianCalendar().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-        val slot = Timeslot(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), (start.get(Calendar.HOUR_OF_DAY) + 2) % 24, start.get(Calendar.MINUTE))
-        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds + 86400L * 30, 0), passiveSlots = listOf(slot))))
+        val restEnd = restFromNow(activity)
         activity.sendBroadcast(Intent(activity, Receiver::class.java).setAction(ALARM_CHECKING))
         scene.idle()
-        val restEnd = start.timeInMillis + 2 * 3600 * 1000L
         fun nextCheck() = shadowOf(activity.application.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtTime
         assertEquals(restEnd, nextCheck())
         notifications(activity).getNotification(411).actions[0].actionIntent.send() // Start rest
@@ -150,9 +155,7 @@ class CoachTest {
     @Test
     fun theCheckingBroadcastLastsUntilTheNextCheckIsArmed() {
         val activity = startAsGuest()
-        val start = GregorianCalendar().apply { set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-        val slot = Timeslot(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE), (start.get(Calendar.HOUR_OF_DAY) + 2) % 24, start.get(Calendar.MINUTE))
-        activity.uiModel.updateProfile(activity.uiModel.profile.copy(course = Course(finishTime = Timestamp(Timestamp.now().seconds + 86400L * 30, 0), passiveSlots = listOf(slot))))
+        val restEnd = restFromNow(activity)
         var armedWhenFinished: Long? = null // read by the ordered broadcast's final receiver, which runs once the Receiver finishes
         activity.sendOrderedBroadcast(Intent(activity, Receiver::class.java).setAction(ALARM_CHECKING), null, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -160,6 +163,6 @@ class CoachTest {
             }
         }, null, 0, null, null)
         activity.composeScene!!.idle()
-        assertEquals(start.timeInMillis + 2 * 3600 * 1000L, armedWhenFinished)
+        assertEquals(restEnd, armedWhenFinished)
     }
 }
